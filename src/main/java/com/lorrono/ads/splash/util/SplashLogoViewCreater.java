@@ -1,0 +1,10 @@
+package com.lorrono.ads.splash.util;
+
+import android.view.View;
+
+public interface SplashLogoViewCreater {
+
+	public View creatSplashFullscreenLogoView();
+
+	public View creatSplashButtomLogoView(int sPAD_HEIGHT);
+}

@@ -1,0 +1,137 @@
+package com.lorrono.baozoudaily.api.apiunit;
+
+import android.content.Context;
+
+import com.lorrono.baozoudaily.api.bean.UserCommentsListBean;
+import com.lorrono.baozoudaily.api.framework.core.DecoratorResponse;
+import com.lorrono.baozoudaily.api.framework.error.VolleyError;
+import com.lorrono.baozoudaily.utils.ApiManager;
+
+import java.util.Hashtable;
+
+/**
+ * Loads the user's own comments and replaces the data in the shared UserCommentsListBean with each
+ * result.
+ */
+public class GetUserCommentsApiUnit extends BaseApiUnit {
+
+    private final int START_LOAD = 3;
+    private final int LOAD_SUCCESS = 4;
+    private final int LOAD_FAILED = 5;
+    private final int PULL_TOREFRESH_FAILED = 8;
+    private final int LOAD_RESULT_NULL = 9;
+    private final int TASK_CANCEL = 11;
+
+
+    private Context ctx;
+    private SinglePageListRequestListener<Integer> netListener;
+    private UserCommentsListBean userCommentsListBean;
+    /**
+     * Set on start and cleared in both callbacks; an overlapping call reports TASK_CANCEL yet
+     * still sends its request.
+     */
+    boolean isLoading;
+
+
+    public GetUserCommentsApiUnit(Context ctx, UserCommentsListBean userCommentsListBean) {
+        this.ctx = ctx;
+        this.userCommentsListBean = userCommentsListBean;
+    }
+
+    public void setListener(SinglePageListRequestListener<Integer> netListener) {
+        this.netListener = netListener;
+    }
+
+    @Override
+    public void cancelRequest() {
+    }
+
+    public void getDataFromNet(final boolean isPull, final long timestamp, final boolean fromCache) {
+        if (isLoading) {
+            response(TASK_CANCEL);
+        } else {
+            isLoading = true;
+        }
+
+        // START_LOAD is skipped for pull-to-refresh, later pages and cache-backed loads.
+        if (!isPull && timestamp == 0 && !fromCache) {
+            response(START_LOAD);
+        }
+
+        Hashtable<String, String> paramMap = new Hashtable<String, String>();
+        paramMap.put("timestamp", timestamp + "");
+
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "https://api.newsapp.example/api/v31/comments/my", paramMap,
+                UserCommentsListBean.class, new ApiManager.ResponseListener<UserCommentsListBean>() {
+                    @Override
+                    public void onAsyncResponse(DecoratorResponse<UserCommentsListBean> response) {
+
+                    }
+
+                    @Override
+                    public void onResponse(DecoratorResponse<UserCommentsListBean> response) {
+                        // Unlike the favorites list, an empty result always reports
+                        // LOAD_RESULT_NULL, whether it came from cache or the network.
+                        if (response.result.getData().size() > 0) {
+                            response(LOAD_SUCCESS, response.result);
+                        } else {
+                            response(LOAD_RESULT_NULL);
+                        }
+
+                        isLoading = false;
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                        // Only a failed pull on the first page is told apart; every other failure
+                        // reports LOAD_FAILED.
+                        if (timestamp == 0) {
+                            if (isPull) {
+                                response(PULL_TOREFRESH_FAILED);
+                            } else {
+                                response(LOAD_FAILED);
+                            }
+                        } else {
+                            response(LOAD_FAILED);
+                        }
+
+                        isLoading = false;
+                    }
+                });
+    }
+
+
+    public void response(int state) {
+        response(state, null);
+    }
+
+    public void response(int state, final UserCommentsListBean userPublishedListBean1) {
+        switch (state) {
+            case START_LOAD:
+                // netListener is used without a null check; setListener must come first.
+                netListener.onStart(null);
+                break;
+            case LOAD_SUCCESS:
+                // The data is replaced, not appended, so later pages overwrite earlier ones.
+                this.userCommentsListBean.setData(userPublishedListBean1.getData());
+                this.userCommentsListBean.setTimestamp(userPublishedListBean1.getTimestamp());
+                netListener.onSuccess(null);
+                break;
+            case LOAD_FAILED:
+                netListener.onFail(null);
+                break;
+            case LOAD_RESULT_NULL:
+                netListener.onReturnNull(null);
+                break;
+            case PULL_TOREFRESH_FAILED:
+                netListener.onPullFail(null);
+                break;
+            case TASK_CANCEL:
+                netListener.onTaskCancel();
+                break;
+
+        }
+    }
+
+}

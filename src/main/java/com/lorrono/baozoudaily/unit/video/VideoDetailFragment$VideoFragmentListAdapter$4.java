@@ -1,0 +1,47 @@
+package com.lorrono.baozoudaily.unit.video;
+
+import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
+import com.lorrono.baozoudaily.api.bean.CommentBean;
+import com.lorrono.baozoudaily.utils.ToastUtil;
+
+/**
+ * Handles the result of liking one comment.
+ */
+class VideoDetailFragment$VideoFragmentListAdapter$4 implements BaseApiUnit.StateRequestListener<Integer> {
+	final VideoDetailFragment.VideoFragmentListAdapter adapter;
+	final CommentBean comment;
+
+	VideoDetailFragment$VideoFragmentListAdapter$4(VideoDetailFragment.VideoFragmentListAdapter adapter,
+			CommentBean comment) {
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onStart(Integer id) {
+
+	}
+
+	@Override
+	public void onSuccess(Integer id) {
+		// The server's returned value becomes the new like count, replacing any local count.
+		comment.setLikeCount(id);
+		comment.setLiked(true);
+		ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u70b9\u8d5e\u6210\u529f");
+		// The whole list is redrawn so the row shows the new count and liked state.
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * On failure the comment stays unliked, so it can be liked again.
+	 */
+	@Override
+	public void onFail(Integer id) {
+
+	}
+
+	@Override
+	public void onTaskCancel() {
+
+	}
+}
