@@ -1,0 +1,35 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies (classes onto the class paths, res for aapt), runs aapt to make R
+# and target/resources.ap_, and writes Robolectric's test_config.properties.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+t=$base/target
+rm -rf "$t/aar" "$t/generated-sources/r" "$t/resources.ap_"
+mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+res=(); pkgs=(com.lorrono.ads com.zhihu.android.api com.zhuge.analysis)
+for a in "$t"/aars/*.aar; do
+  n=$(basename "$a" .aar); d=$t/aar/$n
+  unzip -qo "$a" -d "$d"
+  out=$t/classes; withres=1
+  case "$n" in
+    androidx.test.*) out=$t/test-classes; withres=0 ;;
+    # ActionBarSherlock's attrs clash with appcompat's: its classes come in, its resources don't.
+    com.actionbarsherlock.*) withres=0 ;;
+  esac
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$j" ] && unzip -qo "$j" -d "$out"
+  done
+  [ $withres = 1 ] || continue
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/resources.ap_" 2>&1 | grep -v 'libpng warning' || true
+[ -f "$t/resources.ap_" ] && [ -n "$(ls -A "$t/generated-sources/r")" ]
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOT
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$t/resources.ap_
+android_custom_package=com.lorrono.lorrono.android
+EOT
