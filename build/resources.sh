@@ -28,6 +28,17 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/resources.ap_" 2>&1 | grep -v 'libpng warning' || true
 [ -f "$t/resources.ap_" ] && [ -n "$(ls -A "$t/generated-sources/r")" ]
+# TLS for the stand-in API server: a key for every host in its hosts file, and a trust store
+# (the JDK's certificates plus that key's) that surefire's argLine names.
+rm -f "$t/stub-tls.p12" "$t/stub-trust.p12"
+san=$(awk '!/^#/ && NF == 2 {printf "%sdns:%s", (n++ ? "," : ""), $2}' "$base/stubs/server/hosts")
+keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost -ext "SAN=$san" \
+  -keystore "$t/stub-tls.p12" -storetype PKCS12 -storepass changeit -keypass changeit 2>/dev/null
+keytool -exportcert -alias stub -keystore "$t/stub-tls.p12" -storepass changeit -file "$t/stub.crt" >/dev/null 2>&1
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")
+keytool -importkeystore -srckeystore "$jdk/lib/security/cacerts" -srcstorepass changeit \
+  -destkeystore "$t/stub-trust.p12" -deststoretype PKCS12 -deststorepass changeit -noprompt >/dev/null 2>&1
+keytool -importcert -noprompt -alias stub -file "$t/stub.crt" -keystore "$t/stub-trust.p12" -storepass changeit >/dev/null
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
