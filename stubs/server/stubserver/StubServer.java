@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -96,6 +97,7 @@ public final class StubServer {
         }
     }
 
+    private static final String HOLDER = "stubserver.handler";
     private static StubServer instance;
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -104,11 +106,21 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once for this JVM and returns it; later calls return the same one. */
+    /**
+     * Starts the server once for this JVM and returns it; later calls return the same one. The
+     * sockets are bound once per JVM; a test sandbox with its own class loader takes the calls over.
+     */
+    @SuppressWarnings("unchecked")
     public static synchronized StubServer start() throws Exception {
         if (instance == null) {
             StubServer server = new StubServer();
-            server.listen();
+            Object holder = System.getProperties().get(HOLDER);
+            if (holder == null) {
+                holder = new AtomicReference<HttpHandler>();
+                listen((AtomicReference<HttpHandler>) holder);
+                System.getProperties().put(HOLDER, holder);
+            }
+            ((AtomicReference<HttpHandler>) holder).set(server::dispatch);
             instance = server;
         }
         return instance;
@@ -161,23 +173,25 @@ public final class StubServer {
         return best;
     }
 
-    private void listen() throws Exception {
-        HttpHandler handler = exchange -> {
-            try {
-                Call call = new Call(exchange);
-                Route route = find(call);
-                if (route == null) {
-                    call.json(404, "{\"error\":\"no route for " + call.method + " " + call.host + call.path + "\"}");
-                } else {
-                    route.handle(call);
-                }
-            } catch (Throwable t) {
-                t.printStackTrace();
-                exchange.sendResponseHeaders(500, -1);
-            } finally {
-                exchange.close();
+    private void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            Call call = new Call(exchange);
+            Route route = find(call);
+            if (route == null) {
+                call.json(404, "{\"error\":\"no route for " + call.method + " " + call.host + call.path + "\"}");
+            } else {
+                route.handle(call);
             }
-        };
+        } catch (Throwable t) {
+            t.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void listen(AtomicReference<HttpHandler> current) throws Exception {
+        HttpHandler handler = exchange -> current.get().handle(exchange);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         http.createContext("/", handler);
