@@ -38,7 +38,7 @@ keytool -exportcert -alias stub -keystore "$t/stub-tls.p12" -storepass changeit 
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")
 keytool -importkeystore -srckeystore "$jdk/lib/security/cacerts" -srcstorepass changeit \
   -destkeystore "$t/stub-trust.p12" -deststoretype PKCS12 -deststorepass changeit -noprompt >/dev/null 2>&1
-keytool -importcert -noprompt -alias stub -file "$t/stub.crt" -keystore "$t/stub-trust.p12" -storepass changeit >/dev/null
+keytool -importcert -noprompt -alias stub -file "$t/stub.crt" -keystore "$t/stub-trust.p12" -storepass changeit >/dev/null 2>&1
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
