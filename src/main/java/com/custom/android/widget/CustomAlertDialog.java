@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.utils.RippleUtils;
-import com.custom.android.widget.DialogListeners.NegativeClickListener;
-import com.custom.android.widget.DialogListeners.PositiveClickListener;
+import com.custom.android.widget.DialogCallbacks.NegativeClickListener;
+import com.custom.android.widget.DialogCallbacks.PositiveClickListener;
 
 /**
  * Dialog with a title, caller-supplied content view and two buttons; built only through Builder,

@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.apiunit.ArticleFaceSearchUnit;
 import com.lorrono.baozoudaily.api.apiunit.ArticlePublishFaceUnit;
@@ -27,7 +28,7 @@ import com.lorrono.baozoudaily.api.bean.FaceListBean;
 import com.lorrono.baozoudaily.unit.topstories.TopStoriesPagerContainer;
 import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.DisplayUtils;
-import com.custom.android.widget.headview.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +49,8 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
     private View rootView;
     private View contentView;
 
-    private com.b.a.b.c_2 darkImageOptions;
-    private com.b.a.b.c_2 imageOptions;
+    private DisplayImageOptions darkImageOptions;
+    private DisplayImageOptions imageOptions;
 
     ItemClickListener itemClickListener;
     private FacePagerAdapter pagerAdapter;
@@ -85,21 +86,21 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
-        darkImageOptions = new com.b.a.b.c_2.a_2()
-                .a(R.drawable.dark_image_small_default) // resource or drawable
-                .d(R.drawable.dark_image_small_default) // resource or drawable
-                .c(R.drawable.dark_image_small_default)
-                .c(true)
-                .b(true)
-                .d();
+        darkImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.dark_image_small_default) // resource or drawable
+                .showImageForEmptyUri(R.drawable.dark_image_small_default) // resource or drawable
+                .showImageOnFail(R.drawable.dark_image_small_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
-        imageOptions = new com.b.a.b.c_2.a_2()
-                .a(R.drawable.image_small_default) // resource or drawable
-                .d(R.drawable.image_small_default) // resource or drawable
-                .c(R.drawable.image_small_default)
-                .c(true)
-                .b(true)
-                .d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.image_small_default) // resource or drawable
+                .showImageForEmptyUri(R.drawable.image_small_default) // resource or drawable
+                .showImageOnFail(R.drawable.image_small_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // Must run last: it reads inflater and context, which are set above.
         e();
@@ -313,10 +314,10 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
                 // Picks the placeholder set that matches dark mode; the two branches also pass
                 // different listener types.
                 if (ConfigurationManager.isDarkModeSwitchOpened(context)) {
-                    f_2.a().a(node.getUrl(), holder.gifImage,
+                    ImageLoader.getInstance().displayImage(node.getUrl(), holder.gifImage,
                             darkImageOptions, new FaceImageLoadListener(this, holder));
                 } else {
-                    f_2.a().a(node.getUrl(), holder.gifImage,
+                    ImageLoader.getInstance().displayImage(node.getUrl(), holder.gifImage,
                             imageOptions, new FaceImageReloadListener(this, holder));
                 }
             }

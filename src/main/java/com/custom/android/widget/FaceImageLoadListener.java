@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * After the static image loads, starts the GIF load for the same URI into the holder's GIF view.
  */
-class FaceImageLoadListener extends com.b.a.b.f.d_2 {
+class FaceImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final CustomPublishFaceView.FaceAdapter.FaceViewHolder holder;
     final CustomPublishFaceView.FaceAdapter adapter;
     FaceImageLoadListener(CustomPublishFaceView.FaceAdapter adapter, CustomPublishFaceView.FaceAdapter.FaceViewHolder holder) {

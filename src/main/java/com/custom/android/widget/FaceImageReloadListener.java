@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Same as the load listener; it is used when an image is loaded again.
  */
-class FaceImageReloadListener extends com.b.a.b.f.d_2 {
+class FaceImageReloadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final CustomPublishFaceView.FaceAdapter.FaceViewHolder holder;
     final CustomPublishFaceView.FaceAdapter adapter;
     FaceImageReloadListener(CustomPublishFaceView.FaceAdapter adapter, CustomPublishFaceView.FaceAdapter.FaceViewHolder holder) {

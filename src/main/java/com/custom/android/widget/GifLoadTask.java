@@ -2,7 +2,7 @@ package com.custom.android.widget;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.baozoudaily.utils.ImageTypeUtils;
 
 import java.io.File;
@@ -44,7 +44,7 @@ class GifLoadTask extends AsyncTask {
             // the path stays empty.
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 //若提交的图片是网络URL
-                File imageFile = f_2.a().e().a(url);
+                File imageFile = ImageLoader.getInstance().getDiskCache().get(url);
                 if (imageFile != null) file = imageFile.getAbsolutePath();
             } else if (url.startsWith("file://")) {
                 //若提交的图片为本地

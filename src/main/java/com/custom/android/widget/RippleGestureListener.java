@@ -19,7 +19,7 @@ class RippleGestureListener extends GestureDetector.SimpleOnGestureListener {
         rippleView.longPressHandled = rippleView.targetView.performLongClick();
         if (rippleView.longPressHandled) {
             if (rippleView.longPressEnabled) {
-                RippleView.access$9800(rippleView, null);
+                rippleView.startRipple(null);
             }
             rippleView.finishPress();
         }

@@ -97,7 +97,7 @@ public abstract class ShareDialog extends AlertDialog {
         switch (mType){
             case DETAILSHARE:
                 setContentView(R.layout.dialog_share);
-                EventBus.a().a(this);
+                EventBus.getDefault().register(this);
                 break;
             case APPSHARE:
                 setContentView(R.layout.dialog_share_normal);
@@ -241,7 +241,7 @@ public abstract class ShareDialog extends AlertDialog {
         // on screen.
         handler.postDelayed(new SuperDismissTask(this), 300);
         // Unregistering here covers the DETAILSHARE registration made in onCreate.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         CustomShareDialogView.animationEnabled = true;
         MLog.i("anim", "startAnimation:" + CustomShareDialogView.animationEnabled);
     }

@@ -206,7 +206,7 @@ public class TabStripHorizontal extends HorizontalScrollView{
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             savedPosition = in.readInt();
         }

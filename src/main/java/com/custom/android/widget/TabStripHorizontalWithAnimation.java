@@ -243,7 +243,7 @@ public class TabStripHorizontalWithAnimation extends ViewGroup{
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             savedPosition = in.readInt();
             savedOffset = in.readInt();

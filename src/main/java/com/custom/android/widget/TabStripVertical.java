@@ -165,7 +165,7 @@ public class TabStripVertical extends ScrollView{
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             // Read in the same order it is written in writeToParcel.
             savedPosition = in.readInt();

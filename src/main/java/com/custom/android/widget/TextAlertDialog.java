@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.utils.RippleUtils;
-import com.custom.android.widget.DialogListeners.NegativeClickListener;
-import com.custom.android.widget.DialogListeners.PositiveClickListener;
+import com.custom.android.widget.DialogCallbacks.NegativeClickListener;
+import com.custom.android.widget.DialogCallbacks.PositiveClickListener;
 
 /**
  * Text-only counterpart of CustomAlertDialog, with a message in place of a custom view; built only

@@ -40,7 +40,7 @@ import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.a.a_2;
 import com.custom.android.widget.a.k;
-import com.custom.android.widget.headview.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import de.greenrobot.event.c_2;
 

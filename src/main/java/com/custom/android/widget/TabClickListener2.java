@@ -1,0 +1,23 @@
+package com.custom.android.widget;
+
+import android.view.View;
+
+/**
+ * Tab click of TabStripHorizontal: selects the tab, then tells the adapter.
+ */
+class TabClickListener2 implements View.OnClickListener {
+
+    final TabStripHorizontal tabStrip;
+    final int position;
+
+    TabClickListener2(TabStripHorizontal tabStrip, int position) {
+        this.tabStrip = tabStrip;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        tabStrip.setCurrentPosition(position);
+        tabStrip.adapter.onTabClick(position);
+    }
+}
