@@ -28,7 +28,7 @@ import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.MenuPop;
+import com.custom.android.widget.MenuPopupWindow;
 import com.custom.android.widget.colorful.Colorful;
 import com.custom.android.widget.colorful.ListColorful;
 
@@ -47,7 +47,7 @@ public class ChannelListFragment extends AbstractFragment {
 
     private Colorful mColorful;
 
-    MenuPop mMenuPop;
+    MenuPopupWindow mMenuPop;
 
     MSGView mMsgView;
 
@@ -102,8 +102,8 @@ public class ChannelListFragment extends AbstractFragment {
 
     private void setUpActionBar() {
         // The popup's refresh action reloads page 1 the same way the empty and error views do.
-        mMenuPop = new MenuPop((AbstractActivity) act, true);
-        mMenuPop.setRefreshListener(new MenuPop.RefreshListener() {
+        mMenuPop = new MenuPopupWindow((AbstractActivity) act, true);
+        mMenuPop.setRefreshListener(new MenuPopupWindow.RefreshListener() {
             @Override
             public void refresh() {
                 getNetData(false, 1);
@@ -124,7 +124,7 @@ public class ChannelListFragment extends AbstractFragment {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.base_menu_btn:
-                            mMenuPop.show(mToolBar);
+                            mMenuPop.toggle(mToolBar);
                             break;
 
                         default:
@@ -261,7 +261,7 @@ public class ChannelListFragment extends AbstractFragment {
             mMsgView.applyTheme(isDark);
         }
         mMsgView.applyTheme(isDark);
-        mMenuPop.applyTheme(isDark);
+        mMenuPop.applyNightMode(isDark);
         // changeActionBar gets mToolBar, which is null when the layout has no toolbar view.
         changeActionBar(isDark, mToolBar);
     }

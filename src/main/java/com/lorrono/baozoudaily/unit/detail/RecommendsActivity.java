@@ -18,7 +18,7 @@ import com.lorrono.baozoudaily.api.bean.MainRecommendBean;
 import com.lorrono.baozoudaily.api.bean.RecommendNewsBean;
 import com.lorrono.baozoudaily.common.AbstractActivity;
 import com.lorrono.baozoudaily.utils.TaskUtils;
-import com.custom.android.widget.DetailMenuPopup;
+import com.custom.android.widget.RecommendPopup;
 import com.custom.android.widget.MenuProviderRecommendDetail;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.sso.ad;
@@ -45,7 +45,7 @@ public class RecommendsActivity extends AbstractActivity implements ViewPager.On
 
     ViewPager viewPager;
 
-    DetailMenuPopup mMenuPop;
+    RecommendPopup mMenuPop;
     public static final String EXTRA_RECOMMEND_ID = "newsId";
     public static final String EXTRA_RECOMMEND_LINK = "newsLink";
     public static final String EXTRA_RECOMMEND_LIST = "newsList";
@@ -187,7 +187,7 @@ public class RecommendsActivity extends AbstractActivity implements ViewPager.On
         // The popup may not exist yet, since it is only created on the first tap of the more
         // button. Later it is built after the theme may already have changed.
         if (mMenuPop != null) {
-            mMenuPop.setNightMode(isNight);
+            mMenuPop.applyNightMode(isNight);
         }
         changeActionBar(isNight, mToolBar);
     }
@@ -255,8 +255,8 @@ public class RecommendsActivity extends AbstractActivity implements ViewPager.On
                         // page each time they run, so they follow later swipes instead of keeping
                         // the fragment that was shown when the popup was first opened.
                         if (mMenuPop == null) {
-                            mMenuPop = new DetailMenuPopup(RecommendsActivity.this,true);
-                            mMenuPop.setOnRefreshListener(new DetailMenuPopup.OnRefreshListener() {
+                            mMenuPop = new RecommendPopup(RecommendsActivity.this,true);
+                            mMenuPop.setRefreshListener(new RecommendPopup.OnRefreshListener() {
                                 @Override
                                 public void refresh() {
                                     RecommendFragment newsFragment = pagerAdapter.getNewsFragmentByPosition(viewPager.getCurrentItem());
@@ -265,7 +265,7 @@ public class RecommendsActivity extends AbstractActivity implements ViewPager.On
                                     }
                                 }
                             });
-                            mMenuPop.setOnBrowserOpenListener(new DetailMenuPopup.OnBrowserOpenListener() {
+                            mMenuPop.setBrowserListener(new RecommendPopup.OnBrowserOpenedListener() {
                                 @Override
                                 public void browserOpened() {
                                     RecommendFragment currentFragment = pagerAdapter.getNewsFragmentByPosition(viewPager.getCurrentItem());
@@ -277,7 +277,7 @@ public class RecommendsActivity extends AbstractActivity implements ViewPager.On
                                 }
                             });
                         }
-                        mMenuPop.show(mToolBar);
+                        mMenuPop.toggleAtCorner(mToolBar);
                         break;
                     case R.id.layout_vote:
                         fragment.clickVote();

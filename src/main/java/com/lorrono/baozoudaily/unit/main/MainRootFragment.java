@@ -34,7 +34,7 @@ import com.lorrono.baozoudaily.utils.PreferencesUtil;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.CustomViewPager;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.MainMenuPopup;
+import com.custom.android.widget.MenuPopupWindow;
 import com.custom.android.widget.MainPublishView;
 import com.custom.android.widget.MenuProviderMain;
 import com.custom.android.widget.PagerSlidingTabStrip;
@@ -51,7 +51,7 @@ public class MainRootFragment extends AbstractFragment {
     public static final String TAG_DATA = "main_tag_data";
     public static final String TAG = MainRootFragment.class.getSimpleName();
     Toolbar mToolBar;
-    MainMenuPopup mMenuPop;
+    MenuPopupWindow mMenuPop;
 
     CustomViewPager viewPager;
     private ImageView mMainGuidePublish;
@@ -164,8 +164,8 @@ public class MainRootFragment extends AbstractFragment {
 
 
     private void setUpMainView() {
-        mMenuPop = new MainMenuPopup((AbstractActivity) act, true);
-        mMenuPop.setOnRefreshListener(new MainMenuPopup.OnRefreshListener() {
+        mMenuPop = new MenuPopupWindow((AbstractActivity) act, true);
+        mMenuPop.setRefreshListener(new MenuPopupWindow.RefreshListener() {
             @Override
             public void refresh() {
                 android.support.v4.app.Fragment fragment = adapter.getmCurrentPrimaryItem();
@@ -237,7 +237,7 @@ public class MainRootFragment extends AbstractFragment {
             mColorful.setTheme(R.style.Day_LightTheme);
         tabStrip.applyTheme();
         changeActionBar(isDark, mToolBar);
-        mMenuPop.changeTheme(isDark);
+        mMenuPop.applyNightMode(isDark);
 
     }
 
@@ -273,7 +273,7 @@ public class MainRootFragment extends AbstractFragment {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == R.id.iv_more) {
-                        mMenuPop.showMenu(mToolBar);
+                        mMenuPop.toggle(mToolBar);
                     } else if (v.getId() == R.id.ll_message) {
                         Intent intent = new Intent(act, MessageActivity.class);
                         act.startActivity(intent);

@@ -27,7 +27,7 @@ import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.a.a_2;
 import com.custom.android.widget.a.k;
-import com.custom.android.widget.an;
+import com.custom.android.widget.MenuPopupWindow;
 
 import de.greenrobot.event.c_2;
 
@@ -36,7 +36,7 @@ public class SectionListFragment extends AbstractFragment {
     private Activity act;
 
     Toolbar mToolBar;
-    an mMenuPop;
+    MenuPopupWindow mMenuPop;
     MSGView mMsgView;
     SwipeRefreshLayout swipeLayout;
     private a_2 mColorful;
@@ -78,8 +78,8 @@ public class SectionListFragment extends AbstractFragment {
      * Init the toolbar and its popup menu
      */
     private void setUpActionBar() {
-        mMenuPop = new an((AbstractActivity) act, true);
-        mMenuPop.a(new an.a_2() {
+        mMenuPop = new MenuPopupWindow((AbstractActivity) act, true);
+        mMenuPop.setRefreshListener(new MenuPopupWindow.RefreshListener() {
             @Override
             public void refresh() {
                 getNetData(false);
@@ -96,7 +96,7 @@ public class SectionListFragment extends AbstractFragment {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.base_menu_btn:
-                            mMenuPop.a(mToolBar);
+                            mMenuPop.toggle(mToolBar);
                             break;
                         default:
                             break;
@@ -183,7 +183,7 @@ public class SectionListFragment extends AbstractFragment {
         }
 
         mMsgView.a(isDark);
-        mMenuPop.a(isDark);
+        mMenuPop.applyNightMode(isDark);
         changeActionBar(isDark, mToolBar);
     }
 

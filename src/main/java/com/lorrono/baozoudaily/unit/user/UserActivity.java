@@ -532,8 +532,8 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 							.findViewById(R.id.menu_item_info_settings);
 					if (v != null) {
 						if (item.getItemId() == R.id.menu_item_info_settings) {
-							MenuPopupWindow.getSpecial(true, null)
-									.showMenuPopDown(v);
+							mMenuPop
+									.toggle(v);
 						}
 					}
 					return true;
@@ -611,10 +611,10 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 	private void ChangeCurrentTheme(boolean nightMode) {
 		if (nightMode) {
 			mColorful.setTheme(R.style.Night_DarkTheme);
-			mMenuPop.setNightMode(true);
+			mMenuPop.applyNightMode(true);
 		} else {
 			mColorful.setTheme(R.style.Day_LightTheme);
-			mMenuPop.setNightMode(false);
+			mMenuPop.applyNightMode(false);
 		}
 		changeActionBar(nightMode, mToolBar);
 	}

@@ -23,7 +23,7 @@ import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.MenuPopup;
+import com.custom.android.widget.MenuPopupWindow;
 import com.custom.android.widget.theme.ThemeSwitcher;
 import com.custom.android.widget.theme.ViewGroupThemeSetter;
 
@@ -35,7 +35,7 @@ public class UserCommentsActivity extends AbstractActivity {
 
     private ListView mListView;
     private ThemeSwitcher mColorful;
-    MenuPopup mMenuPop;
+    MenuPopupWindow mMenuPop;
     Toolbar mToolBar;
     boolean isLoading;
     LinearLayout mLoadMoreView;
@@ -85,8 +85,8 @@ public class UserCommentsActivity extends AbstractActivity {
     }
 
     private void initView() {
-        mMenuPop = new MenuPopup(this, true);
-        mMenuPop.setOnRefreshListener(new MenuPopup.OnRefreshListener() {
+        mMenuPop = new MenuPopupWindow(this, true);
+        mMenuPop.setRefreshListener(new MenuPopupWindow.RefreshListener() {
             @Override
             public void refresh() {
                 // Reset the cursor before requesting, so onSuccess clears the list instead of
@@ -169,7 +169,7 @@ public class UserCommentsActivity extends AbstractActivity {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.base_menu_btn:
-                            mMenuPop.show(mToolBar);
+                            mMenuPop.toggle(mToolBar);
                             break;
                     }
                     return false;
@@ -322,12 +322,12 @@ public class UserCommentsActivity extends AbstractActivity {
     private void ChangeCurrentTheme(boolean isNight) {
         if (isNight) {
             mColorful.setTheme(R.style.Night_DarkTheme);
-            mMenuPop.setNightMode(true);
+            mMenuPop.applyNightMode(true);
             mMsgView.applyTheme(true);
             mAdapter.notifyDataSetChanged();
         } else {
             mColorful.setTheme(R.style.Day_LightTheme);
-            mMenuPop.setNightMode(false);
+            mMenuPop.applyNightMode(false);
             mMsgView.applyTheme(false);
             mAdapter.notifyDataSetChanged();
         }

@@ -118,7 +118,7 @@ public class UserPublishActivity extends AbstractActivity {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.base_menu_btn:
-                            mMenuPop.show(mToolBar);
+                            mMenuPop.toggle(mToolBar);
                             break;
                         default:
                             break;
@@ -237,11 +237,11 @@ public class UserPublishActivity extends AbstractActivity {
     private void changeCurrentTheme(boolean night) {
         if (night) {
             mColorful.setTheme(R.style.Night_DarkTheme);
-            mMenuPop.applyTheme(true);
+            mMenuPop.applyNightMode(true);
             mMsgView.applyTheme(true);
         } else {
             mColorful.setTheme(R.style.Day_LightTheme);
-            mMenuPop.applyTheme(false);
+            mMenuPop.applyNightMode(false);
             mMsgView.applyTheme(false);
         }
         changeActionBar(night, mToolBar);

@@ -27,7 +27,7 @@ import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.ConfirmDialog;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.MenuPopup;
+import com.custom.android.widget.MenuPopupWindow;
 import com.custom.android.widget.MenuProviderReadHistory;
 import com.custom.android.widget.theme.ListViewThemeSetter;
 import com.custom.android.widget.theme.ThemeSwitcher;
@@ -59,7 +59,7 @@ public class UserReadHistoryActivity extends AbstractActivity {
     Toolbar                              mToolBar;
     private UserReadHistroyApiUnit       mApiUnit;
     private UserReadHistroyClearApiUnit  clearApiUnit;
-    MenuPopup                       mMenuPop;
+    MenuPopupWindow                 mMenuPop;
     private ListView       mListView;
     SwipeRefreshLayout     swipeLayout;
     LinearLayout           mLoadMoreView;
@@ -92,8 +92,8 @@ public class UserReadHistoryActivity extends AbstractActivity {
     }
 
     private void initView() {
-        mMenuPop = new MenuPopup(this, true);
-        mMenuPop.setRefreshListener(new MenuPopup.RefreshListener() {
+        mMenuPop = new MenuPopupWindow(this, true);
+        mMenuPop.setRefreshListener(new MenuPopupWindow.RefreshListener() {
             @Override
             public void refresh() {
                 mTimestamp = 0;
@@ -179,7 +179,7 @@ public class UserReadHistoryActivity extends AbstractActivity {
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     switch (menuItem.getItemId()) {
                         case R.id.base_menu_btn:
-                            mMenuPop.show(mToolBar);
+                            mMenuPop.toggle(mToolBar);
                             break;
                     }
                     return false;
@@ -341,11 +341,11 @@ public class UserReadHistoryActivity extends AbstractActivity {
     private void ChangeCurrentTheme(boolean isNightTheme) {
         if (isNightTheme) {
             mColorful.setTheme(R.style.Night_DarkTheme);
-            mMenuPop.applyTheme(true);
+            mMenuPop.applyNightMode(true);
             mMsgView.applyTheme(true);
         } else {
             mColorful.setTheme(R.style.Day_LightTheme);
-            mMenuPop.applyTheme(false);
+            mMenuPop.applyNightMode(false);
             mMsgView.applyTheme(false);
         }
         changeActionBar(isNightTheme, mToolBar);
@@ -380,7 +380,7 @@ public class UserReadHistoryActivity extends AbstractActivity {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == R.id.history_more) {
-                        mMenuPop.show(mToolBar);
+                        mMenuPop.toggle(mToolBar);
                     } else if (v.getId() == R.id.history_delete) {
                         showDeleteHistoryDialog() ;
                     }
