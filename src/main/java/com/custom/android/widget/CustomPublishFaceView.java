@@ -88,16 +88,16 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
 
         darkImageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.dark_image_small_default) // resource or drawable
-                .showImageForEmptyUri(R.drawable.dark_image_small_default) // resource or drawable
-                .showImageOnFail(R.drawable.dark_image_small_default)
+                .showImageOnFail(R.drawable.dark_image_small_default) // resource or drawable
+                .showImageForEmptyUri(R.drawable.dark_image_small_default)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
 
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.image_small_default) // resource or drawable
-                .showImageForEmptyUri(R.drawable.image_small_default) // resource or drawable
-                .showImageOnFail(R.drawable.image_small_default)
+                .showImageOnFail(R.drawable.image_small_default) // resource or drawable
+                .showImageForEmptyUri(R.drawable.image_small_default)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();

@@ -18,7 +18,7 @@ import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.WebViewUtils;
-import com.custom.android.widget.a.a_2;
+import com.custom.android.widget.colorful.Colorful;
 
 /**
  * 显示任务介绍、复制说明等网页的界面
@@ -40,7 +40,7 @@ public class BaseWebViewActivity extends AbstractActivity implements View.OnClic
     private TextView errorTxt;
 
     private WebView mWebView;
-    private a_2 mColorful;
+    private Colorful mColorful;
 
     private MyWebchromeClient myWebchromeClient;
     private MyWebViewClient myWebViewClient;
@@ -53,10 +53,10 @@ public class BaseWebViewActivity extends AbstractActivity implements View.OnClic
     @Override
     public boolean onThemeChanged(boolean newDarkModeSwitch) {
         if (newDarkModeSwitch){
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         }
         else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
         }
         return newDarkModeSwitch;
     }
@@ -181,8 +181,8 @@ public class BaseWebViewActivity extends AbstractActivity implements View.OnClic
     private void setUpColorful(){
         // Registers the action bar root and the error text with theme attributes, so
         // onThemeChanged can recolor them.
-        mColorful=new a_2.a_3(this).a(R.id.action_bar_root,R.attr.common_actionbar)
-                .d(R.id.error,R.attr.news_text_color).a();
+        mColorful=new Colorful.Builder(this).backgroundColor(R.id.action_bar_root,R.attr.common_actionbar)
+                .textColor(R.id.error,R.attr.news_text_color).create();
     }
 
 

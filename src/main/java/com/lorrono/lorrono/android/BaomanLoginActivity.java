@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.costum.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.Colorful;
 import com.zhihu.android.api.model.AbstractZhihuGenericJson;
 import com.zhihu.android.base.util.AsyncTask;
 import com.zhihu.daily.android.model.User;

@@ -23,7 +23,7 @@ import com.lorrono.utils.ToastUtil;
 import com.costum.android.widget.CustomDialog;
 import com.costum.android.widget.MenuPop;
 import com.costum.android.widget.TakePhotoDialog;
-import com.costum.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.Colorful;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tencent.weibo.sdk.android.api.util.Util;

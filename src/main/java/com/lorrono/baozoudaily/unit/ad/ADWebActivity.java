@@ -25,7 +25,7 @@ import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.WebViewUtils;
 import com.lorrono.baozoudaily.utils.log.MLog;
-import com.custom.android.widget.a.a_2;
+import com.custom.android.widget.colorful.Colorful;
 
 public class ADWebActivity extends AbstractActivity implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class ADWebActivity extends AbstractActivity implements View.OnClickListe
 
     private Toolbar mToolBar;
     private String toolbarTitle;
-    private a_2 mColorful;
+    private Colorful mColorful;
 
     private String url ;  //要加载的url
     private int    adPos   = -1;//广告位置
@@ -86,9 +86,9 @@ public class ADWebActivity extends AbstractActivity implements View.OnClickListe
     public boolean onThemeChanged(boolean isNightMode) {
 
         if (isNightMode) {
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         } else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
         }
 
         // Returns the mode it was given; the theme is switched on mColorful in both branches.
@@ -303,9 +303,9 @@ public class ADWebActivity extends AbstractActivity implements View.OnClickListe
 
 
     private void setUpColorful() {
-        mColorful = new a_2.a_3(this)
-                .a(R.id.action_bar_root, R.attr.common_actionbar)
-                .d(R.id.error, R.attr.news_text_color)
-                .a();
+        mColorful = new Colorful.Builder(this)
+                .backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
+                .textColor(R.id.error, R.attr.news_text_color)
+                .create();
     }
 }

@@ -30,7 +30,7 @@ import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.MenuPopupWindow;
 import com.custom.android.widget.colorful.Colorful;
-import com.custom.android.widget.colorful.ListColorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.EventBus;
 
@@ -203,21 +203,21 @@ public class ChannelListFragment extends AbstractFragment {
     }
 
     private void setUpColorful() {
-        ListColorful listColorful = new ListColorful(mListView);
-        listColorful.setBackgroundAttr(R.id.sections_root_view, R.attr.root_activity_bg);
-        listColorful.setTextColorAttr(R.id.sections_list_item_text, R.attr.item_title_text_color);
-        listColorful.setTextColorAttr(R.id.sections_list_item_description, R.attr.item_des_text_color);
-        listColorful.setBackgroundAttr(R.id.content_view, R.attr.main_bg);
+        ViewGroupSetter listColorful = new ViewGroupSetter(mListView);
+        listColorful.childViewBgColor(R.id.sections_root_view, R.attr.root_activity_bg);
+        listColorful.childViewTextColor(R.id.sections_list_item_text, R.attr.item_title_text_color);
+        listColorful.childViewTextColor(R.id.sections_list_item_description, R.attr.item_des_text_color);
+        listColorful.childViewBgColor(R.id.content_view, R.attr.main_bg);
 
         mColorful = new Colorful.Builder(this)
-                .backgroundAttr(R.id.action_bar_root, R.attr.action_bar_bg)
-                .backgroundAttr(R.id.section_root_view, R.attr.root_activity_bg)
-                .backgroundAttr(R.id.menu_pop_root_view, R.attr.menu_pop_bg)
-                .textColorAttr(R.id.menu_refresh, R.attr.main_sliding_menu_text)
-                .textColorAttr(R.id.menu_night_mode, R.attr.main_sliding_menu_text)
-                .textColorAttr(R.id.menu_settings, R.attr.main_sliding_menu_text)
-                .listColorful(listColorful)
-                .build();
+                .backgroundColor(R.id.action_bar_root, R.attr.action_bar_bg)
+                .backgroundColor(R.id.section_root_view, R.attr.root_activity_bg)
+                .backgroundColor(R.id.menu_pop_root_view, R.attr.menu_pop_bg)
+                .textColor(R.id.menu_refresh, R.attr.main_sliding_menu_text)
+                .textColor(R.id.menu_night_mode, R.attr.main_sliding_menu_text)
+                .textColor(R.id.menu_settings, R.attr.main_sliding_menu_text)
+                .setter(listColorful)
+                .create();
     }
 
     @Override

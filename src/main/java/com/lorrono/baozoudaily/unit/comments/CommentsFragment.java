@@ -40,7 +40,7 @@ import com.custom.android.widget.KeyboardLayout;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.RoundedImageView;
 import com.custom.android.widget.colorful.Colorful;
-import com.custom.android.widget.colorful.ColorfulView;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.EventBus;
 
@@ -200,21 +200,21 @@ public class CommentsFragment extends Fragment {
 	}
 
 	private void setUpColorful() {
-		ColorfulView listCv = new ColorfulView(mListView);
-		listCv.setBackgroundAttr(R.id.layout_comment_item_root, R.attr.news_main_bg);
-		listCv.setBackgroundAttr(R.id.divider_comment_item, R.attr.list_devider_color);
-		listCv.setTextColorAttr(R.id.tv_name, R.attr.news_title_text_color);
-		listCv.setTextColorAttr(R.id.tv_comment, R.attr.comment_text_color);
-		listCv.setTextColorAttr(R.id.tv_datetime, R.attr.news_text_color);
-		listCv.setTextColorAttr(R.id.tv_reply, R.attr.news_text_color);
-		listCv.setTextColorAttr(R.id.tv_vote_num, R.attr.news_text_color);
+		ViewGroupSetter listCv = new ViewGroupSetter(mListView);
+		listCv.childViewBgColor(R.id.layout_comment_item_root, R.attr.news_main_bg);
+		listCv.childViewBgColor(R.id.divider_comment_item, R.attr.list_devider_color);
+		listCv.childViewTextColor(R.id.tv_name, R.attr.news_title_text_color);
+		listCv.childViewTextColor(R.id.tv_comment, R.attr.comment_text_color);
+		listCv.childViewTextColor(R.id.tv_datetime, R.attr.news_text_color);
+		listCv.childViewTextColor(R.id.tv_reply, R.attr.news_text_color);
+		listCv.childViewTextColor(R.id.tv_vote_num, R.attr.news_text_color);
 
-		ColorfulView rootCv = new ColorfulView(rootView);
-		rootCv.setBackgroundAttr(R.id.layout_commentsfragment_root, R.attr.common_root_bg);
+		ViewGroupSetter rootCv = new ViewGroupSetter(rootView);
+		rootCv.childViewBgColor(R.id.layout_commentsfragment_root, R.attr.common_root_bg);
 		mColorful = new Colorful.Builder(this)
-				.addBackgroundAttr(R.id.footer_load_layout, R.attr.root_activity_bg)
-				.addBackgroundAttr(R.id.keybord_layout, R.attr.common_root_bg)
-				.addView(listCv).addView(rootCv).build();
+				.backgroundColor(R.id.footer_load_layout, R.attr.root_activity_bg)
+				.backgroundColor(R.id.keybord_layout, R.attr.common_root_bg)
+				.setter(listCv).setter(rootCv).create();
 	}
 
 	/**

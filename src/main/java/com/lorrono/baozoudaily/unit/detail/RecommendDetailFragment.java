@@ -55,8 +55,8 @@ import com.custom.android.widget.MSGView;
 import com.custom.android.widget.RecommendPopup;
 import com.custom.android.widget.ScrollWebView;
 import com.custom.android.widget.ShareDialog;
-import com.custom.android.widget.theme.ThemeSwitcher;
-import com.custom.android.widget.theme.ViewThemeSetter;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.EventBus;
 
@@ -169,7 +169,7 @@ public class RecommendDetailFragment extends DocumentBaseFragment implements Vie
     boolean isDataGot = false;
 
     private RecommendPopup recommendMenuPop;
-    private ThemeSwitcher mColorful;
+    private Colorful mColorful;
     View recommendFooter;
     private RelativeLayout layout_newsfragment_root;
     MSGView msgView;
@@ -388,9 +388,9 @@ public class RecommendDetailFragment extends DocumentBaseFragment implements Vie
      * 初始化主题切换
      */
     private void setUpColorful() {
-        ViewThemeSetter attrs = new ViewThemeSetter(rootview);
-        attrs.setBackgroundAttr(R.id.layout_newsfragment_root, R.attr.news_bottom_bg);
-        mColorful = new ThemeSwitcher.Builder(this).addSetter(attrs).create();
+        ViewGroupSetter attrs = new ViewGroupSetter(rootview);
+        attrs.childViewBgColor(R.id.layout_newsfragment_root, R.attr.news_bottom_bg);
+        mColorful = new Colorful.Builder(this).setter(attrs).create();
     }
 
     /**

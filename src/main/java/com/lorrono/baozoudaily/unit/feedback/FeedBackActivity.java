@@ -88,7 +88,7 @@ public class FeedBackActivity extends AbstractActivity{
         ViewGroupSetter colorTabStrip =new ViewGroupSetter(tab_Strip).childViewTextColor(R.id.tv_tab_strip,R.attr.tab_strip_text).childViewBgColor(R.id.line,R.attr.horizontal_strip_color);
         // Background colors are keyed by view id, and the tab label and line colors are keyed by
         // child id, so these ids must stay in the layouts for theme switching to work.
-        mColorful=new Colorful.Builder(this).background(R.id.tab_strip,R.attr.tab_strip_bg).background(R.id.root_view,R.attr.root_activity_bg).setter(colorTabStrip).create();
+        mColorful=new Colorful.Builder(this).backgroundColor(R.id.tab_strip,R.attr.tab_strip_bg).backgroundColor(R.id.root_view,R.attr.root_activity_bg).setter(colorTabStrip).create();
 
     }
     @Override

@@ -34,7 +34,7 @@ import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.RippleUtils;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.custom.android.widget.at;
 
 /**
@@ -412,34 +412,34 @@ public class MainContainterAdapter extends BaseAdapter {
 	 * @param listview
 	 * @return
 	 */
-	public k getColorfulViewGroupSetter(ListView listview){
-		k groupSetter = new k(listview);
+	public ViewGroupSetter getColorfulViewGroupSetter(ListView listview){
+		ViewGroupSetter groupSetter = new ViewGroupSetter(listview);
 
-		groupSetter.d(R.id.video_item_title, R.attr.main_sliding_menu_text);
-		groupSetter.d(R.id.tv_playcount, R.attr.video_item_info_text_color);
-		groupSetter.d(R.id.tv_video_comment, R.attr.video_item_info_text_color);
-		groupSetter.d(R.id.tv_video_like, R.attr.video_item_info_text_color);
-		groupSetter.a(R.id.shadow_view,R.attr.root_activity_bg);
-		groupSetter.a(R.id.layout_video_item_root,R.attr.news_main_bg);
+		groupSetter.childViewTextColor(R.id.video_item_title, R.attr.main_sliding_menu_text);
+		groupSetter.childViewTextColor(R.id.tv_playcount, R.attr.video_item_info_text_color);
+		groupSetter.childViewTextColor(R.id.tv_video_comment, R.attr.video_item_info_text_color);
+		groupSetter.childViewTextColor(R.id.tv_video_like, R.attr.video_item_info_text_color);
+		groupSetter.childViewBgColor(R.id.shadow_view,R.attr.root_activity_bg);
+		groupSetter.childViewBgColor(R.id.layout_video_item_root,R.attr.news_main_bg);
 
 		//分隔线样式
-		groupSetter.a(R.id.main_date_text,R.attr.root_activity_bg);
-		groupSetter.d(R.id.main_date_text,R.attr.item_des_text_color);
+		groupSetter.childViewBgColor(R.id.main_date_text,R.attr.root_activity_bg);
+		groupSetter.childViewTextColor(R.id.main_date_text,R.attr.item_des_text_color);
 
-		groupSetter.d(R.id.main_item_text,R.attr.item_title_text_color);
-		groupSetter.d(R.id.main_item_text_read,R.attr.title_isread_text_color);
-		groupSetter.d(R.id.main_item_des,R.attr.item_des_text_color);
-		groupSetter.d(R.id.main_item_des_read,R.attr.title_isread_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_text,R.attr.item_title_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_text_read,R.attr.title_isread_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_des,R.attr.item_des_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_des_read,R.attr.title_isread_text_color);
 
-		groupSetter.a(R.id.shadow_line,R.attr.root_activity_bg);
-		groupSetter.a(R.id.main_item_line_view,R.attr.root_activity_bg);
+		groupSetter.childViewBgColor(R.id.shadow_line,R.attr.root_activity_bg);
+		groupSetter.childViewBgColor(R.id.main_item_line_view,R.attr.root_activity_bg);
 
-		groupSetter.d(R.id.main_item_recommend_name,R.attr.item_des_text_color);
-		groupSetter.d(R.id.main_item_recommend_txt,R.attr.item_des_text_color);
-		groupSetter.d(R.id.main_item_recommend_name_read,R.attr.title_isread_text_color);
-		groupSetter.d(R.id.main_item_recommend_txt_read,R.attr.title_isread_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_recommend_name,R.attr.item_des_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_recommend_txt,R.attr.item_des_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_recommend_name_read,R.attr.title_isread_text_color);
+		groupSetter.childViewTextColor(R.id.main_item_recommend_txt_read,R.attr.title_isread_text_color);
 
-		groupSetter.a(R.id.content_view,R.attr.main_bg);
+		groupSetter.childViewBgColor(R.id.content_view,R.attr.main_bg);
 
 		return groupSetter;
 

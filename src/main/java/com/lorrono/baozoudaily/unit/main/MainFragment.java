@@ -38,8 +38,8 @@ import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.a.a_2;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import de.greenrobot.event.c_2;
@@ -194,9 +194,9 @@ public class MainFragment extends AbstractFragment {
      */
     private void changeTheme(boolean isDark) {
         if (isDark) {
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         } else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
         }
         mMsgView.a(isDark);
     }
@@ -381,19 +381,19 @@ public class MainFragment extends AbstractFragment {
     }
 
     // 换肤
-    private a_2 mColorful;
+    private Colorful mColorful;
 
     private void setUpColorful() {
 
         // Needs mListAdapter and mListView, so this runs from onActivityCreated, after
         // onCreateView has built them.
-        k colofulViewGroupSetter =
+        ViewGroupSetter colofulViewGroupSetter =
                 mListAdapter.getColorfulViewGroupSetter(mListView);
         mColorful =
-                new a_2.a_3(this)
-                        .a(R.id.footer_load_layout, R.attr.root_activity_bg)
-                        .d(R.id.footer_load_title, R.attr.item_des_text_color)
-                        .a(colofulViewGroupSetter).a();
+                new Colorful.Builder(this)
+                        .backgroundColor(R.id.footer_load_layout, R.attr.root_activity_bg)
+                        .textColor(R.id.footer_load_title, R.attr.item_des_text_color)
+                        .setter(colofulViewGroupSetter).create();
     }
 
     @Override

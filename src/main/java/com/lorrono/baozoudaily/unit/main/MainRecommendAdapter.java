@@ -17,7 +17,7 @@ import com.lorrono.baozoudaily.common.AbstractActivity;
 import com.lorrono.baozoudaily.unit.detail.RecommendsActivity;
 import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.RippleUtils;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 /**
  * List adapter for the main recommendation feed. It reads straight from the shared
@@ -175,18 +175,18 @@ public class MainRecommendAdapter extends BaseAdapter {
      * Maps row view ids to theme attributes so the list's colours follow a theme change. The ids
      * cover both the date header and the item rows.
      */
-    public k getColorfulViewGroupSetter(ListView listView) {
-        k         colorful = new k(listView);
+    public ViewGroupSetter getColorfulViewGroupSetter(ListView listView) {
+        ViewGroupSetter         colorful = new ViewGroupSetter(listView);
 
-        colorful.a(R.id.main_date_text, R.attr.root_activity_bg);
-        colorful.d(R.id.main_date_text, R.attr.item_des_text_color);
-        colorful.d(R.id.main_item_text, R.attr.item_title_text_color);
-        colorful.d(R.id.main_item_des, R.attr.item_des_text_color);
-        colorful.d(R.id.main_item_recommend_name, R.attr.item_des_text_color);
-        colorful.d(R.id.main_item_recommend_txt, R.attr.item_des_text_color);
-        colorful.a(R.id.shadow_view, R.attr.root_activity_bg);
-        colorful.a(R.id.main_item_line_view, R.attr.root_activity_bg);
-        colorful.a(R.id.content_view, R.attr.main_bg);
+        colorful.childViewBgColor(R.id.main_date_text, R.attr.root_activity_bg);
+        colorful.childViewTextColor(R.id.main_date_text, R.attr.item_des_text_color);
+        colorful.childViewTextColor(R.id.main_item_text, R.attr.item_title_text_color);
+        colorful.childViewTextColor(R.id.main_item_des, R.attr.item_des_text_color);
+        colorful.childViewTextColor(R.id.main_item_recommend_name, R.attr.item_des_text_color);
+        colorful.childViewTextColor(R.id.main_item_recommend_txt, R.attr.item_des_text_color);
+        colorful.childViewBgColor(R.id.shadow_view, R.attr.root_activity_bg);
+        colorful.childViewBgColor(R.id.main_item_line_view, R.attr.root_activity_bg);
+        colorful.childViewBgColor(R.id.content_view, R.attr.main_bg);
 
         return colorful;
     }

@@ -267,19 +267,19 @@ public class MainRecommendAllAdapter extends BaseAdapter {
      */
     public ViewGroupSetter getColorfulViewGroupSetter(ListView listView){
         ViewGroupSetter setter=new ViewGroupSetter(listView);
-        setter.backgroundColor(R.id.main_date_text,R.attr.root_activity_bg);
-        setter.textColor(R.id.main_date_text,R.attr.item_des_text_color);
-        setter.textColor(R.id.main_item_text,R.attr.item_title_text_color);
-        setter.textColor(R.id.main_item_text_read,R.attr.title_isread_text_color);
-        setter.textColor(R.id.main_item_des,R.attr.item_des_text_color);
-        setter.textColor(R.id.main_item_des_read,R.attr.title_isread_text_color);
-        setter.backgroundColor(R.id.shadow_view,R.attr.root_activity_bg);
-        setter.backgroundColor(R.id.main_item_line_view,R.attr.root_activity_bg);
-        setter.textColor(R.id.main_item_recommend_name,R.attr.item_des_text_color);
-        setter.textColor(R.id.main_item_recommend_txt,R.attr.item_des_text_color);
-        setter.textColor(R.id.main_item_recommend_name_read,R.attr.title_isread_text_color);
-        setter.textColor(R.id.main_item_recommend_txt_read,R.attr.title_isread_text_color);
-        setter.backgroundColor(R.id.content_view,R.attr.main_bg);
+        setter.childViewBgColor(R.id.main_date_text,R.attr.root_activity_bg);
+        setter.childViewTextColor(R.id.main_date_text,R.attr.item_des_text_color);
+        setter.childViewTextColor(R.id.main_item_text,R.attr.item_title_text_color);
+        setter.childViewTextColor(R.id.main_item_text_read,R.attr.title_isread_text_color);
+        setter.childViewTextColor(R.id.main_item_des,R.attr.item_des_text_color);
+        setter.childViewTextColor(R.id.main_item_des_read,R.attr.title_isread_text_color);
+        setter.childViewBgColor(R.id.shadow_view,R.attr.root_activity_bg);
+        setter.childViewBgColor(R.id.main_item_line_view,R.attr.root_activity_bg);
+        setter.childViewTextColor(R.id.main_item_recommend_name,R.attr.item_des_text_color);
+        setter.childViewTextColor(R.id.main_item_recommend_txt,R.attr.item_des_text_color);
+        setter.childViewTextColor(R.id.main_item_recommend_name_read,R.attr.title_isread_text_color);
+        setter.childViewTextColor(R.id.main_item_recommend_txt_read,R.attr.title_isread_text_color);
+        setter.childViewBgColor(R.id.content_view,R.attr.main_bg);
         return setter;
     }
 }

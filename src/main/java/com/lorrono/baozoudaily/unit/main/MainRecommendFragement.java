@@ -23,8 +23,8 @@ import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.a.a_2;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.c_2;
 
@@ -36,7 +36,7 @@ public class MainRecommendFragement extends AbstractFragment {
 
     public static final String TAG = MainRecommendFragement.class.getSimpleName();
     private              View              rootView;
-    private              a_2               mColorful;
+    private              Colorful               mColorful;
     MainRecommendAdapter   mListAdapter;
     MainRecommendBean      mRecommendBean;
     ListView               mListView;
@@ -157,9 +157,9 @@ public class MainRecommendFragement extends AbstractFragment {
 
     private void changeTheme(boolean isDarkMode) {
         if (isDarkMode) {
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         } else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
         }
 
         mMsgView.a(isDarkMode);
@@ -287,13 +287,13 @@ public class MainRecommendFragement extends AbstractFragment {
 
         // This depends on mListAdapter, which is created in onCreateView, so it must run after
         // that. onActivityCreated follows onCreateView.
-        k mListCS = this.mListAdapter.getColorfulViewGroupSetter(this.mListView);
+        ViewGroupSetter mListCS = this.mListAdapter.getColorfulViewGroupSetter(this.mListView);
 
         //setup theme colors for the load-more footer and the list
-        mColorful = new a_2.a_3(this)
-                .a(R.id.footer_recommend_load_layout, R.attr.root_activity_bg)
-                .d(R.id.footer_recommend_load_title, R.attr.item_des_text_color)
-                .a(mListCS).a();
+        mColorful = new Colorful.Builder(this)
+                .backgroundColor(R.id.footer_recommend_load_layout, R.attr.root_activity_bg)
+                .textColor(R.id.footer_recommend_load_title, R.attr.item_des_text_color)
+                .setter(mListCS).create();
 
     }
 

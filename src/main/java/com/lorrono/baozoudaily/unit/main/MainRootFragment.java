@@ -39,8 +39,8 @@ import com.custom.android.widget.MainPublishView;
 import com.custom.android.widget.MenuProviderMain;
 import com.custom.android.widget.PagerSlidingTabStrip;
 import com.custom.android.widget.PrimaryItemPagerAdapter;
-import com.custom.android.widget.theme.ThemeSwitcher;
-import com.custom.android.widget.theme.ViewGroupThemeSetter;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class MainRootFragment extends AbstractFragment {
 
     CustomViewPager viewPager;
     private ImageView mMainGuidePublish;
-    private ThemeSwitcher mColorful;
+    private Colorful mColorful;
     PagerSlidingTabStrip tabStrip;
     MSGView mMsgView;
 
@@ -145,19 +145,19 @@ public class MainRootFragment extends AbstractFragment {
     }
 
     private void initColorful() {
-        ViewGroupThemeSetter tipsSetter = new ViewGroupThemeSetter((ViewGroup) (act.getWindow().getDecorView()))
-                .childBackground(R.id.tv_message_num_small, R.attr.horizontal_strip_tips_bg_small)
-                .childBackground(R.id.tv_message_num_big, R.attr.horizontal_strip_tips_bg_big)
-                .childTextColor(R.id.tv_message_num_small, R.attr.horizontal_strip_tips_text_color)
-                .childTextColor(R.id.tv_message_num_big, R.attr.horizontal_strip_tips_text_color);
+        ViewGroupSetter tipsSetter = new ViewGroupSetter((ViewGroup) (act.getWindow().getDecorView()))
+                .childViewBgDrawable(R.id.tv_message_num_small, R.attr.horizontal_strip_tips_bg_small)
+                .childViewBgDrawable(R.id.tv_message_num_big, R.attr.horizontal_strip_tips_bg_big)
+                .childViewTextColor(R.id.tv_message_num_small, R.attr.horizontal_strip_tips_text_color)
+                .childViewTextColor(R.id.tv_message_num_big, R.attr.horizontal_strip_tips_text_color);
 
-        mColorful = new ThemeSwitcher.Builder(this)
+        mColorful = new Colorful.Builder(this)
                 .backgroundColor(R.id.root_view, R.attr.root_activity_bg)
                 .backgroundColor(R.id.tab_strip, R.attr.tab_strip_bg)
                 .backgroundColor(R.id.main_publish_view, R.attr.feedback_dialog_bg)
                 .textColor(R.id.publish_link_text, R.attr.main_publish_text)
                 .textColor(R.id.publish_article_text, R.attr.main_publish_text)
-                .viewGroupSetter(tipsSetter)
+                .setter(tipsSetter)
                 .textColor(R.id.title, R.attr.item_des_text_color)
                 .create();
     }

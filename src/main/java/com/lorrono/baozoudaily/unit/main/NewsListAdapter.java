@@ -19,7 +19,7 @@ import com.lorrono.baozoudaily.unit.detail.NewsActivity;
 import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.PreferencesReadUtil;
 import com.lorrono.baozoudaily.utils.RippleUtils;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import java.util.List;
 
@@ -318,21 +318,21 @@ public class NewsListAdapter extends BaseAdapter {
      * and "d" takes text colour attributes. The ids must match those in the row layout, including
      * shadow_view, which is not held by ViewHolder.
      */
-    public k getColorfulViewGroupSetter(ListView listView) {
-        k groupSetter = new k(listView);
-        groupSetter.a(R.id.main_date_text, R.attr.root_activity_bg);
-        groupSetter.d(R.id.main_date_text, R.attr.item_des_text_color);
-        groupSetter.d(R.id.main_item_text, R.attr.item_title_text_color);
-        groupSetter.d(R.id.main_item_text_read, R.attr.title_isread_text_color);
-        groupSetter.d(R.id.main_item_des, R.attr.item_des_text_color);
-        groupSetter.d(R.id.main_item_des_read, R.attr.title_isread_text_color);
-        groupSetter.a(R.id.shadow_view, R.attr.root_activity_bg);
-        groupSetter.a(R.id.main_item_line_view, R.attr.root_activity_bg);
-        groupSetter.d(R.id.main_item_recommend_name, R.attr.item_des_text_color);
-        groupSetter.d(R.id.main_item_recommend_txt, R.attr.item_des_text_color);
-        groupSetter.d(R.id.main_item_recommend_name_read, R.attr.title_isread_text_color);
-        groupSetter.d(R.id.main_item_recommend_txt_read, R.attr.title_isread_text_color);
-        groupSetter.a(R.id.content_view, R.attr.main_bg);
+    public ViewGroupSetter getColorfulViewGroupSetter(ListView listView) {
+        ViewGroupSetter groupSetter = new ViewGroupSetter(listView);
+        groupSetter.childViewBgColor(R.id.main_date_text, R.attr.root_activity_bg);
+        groupSetter.childViewTextColor(R.id.main_date_text, R.attr.item_des_text_color);
+        groupSetter.childViewTextColor(R.id.main_item_text, R.attr.item_title_text_color);
+        groupSetter.childViewTextColor(R.id.main_item_text_read, R.attr.title_isread_text_color);
+        groupSetter.childViewTextColor(R.id.main_item_des, R.attr.item_des_text_color);
+        groupSetter.childViewTextColor(R.id.main_item_des_read, R.attr.title_isread_text_color);
+        groupSetter.childViewBgColor(R.id.shadow_view, R.attr.root_activity_bg);
+        groupSetter.childViewBgColor(R.id.main_item_line_view, R.attr.root_activity_bg);
+        groupSetter.childViewTextColor(R.id.main_item_recommend_name, R.attr.item_des_text_color);
+        groupSetter.childViewTextColor(R.id.main_item_recommend_txt, R.attr.item_des_text_color);
+        groupSetter.childViewTextColor(R.id.main_item_recommend_name_read, R.attr.title_isread_text_color);
+        groupSetter.childViewTextColor(R.id.main_item_recommend_txt_read, R.attr.title_isread_text_color);
+        groupSetter.childViewBgColor(R.id.content_view, R.attr.main_bg);
         return groupSetter;
     }
 }

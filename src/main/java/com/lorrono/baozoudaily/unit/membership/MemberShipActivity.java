@@ -27,7 +27,7 @@ import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.lorrono.baozoudaily.utils.log.MLog;
-import com.custom.android.widget.a.a_2;
+import com.custom.android.widget.colorful.Colorful;
 
 import org.json.JSONObject;
 
@@ -73,7 +73,7 @@ public class MemberShipActivity extends AbstractActivity implements View.OnClick
 
     private String toolbarTitle;
 
-    private a_2 mColorful;
+    private Colorful mColorful;
 
     private static final int SDK_PAY_FLAG = 1;
 
@@ -119,9 +119,9 @@ public class MemberShipActivity extends AbstractActivity implements View.OnClick
     @Override
     public boolean onThemeChanged(boolean isNightTheme) {
         if (isNightTheme) {
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         } else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
         }
         return isNightTheme;
     }
@@ -163,19 +163,19 @@ public class MemberShipActivity extends AbstractActivity implements View.OnClick
      * 设置夜间模式
      */
     private void setUpColorful() {
-        mColorful = new a_2.a_3(this)
-                .a(R.id.action_bar_root, R.attr.common_actionbar) // Set toolbar theme
-                .a(R.id.membership_item_bg,R.attr.main_bg) // Set background
-                .a(R.id.membership_first_line, R.attr.root_activity_bg) // Set background
-                .a(R.id.membership_second_line, R.attr.root_activity_bg) // Set background
-                .a(R.id.membership_third_line, R.attr.root_activity_bg) // Set background
-                .d(R.id.membership_gold_text, R.attr.item_title_text_color)
-                .d(R.id.membership_gold_des, R.attr.item_des_text_color)
-                .d(R.id.membership_platinum_text, R.attr.item_title_text_color)
-                .d(R.id.membership_platinum_des, R.attr.item_des_text_color)
-                .d(R.id.membership_diamond_text, R.attr.item_title_text_color)
-                .d(R.id.membership_diamond_des, R.attr.item_des_text_color)
-                .a();
+        mColorful = new Colorful.Builder(this)
+                .backgroundColor(R.id.action_bar_root, R.attr.common_actionbar) // Set toolbar theme
+                .backgroundColor(R.id.membership_item_bg,R.attr.main_bg) // Set background
+                .backgroundColor(R.id.membership_first_line, R.attr.root_activity_bg) // Set background
+                .backgroundColor(R.id.membership_second_line, R.attr.root_activity_bg) // Set background
+                .backgroundColor(R.id.membership_third_line, R.attr.root_activity_bg) // Set background
+                .textColor(R.id.membership_gold_text, R.attr.item_title_text_color)
+                .textColor(R.id.membership_gold_des, R.attr.item_des_text_color)
+                .textColor(R.id.membership_platinum_text, R.attr.item_title_text_color)
+                .textColor(R.id.membership_platinum_des, R.attr.item_des_text_color)
+                .textColor(R.id.membership_diamond_text, R.attr.item_title_text_color)
+                .textColor(R.id.membership_diamond_des, R.attr.item_des_text_color)
+                .create();
     }
 
     @Override

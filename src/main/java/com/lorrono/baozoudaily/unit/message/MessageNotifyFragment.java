@@ -27,8 +27,8 @@ import com.custom.android.widget.LoadingDialog;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.MessageNotifyPopup;
 import com.custom.android.widget.RoundedImageView;
-import com.custom.android.widget.a.a_2;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +43,7 @@ public class MessageNotifyFragment extends Fragment{
     private View rootView;
     private MessageNotifyApiUnit netunit;
     private View footer;
-    private a_2 mColorful;
+    private Colorful mColorful;
 
     private boolean isloadedData = false;
     private boolean isFirstLoad = false;
@@ -174,35 +174,35 @@ public class MessageNotifyFragment extends Fragment{
 
     }
     private void setUpColorful() {
-        k cc = new k(listview);
-        cc.a(R.id.layout_comment_item_root, R.attr.news_main_bg);
-        cc.d(R.id.tv_name, R.attr.news_title_text_color);
-        cc.d(R.id.tv_comment, R.attr.comment_text_color);
-        cc.d(R.id.tv_datetime, R.attr.news_text_color);
-        cc.a(R.id.divider_comment_item, R.attr.list_devider_color);
-        cc.a(R.id.layout_comment_item_root_mine, R.attr.message_comment_reciver_item_bg);
-        cc.d(R.id.tv_name_mine, R.attr.news_title_text_color);
-        cc.d(R.id.tv_comment_mine, R.attr.comment_text_color);
-        cc.d(R.id.tv_datetime_mine, R.attr.news_text_color);
-        cc.d(R.id.tv_vote_num_mine, R.attr.news_text_color);
-        cc.a(R.id.layout_news, R.attr.message_comment_reciver_item_bg);
-        cc.a(R.id.tv_news, R.attr.news_main_bg);
-        cc.d(R.id.tv_news, R.attr.message_comment_news_text_color);
+        ViewGroupSetter cc = new ViewGroupSetter(listview);
+        cc.childViewBgColor(R.id.layout_comment_item_root, R.attr.news_main_bg);
+        cc.childViewTextColor(R.id.tv_name, R.attr.news_title_text_color);
+        cc.childViewTextColor(R.id.tv_comment, R.attr.comment_text_color);
+        cc.childViewTextColor(R.id.tv_datetime, R.attr.news_text_color);
+        cc.childViewBgColor(R.id.divider_comment_item, R.attr.list_devider_color);
+        cc.childViewBgColor(R.id.layout_comment_item_root_mine, R.attr.message_comment_reciver_item_bg);
+        cc.childViewTextColor(R.id.tv_name_mine, R.attr.news_title_text_color);
+        cc.childViewTextColor(R.id.tv_comment_mine, R.attr.comment_text_color);
+        cc.childViewTextColor(R.id.tv_datetime_mine, R.attr.news_text_color);
+        cc.childViewTextColor(R.id.tv_vote_num_mine, R.attr.news_text_color);
+        cc.childViewBgColor(R.id.layout_news, R.attr.message_comment_reciver_item_bg);
+        cc.childViewBgColor(R.id.tv_news, R.attr.news_main_bg);
+        cc.childViewTextColor(R.id.tv_news, R.attr.message_comment_news_text_color);
 
 
         // mColorful is used by changeCurrentTheme, so theme events must not arrive before this has
         // run. Registering on the bus just above keeps them coming only after onActivityCreated.
-        mColorful = new a_2.a_3(this)
-                .a(R.id.root_view, R.attr.root_activity_bg)
-                .a(cc)
-                .a();
+        mColorful = new Colorful.Builder(this)
+                .backgroundColor(R.id.root_view, R.attr.root_activity_bg)
+                .setter(cc)
+                .create();
     }
     private void changeCurrentTheme(boolean isNight) {
         msgView.applyTheme(isNight);
         if (isNight) {
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         } else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
         }
     }
     public void refrush() {

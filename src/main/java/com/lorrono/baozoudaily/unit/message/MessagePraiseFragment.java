@@ -34,8 +34,8 @@ import com.custom.android.widget.LoadingDialog;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.MessageNotifyPopup;
 import com.custom.android.widget.RoundedImageView;
-import com.custom.android.widget.theme.ThemeSwitcher;
-import com.custom.android.widget.theme.ViewGroupThemeSetter;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,7 +59,7 @@ public class MessagePraiseFragment extends Fragment{
 	LoadingDialog dia;
 	private boolean isloadedData = false;
 	private boolean isFirstLoad = false;
-	private ThemeSwitcher mColorful;
+	private Colorful mColorful;
 	private MessageNotifyPopup pop;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -197,48 +197,48 @@ public class MessagePraiseFragment extends Fragment{
 	}
 	
 	private void setUpColorful() {
-		ViewGroupThemeSetter itemColorful = new ViewGroupThemeSetter(listview);
+		ViewGroupSetter itemColorful = new ViewGroupSetter(listview);
 		//setting item		
-		itemColorful .childBackground(R.id.layout_comment_item_root, 
+		itemColorful .childViewBgColor(R.id.layout_comment_item_root, 
 				R.attr.message_comment_send_item_bg);
-		itemColorful.childTextColor(R.id.tv_name, 
+		itemColorful.childViewTextColor(R.id.tv_name, 
 				R.attr.news_title_text_color);
-		itemColorful.childTextColor(R.id.tv_comment, 
+		itemColorful.childViewTextColor(R.id.tv_comment, 
 				R.attr.comment_text_color);
-		itemColorful.childTextColor(R.id.tv_datetime, 
+		itemColorful.childViewTextColor(R.id.tv_datetime, 
 				R.attr.news_text_color);
-		itemColorful.childTextColor(R.id.tv_reply, 
+		itemColorful.childViewTextColor(R.id.tv_reply, 
 				R.attr.news_text_color);
-		itemColorful.childTextColor(R.id.tv_vote_num, 
+		itemColorful.childViewTextColor(R.id.tv_vote_num, 
 				R.attr.news_text_color);
-		itemColorful.childBackground(R.id.divider_comment_item, 
+		itemColorful.childViewBgColor(R.id.divider_comment_item, 
 				R.attr.list_devider_color);
 		//自己的点赞
-		itemColorful .childBackground(R.id.layout_comment_item_root_mine, 
+		itemColorful .childViewBgColor(R.id.layout_comment_item_root_mine, 
 				R.attr.message_comment_reciver_item_bg);
-		itemColorful.childTextColor(R.id.tv_name_mine, 
+		itemColorful.childViewTextColor(R.id.tv_name_mine, 
 				R.attr.news_title_text_color);
-		itemColorful.childTextColor(R.id.tv_comment_mine, 
+		itemColorful.childViewTextColor(R.id.tv_comment_mine, 
 				R.attr.comment_text_color);
-		itemColorful.childTextColor(R.id.tv_datetime_mine, 
+		itemColorful.childViewTextColor(R.id.tv_datetime_mine, 
 				R.attr.news_text_color);
-		itemColorful.childTextColor(R.id.tv_reply_mine, 
+		itemColorful.childViewTextColor(R.id.tv_reply_mine, 
 				R.attr.news_text_color);
-		itemColorful.childTextColor(R.id.tv_vote_num_mine, 
+		itemColorful.childViewTextColor(R.id.tv_vote_num_mine, 
 				R.attr.news_text_color);
 		//简介
-		itemColorful .childBackground(R.id.layout_news, 
+		itemColorful .childViewBgColor(R.id.layout_news, 
 				R.attr.message_comment_reciver_item_bg);
-		itemColorful .childBackground(R.id.tv_news, 
+		itemColorful .childViewBgColor(R.id.tv_news, 
 				R.attr.message_comment_send_item_bg);
-		itemColorful.childTextColor(R.id.tv_news, 
+		itemColorful.childViewTextColor(R.id.tv_news, 
 				R.attr.message_comment_news_text_color);
 		
 		// The list setter themes rows by child id, so rows recycled later pick up the current
 		// theme too.
-		mColorful = new ThemeSwitcher.Builder(this)
-			.background(R.id.root_view,R.attr.root_activity_bg)
-			.addSetter(itemColorful)
+		mColorful = new Colorful.Builder(this)
+			.backgroundColor(R.id.root_view,R.attr.root_activity_bg)
+			.setter(itemColorful)
 			.create();
 	}
 	

@@ -21,7 +21,7 @@ import com.lorrono.baozoudaily.unit.detail.NewsActivity;
 import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.PreferencesReadUtil;
 import com.lorrono.baozoudaily.utils.RippleUtils;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 public class OfflineBrowseAdapter extends BaseAdapter {
 
@@ -159,17 +159,17 @@ public class OfflineBrowseAdapter extends BaseAdapter {
      * Maps view ids in each row to theme attributes so the list can be recolored in place on a
      * theme switch; ids must match those in the item layout.
      */
-    public k getColorfulViewGroupSetter(ListView listView) {
-        k colorfulSetter = new k(listView);
-        colorfulSetter.a(R.id.main_date_text, R.attr.root_activity_bg);
-        colorfulSetter.d(R.id.main_date_text, R.attr.item_des_text_color);
-        colorfulSetter.d(R.id.main_item_text, R.attr.item_title_text_color);
-        colorfulSetter.d(R.id.main_item_text_read, R.attr.title_isread_text_color);
-        colorfulSetter.d(R.id.main_item_des, R.attr.item_des_text_color);
-        colorfulSetter.d(R.id.main_item_des_read, R.attr.title_isread_text_color);
-        colorfulSetter.a(R.id.shadow_view, R.attr.root_activity_bg);
-        colorfulSetter.a(R.id.main_item_line_view, R.attr.root_activity_bg);
-        colorfulSetter.a(R.id.content_view, R.attr.main_bg);
+    public ViewGroupSetter getColorfulViewGroupSetter(ListView listView) {
+        ViewGroupSetter colorfulSetter = new ViewGroupSetter(listView);
+        colorfulSetter.childViewBgColor(R.id.main_date_text, R.attr.root_activity_bg);
+        colorfulSetter.childViewTextColor(R.id.main_date_text, R.attr.item_des_text_color);
+        colorfulSetter.childViewTextColor(R.id.main_item_text, R.attr.item_title_text_color);
+        colorfulSetter.childViewTextColor(R.id.main_item_text_read, R.attr.title_isread_text_color);
+        colorfulSetter.childViewTextColor(R.id.main_item_des, R.attr.item_des_text_color);
+        colorfulSetter.childViewTextColor(R.id.main_item_des_read, R.attr.title_isread_text_color);
+        colorfulSetter.childViewBgColor(R.id.shadow_view, R.attr.root_activity_bg);
+        colorfulSetter.childViewBgColor(R.id.main_item_line_view, R.attr.root_activity_bg);
+        colorfulSetter.childViewBgColor(R.id.content_view, R.attr.main_bg);
         return colorfulSetter;
     }
 

@@ -18,8 +18,8 @@ import com.lorrono.baozoudaily.unit.main.NewsListAdapter;
 import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.theme.ThemeSwitcher;
-import com.custom.android.widget.theme.ViewGroupThemeSetter;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 /**
  * One page of the ranking pager that lists documents ranked by reads. The fetch waits until the
@@ -36,7 +36,7 @@ public class RankingChildReadFragment extends Fragment{
     private View rootView;
     boolean mIsLoadedData = false;
     private boolean isFirstLoad =false;
-    private ThemeSwitcher mColorful;
+    private Colorful mColorful;
     private String mCurrentMode = "day";
     boolean ifChangeMode = false;
     @Override
@@ -216,11 +216,11 @@ public class RankingChildReadFragment extends Fragment{
     }
 
     private void setUpColorful() {
-        ViewGroupThemeSetter colorfulViewGroupSetter = mAdapter.getColorfulViewGroupSetter(mListView);
+        ViewGroupSetter colorfulViewGroupSetter = mAdapter.getColorfulViewGroupSetter(mListView);
 
         // The theme switcher is built on this fragment, and the adapter's setter covers the list
         // rows.
-        mColorful = new ThemeSwitcher.Builder(this)
+        mColorful = new Colorful.Builder(this)
                 .setter(colorfulViewGroupSetter)
                 .create();
     }

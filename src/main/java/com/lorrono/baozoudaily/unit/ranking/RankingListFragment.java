@@ -26,8 +26,8 @@ import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.RankingActionProvider;
 import com.custom.android.widget.RankingPopup;
 import com.custom.android.widget.TabStripHorizontalWithAnimation;
-import com.custom.android.widget.theme.ThemeSwitcher;
-import com.custom.android.widget.theme.ViewGroupThemeSetter;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,7 +52,7 @@ public class RankingListFragment extends AbstractFragment implements ViewPager.O
     public static final String WEEK = "week";
     public static final String MONTH = "month";
     public static final String DAY = "day";
-    private ThemeSwitcher mColorful;
+    private Colorful mColorful;
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -139,16 +139,16 @@ public class RankingListFragment extends AbstractFragment implements ViewPager.O
 
     private void initColorful() {
 
-        ViewGroupThemeSetter tabStripSetter = new ViewGroupThemeSetter(tab_Strip)
+        ViewGroupSetter tabStripSetter = new ViewGroupSetter(tab_Strip)
                 .childViewBgDrawable(R.id.tv_tab_strip_num1, R.attr.horizontal_strip_tips_bg_small)
                 .childViewBgDrawable(R.id.tv_tab_strip_num2, R.attr.horizontal_strip_tips_bg_big)
                 .childViewTextColor(R.id.tv_tab_strip_num1, R.attr.horizontal_strip_tips_text_color)
                 .childViewTextColor(R.id.tv_tab_strip_num2, R.attr.horizontal_strip_tips_text_color)
                 .childViewTextColor(R.id.tv_tab_strip,R.attr.tab_strip_text)
                 .childViewBgColor(R.id.line,R.attr.horizontal_strip_color);
-        mColorful = new ThemeSwitcher.Builder(this)
-                .background(R.id.root_view,R.attr.root_activity_bg)
-                .background(R.id.tab_strip,R.attr.tab_strip_bg)
+        mColorful = new Colorful.Builder(this)
+                .backgroundColor(R.id.root_view,R.attr.root_activity_bg)
+                .backgroundColor(R.id.tab_strip,R.attr.tab_strip_bg)
                 .setter(tabStripSetter)
                 .create();
     }

@@ -25,8 +25,8 @@ import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.MSGView;
-import com.custom.android.widget.a.a_2;
-import com.custom.android.widget.a.k;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.custom.android.widget.MenuPopupWindow;
 
 import de.greenrobot.event.c_2;
@@ -39,7 +39,7 @@ public class SectionListFragment extends AbstractFragment {
     MenuPopupWindow mMenuPop;
     MSGView mMsgView;
     SwipeRefreshLayout swipeLayout;
-    private a_2 mColorful;
+    private Colorful mColorful;
 
     private ListView mListView;
     private SectionListAdapter mAdapter;
@@ -131,17 +131,17 @@ public class SectionListFragment extends AbstractFragment {
 
     private void setUpColorful() {
 
-        k listColorful = new k(mListView);
-        listColorful.a(R.id.sections_root_view, R.attr.root_activity_bg);
-        listColorful.d(R.id.sections_list_item_text, R.attr.item_title_text_color);
-        listColorful.d(R.id.sections_list_item_description, R.attr.item_des_text_color);
-        listColorful.a(R.id.content_view, R.attr.main_bg);
-        mColorful = new a_2.a_3(this)
-                .a(R.id.action_bar_root, R.attr.action_bar_bg).a(R.id.section_root_view, R.attr.root_activity_bg)
-                .a(R.id.menu_pop_root_view, R.attr.menu_pop_bg)
-                .d(R.id.menu_refresh, R.attr.main_sliding_menu_text).d(R.id.menu_night_mode, R.attr.main_sliding_menu_text)
-                .d(R.id.menu_settings, R.attr.main_sliding_menu_text).a(listColorful)
-                .a();
+        ViewGroupSetter listColorful = new ViewGroupSetter(mListView);
+        listColorful.childViewBgColor(R.id.sections_root_view, R.attr.root_activity_bg);
+        listColorful.childViewTextColor(R.id.sections_list_item_text, R.attr.item_title_text_color);
+        listColorful.childViewTextColor(R.id.sections_list_item_description, R.attr.item_des_text_color);
+        listColorful.childViewBgColor(R.id.content_view, R.attr.main_bg);
+        mColorful = new Colorful.Builder(this)
+                .backgroundColor(R.id.action_bar_root, R.attr.action_bar_bg).backgroundColor(R.id.section_root_view, R.attr.root_activity_bg)
+                .backgroundColor(R.id.menu_pop_root_view, R.attr.menu_pop_bg)
+                .textColor(R.id.menu_refresh, R.attr.main_sliding_menu_text).textColor(R.id.menu_night_mode, R.attr.main_sliding_menu_text)
+                .textColor(R.id.menu_settings, R.attr.main_sliding_menu_text).setter(listColorful)
+                .create();
 
     }
 
@@ -176,9 +176,9 @@ public class SectionListFragment extends AbstractFragment {
     private void changeTheme(final boolean isDark) {
         if (isDark) {
             mMsgView.a(isDark);
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         } else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
             mMsgView.a(isDark);
         }
 

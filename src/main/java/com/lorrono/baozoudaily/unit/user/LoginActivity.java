@@ -17,7 +17,7 @@ import com.lorrono.baozoudaily.event.LoginEvent;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.LoadingDialog;
-import com.custom.android.widget.theme.ColorTheme;
+import com.custom.android.widget.colorful.Colorful;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 
 public class LoginActivity extends AbstractActivity {
 
-	private ColorTheme mColorful;
+	private Colorful mColorful;
 
 	/**
 	 * Account login button.
@@ -296,7 +296,7 @@ public class LoginActivity extends AbstractActivity {
 	}
 
 	private void setUpColorful() {
-		mColorful = new ColorTheme.Builder(this)
+		mColorful = new Colorful.Builder(this)
 				.backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
 				.backgroundColor(R.id.login_layout, R.attr.common_root_bg)
 				.backgroundColor(R.id.login_line1, R.attr.login_line)

@@ -19,7 +19,7 @@ import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.lorrono.baozoudaily.utils.WebViewUtils;
-import com.custom.android.widget.theme.ColorTheme;
+import com.custom.android.widget.colorful.Colorful;
 
 public class MyCoinsActivity extends AbstractActivity implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public class MyCoinsActivity extends AbstractActivity implements View.OnClickLis
     private MyWebchromeClient myWebchromeClient;
     private final int BACK_TO_SETTING = 2;
     private String url;
-    private ColorTheme mColorful;
+    private Colorful mColorful;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class MyCoinsActivity extends AbstractActivity implements View.OnClickLis
     }
 
     private void setUpColorful() {
-        mColorful = new ColorTheme.Builder(this)
+        mColorful = new Colorful.Builder(this)
                 .backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
                 .create();
     }

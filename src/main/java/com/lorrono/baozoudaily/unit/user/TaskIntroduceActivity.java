@@ -20,7 +20,7 @@ import com.lorrono.baozoudaily.common.AbstractActivity;
 import com.lorrono.baozoudaily.utils.ApiManager;
 import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
-import com.custom.android.widget.a.a_2;
+import com.custom.android.widget.colorful.Colorful;
 
 public class TaskIntroduceActivity extends AbstractActivity implements View.OnClickListener{
     private TextView errorTxt;
@@ -31,7 +31,7 @@ public class TaskIntroduceActivity extends AbstractActivity implements View.OnCl
     private MyWebchromeClient myWebchromeClient;
     private MyWebViewClient myWebViewClient;
 
-    private a_2 mColorful;
+    private Colorful mColorful;
     private final int BACK_TO_SETTING = 0x02;
 
     @Override
@@ -46,9 +46,9 @@ public class TaskIntroduceActivity extends AbstractActivity implements View.OnCl
     @Override
     public boolean onThemeChanged(boolean isDarkMode) {
         if(isDarkMode) {
-            mColorful.a(R.style.Night_DarkTheme);
+            mColorful.setTheme(R.style.Night_DarkTheme);
         }else {
-            mColorful.a(R.style.Day_LightTheme);
+            mColorful.setTheme(R.style.Day_LightTheme);
         }
         return isDarkMode;
     }
@@ -142,9 +142,9 @@ public class TaskIntroduceActivity extends AbstractActivity implements View.OnCl
      * Init the theme helper,to change the bg ,text color..
      */
     private void setUpColorful() {
-        mColorful = new a_2.a_3(this).a(R.id.action_bar_root, R.attr.common_actionbar)
-                .d(R.id.error,R.attr.news_text_color)
-                .a();
+        mColorful = new Colorful.Builder(this).backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
+                .textColor(R.id.error,R.attr.news_text_color)
+                .create();
     }
 
     /**

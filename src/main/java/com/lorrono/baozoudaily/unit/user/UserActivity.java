@@ -47,7 +47,7 @@ import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.ChoosePhotoDialog;
 import com.custom.android.widget.MenuPopupWindow;
 import com.custom.android.widget.UserTabComponent;
-import com.custom.android.widget.colorful.ChildColorSet;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.custom.android.widget.colorful.Colorful;
 
 import de.greenrobot.event.EventBus;
@@ -554,9 +554,9 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 	 * 主题修改
 	 */
 	private void setUpColorful() {
-		ChildColorSet wwctabChildColorSet = new ChildColorSet(childTab)
-				.textColor(R.id.user_child_counts, R.attr.self_count)
-				.textColor(R.id.user_child_key, R.attr.self_key);
+		ViewGroupSetter wwctabChildColorSet = new ViewGroupSetter(childTab)
+				.childViewTextColor(R.id.user_child_counts, R.attr.self_count)
+				.childViewTextColor(R.id.user_child_key, R.attr.self_key);
 
 		mColorful = new Colorful.Builder(this)
 				// action_bar根布局背景颜色随主题换色
@@ -604,7 +604,7 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 				.textColor(R.id.sign_isdone, R.attr.is_task_done)
 				// 什么是任务按钮
 				.textColor(R.id.which_is_task, R.attr.which_is_task)
-				.addChildColorSet(wwctabChildColorSet).create();
+				.setter(wwctabChildColorSet).create();
 	}
 
 	/** 切换日间/夜间主题 */

@@ -24,8 +24,8 @@ import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.MenuPopupWindow;
-import com.custom.android.widget.theme.ThemeSwitcher;
-import com.custom.android.widget.theme.ViewGroupThemeSetter;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 /**
  * Shows the signed-in user's comments as a paged list, with pull-to-refresh, load-more on scroll
@@ -34,7 +34,7 @@ import com.custom.android.widget.theme.ViewGroupThemeSetter;
 public class UserCommentsActivity extends AbstractActivity {
 
     private ListView mListView;
-    private ThemeSwitcher mColorful;
+    private Colorful mColorful;
     MenuPopupWindow mMenuPop;
     Toolbar mToolBar;
     boolean isLoading;
@@ -193,25 +193,25 @@ public class UserCommentsActivity extends AbstractActivity {
     }
 
     private void setColorful(ListView listView) {
-        ViewGroupThemeSetter itemColorful = new ViewGroupThemeSetter(listView, 0);
-        itemColorful.childBackgroundColor(R.id.comment_item, R.attr.read_item_bg);
-        itemColorful.childBackgroundColor(R.id.commented_article_layout, R.attr.user_comment_article_bg);
-        itemColorful.childTextColor(R.id.comment_userid, R.attr.user_comment_user_text);
-        itemColorful.childTextColor(R.id.comment_time, R.attr.user_comment_comment_time);
-        itemColorful.childTextColor(R.id.commented_article_txt, R.attr.user_comment_article_text);
-        itemColorful.childBackgroundColor(R.id.comment_item_line_view, R.attr.root_activity_bg);
-        itemColorful.childBackgroundColor(R.id.comment_item_root, R.attr.main_bg);
-        itemColorful.childBackgroundColor(R.id.commented_article_img, R.attr.default_image_bg);
-        itemColorful.childBackgroundColor(R.id.comment_item_root, R.attr.root_activity_bg);
-        itemColorful.childTextColor(R.id.commented_article_deleted_txt, R.attr.user_comment_article_delete);
+        ViewGroupSetter itemColorful = new ViewGroupSetter(listView, 0);
+        itemColorful.childViewBgColor(R.id.comment_item, R.attr.read_item_bg);
+        itemColorful.childViewBgColor(R.id.commented_article_layout, R.attr.user_comment_article_bg);
+        itemColorful.childViewTextColor(R.id.comment_userid, R.attr.user_comment_user_text);
+        itemColorful.childViewTextColor(R.id.comment_time, R.attr.user_comment_comment_time);
+        itemColorful.childViewTextColor(R.id.commented_article_txt, R.attr.user_comment_article_text);
+        itemColorful.childViewBgColor(R.id.comment_item_line_view, R.attr.root_activity_bg);
+        itemColorful.childViewBgColor(R.id.comment_item_root, R.attr.main_bg);
+        itemColorful.childViewBgColor(R.id.commented_article_img, R.attr.default_image_bg);
+        itemColorful.childViewBgColor(R.id.comment_item_root, R.attr.root_activity_bg);
+        itemColorful.childViewTextColor(R.id.commented_article_deleted_txt, R.attr.user_comment_article_delete);
         // The list-row setter is added here, so a theme change recolours rows that are already
         // laid out.
-        mColorful = new ThemeSwitcher.Builder(this).backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
+        mColorful = new Colorful.Builder(this).backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
                 .backgroundColor(R.id.user_comment_root_view, R.attr.root_activity_bg)
                 .backgroundColor(R.id.footer_load_layout, R.attr.root_activity_bg)
                 .textColor(R.id.footer_load_title, R.attr.item_des_text_color)
-                .addSetter(itemColorful)
-                .build();
+                .setter(itemColorful)
+                .create();
 
     }
 

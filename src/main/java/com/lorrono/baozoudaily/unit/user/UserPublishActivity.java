@@ -32,8 +32,8 @@ import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.DialogCallbacks;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.MenuPopupWindow;
-import com.custom.android.widget.colorful.ItemThemeSetter;
-import com.custom.android.widget.colorful.ThemeSwitcher;
+import com.custom.android.widget.colorful.ViewGroupSetter;
+import com.custom.android.widget.colorful.Colorful;
 import com.custom.android.widget.TextAlertDialog;
 
 /**
@@ -51,7 +51,7 @@ public class UserPublishActivity extends AbstractActivity {
     UserPublishAdapter mAdapter;
     private GetUserPublishedApiUint mApiUnit;
     private ListView mListView;
-    private ThemeSwitcher mColorful;
+    private Colorful mColorful;
     Toolbar mToolBar;
     /**
      * Paging cursor for the next request. 0 means "first page": a success then replaces the list
@@ -216,20 +216,20 @@ public class UserPublishActivity extends AbstractActivity {
     private void setColorful(ListView rootView) {
         // These ids belong to the list item layout, so the setter recolours each row rather than
         // the activity views.
-        ItemThemeSetter colorful = new ItemThemeSetter(rootView, 0);
-        colorful.setBackgroundColor(R.id.publish_item_root, R.attr.main_bg);
-        colorful.setBackgroundColor(R.id.publish_item, R.attr.read_item_bg);
-        colorful.setTextColor(R.id.publish_article_txt, R.attr.link_title_bg);
-        colorful.setTextColor(R.id.publish_article_time, R.attr.link_title_default_bg);
-        colorful.setTextColor(R.id.publish_read_counts, R.attr.link_title_default_bg);
-        colorful.setTextColor(R.id.publish_status_failed, R.attr.link_title_default_bg);
-        colorful.setBackgroundColor(R.id.publish_item_line_view, R.attr.root_activity_bg);
-        colorful.setTextColor(R.id.publish_status_failed_reason, R.attr.link_title_default_bg);
-        mColorful = new ThemeSwitcher.Builder(this)
+        ViewGroupSetter colorful = new ViewGroupSetter(rootView, 0);
+        colorful.childViewBgColor(R.id.publish_item_root, R.attr.main_bg);
+        colorful.childViewBgColor(R.id.publish_item, R.attr.read_item_bg);
+        colorful.childViewTextColor(R.id.publish_article_txt, R.attr.link_title_bg);
+        colorful.childViewTextColor(R.id.publish_article_time, R.attr.link_title_default_bg);
+        colorful.childViewTextColor(R.id.publish_read_counts, R.attr.link_title_default_bg);
+        colorful.childViewTextColor(R.id.publish_status_failed, R.attr.link_title_default_bg);
+        colorful.childViewBgColor(R.id.publish_item_line_view, R.attr.root_activity_bg);
+        colorful.childViewTextColor(R.id.publish_status_failed_reason, R.attr.link_title_default_bg);
+        mColorful = new Colorful.Builder(this)
                 .backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
                 .backgroundColor(R.id.publish_root_view, R.attr.root_activity_bg)
                 .backgroundColor(R.id.footer_load_layout, R.attr.root_activity_bg)
-                .addSetter(colorful)
+                .setter(colorful)
                 .create();
 
     }

@@ -29,8 +29,8 @@ import com.custom.android.widget.ConfirmDialog;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.MenuPopupWindow;
 import com.custom.android.widget.MenuProviderReadHistory;
-import com.custom.android.widget.theme.ListViewThemeSetter;
-import com.custom.android.widget.theme.ThemeSwitcher;
+import com.custom.android.widget.colorful.ViewGroupSetter;
+import com.custom.android.widget.colorful.Colorful;
 
 /**
  * 用户阅读历史
@@ -65,7 +65,7 @@ public class UserReadHistoryActivity extends AbstractActivity {
     LinearLayout           mLoadMoreView;
     MSGView                mMsgView;
     private MenuProviderReadHistory         menuProvider;
-    private ThemeSwitcher                mColorful;
+    private Colorful                mColorful;
     BaseRespStatusResultBean baseBean = new BaseRespStatusResultBean();
 
     @Override
@@ -326,16 +326,16 @@ public class UserReadHistoryActivity extends AbstractActivity {
     }
 
     private void setColorful(ListView mListView) {
-        ListViewThemeSetter t = new ListViewThemeSetter(mListView, 0 );
-        t.childViewBackground(R.id.history_item, R.attr.read_item_bg);
+        ViewGroupSetter t = new ViewGroupSetter(mListView, 0 );
+        t.childViewBgColor(R.id.history_item, R.attr.read_item_bg);
         t.childViewTextColor(R.id.history_article_txt, R.attr.read_txt);
-        t.childViewBackground(R.id.history_item_item_line_view, R.attr.root_activity_bg);
-        mColorful = new ThemeSwitcher.Builder(this)
-                .background(R.id.action_bar_root, R.attr.common_actionbar)
-                .background(R.id.history_root_view, R.attr.root_activity_bg)
-                .background(R.id.footer_load_layout, R.attr.root_activity_bg)
+        t.childViewBgColor(R.id.history_item_item_line_view, R.attr.root_activity_bg);
+        mColorful = new Colorful.Builder(this)
+                .backgroundColor(R.id.action_bar_root, R.attr.common_actionbar)
+                .backgroundColor(R.id.history_root_view, R.attr.root_activity_bg)
+                .backgroundColor(R.id.footer_load_layout, R.attr.root_activity_bg)
                 .setter(t)
-                .build();
+                .create();
     }
 
     private void ChangeCurrentTheme(boolean isNightTheme) {

@@ -67,7 +67,7 @@ import com.custom.android.widget.RoundedImageView;
 import com.custom.android.widget.ScrollMonitorListview;
 import com.custom.android.widget.ShareDialog;
 import com.custom.android.widget.colorful.Colorful;
-import com.custom.android.widget.colorful.ViewGroupColorSetter;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,34 +360,34 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
     }
 
     private void setUpColorful() {
-        ViewGroupColorSetter headColorful = new ViewGroupColorSetter(headView);
-        headColorful.childBackground(R.id.layout_video_head_root, R.attr.news_main_bg);
-        headColorful.childTextColor(R.id.video_item_title, R.attr.news_title_text_color);
+        ViewGroupSetter headColorful = new ViewGroupSetter(headView);
+        headColorful.childViewBgColor(R.id.layout_video_head_root, R.attr.news_main_bg);
+        headColorful.childViewTextColor(R.id.video_item_title, R.attr.news_title_text_color);
 
-        ViewGroupColorSetter listColorful = new ViewGroupColorSetter(mListview);
-        listColorful.childBackground(R.id.layout_comment_item_root, R.attr.news_main_bg);
-        listColorful.childBackground(R.id.divider_comment_item, R.attr.list_devider_color);
-        listColorful.childTextColor(R.id.tv_name, R.attr.news_title_text_color);
-        listColorful.childTextColor(R.id.tv_comment, R.attr.comment_text_color);
-        listColorful.childTextColor(R.id.tv_datetime, R.attr.news_text_color);
-        listColorful.childTextColor(R.id.tv_reply, R.attr.news_text_color);
-        listColorful.childTextColor(R.id.tv_vote_num, R.attr.news_text_color);
-        listColorful.childBackground(R.id.layout_news_hot_root, R.attr.news_title_color);
-        listColorful.childTextColor(R.id.tv_news_hot, R.attr.news_title_text_color);
-        listColorful.childBackground(R.id.layout_news_latest_root, R.attr.news_title_color);
-        listColorful.childTextColor(R.id.tv_news_latest, R.attr.news_title_text_color);
+        ViewGroupSetter listColorful = new ViewGroupSetter(mListview);
+        listColorful.childViewBgColor(R.id.layout_comment_item_root, R.attr.news_main_bg);
+        listColorful.childViewBgColor(R.id.divider_comment_item, R.attr.list_devider_color);
+        listColorful.childViewTextColor(R.id.tv_name, R.attr.news_title_text_color);
+        listColorful.childViewTextColor(R.id.tv_comment, R.attr.comment_text_color);
+        listColorful.childViewTextColor(R.id.tv_datetime, R.attr.news_text_color);
+        listColorful.childViewTextColor(R.id.tv_reply, R.attr.news_text_color);
+        listColorful.childViewTextColor(R.id.tv_vote_num, R.attr.news_text_color);
+        listColorful.childViewBgColor(R.id.layout_news_hot_root, R.attr.news_title_color);
+        listColorful.childViewTextColor(R.id.tv_news_hot, R.attr.news_title_text_color);
+        listColorful.childViewBgColor(R.id.layout_news_latest_root, R.attr.news_title_color);
+        listColorful.childViewTextColor(R.id.tv_news_latest, R.attr.news_title_text_color);
 
 
-        ViewGroupColorSetter rootColorful = new ViewGroupColorSetter(rootview);
-        rootColorful.childBackground(R.id.layout_newsfragment_root, R.attr.news_bottom_bg);
+        ViewGroupSetter rootColorful = new ViewGroupSetter(rootview);
+        rootColorful.childViewBgColor(R.id.layout_newsfragment_root, R.attr.news_bottom_bg);
 
         // Registering all three setters lets one setTheme call recolour the header, the list rows
         // and the root.
         mColorful = new Colorful.Builder(this)
-                .addSetter(listColorful)
-                .addSetter(headColorful)
-                .addSetter(rootColorful)
-                .build();
+                .setter(listColorful)
+                .setter(headColorful)
+                .setter(rootColorful)
+                .create();
     }
 
     /**

@@ -47,8 +47,8 @@ import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.MSGView;
 import com.custom.android.widget.ShareDialog;
 import com.custom.android.widget.TopStoriesHeader;
-import com.custom.android.widget.theme.ThemeSwitcher;
-import com.custom.android.widget.theme.ViewGroupColorSetter;
+import com.custom.android.widget.colorful.Colorful;
+import com.custom.android.widget.colorful.ViewGroupSetter;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,7 +69,7 @@ public class VideoFragment extends Fragment {
     LinearLayout mLoadMoreView;
     private ViewGroup rootView;
     MyUMSocialService myUMSocialService;
-    private ThemeSwitcher mColorful;
+    private Colorful mColorful;
     private boolean isloadedData = false;
     private boolean isFirstLoad = false;
     Activity mActivity;
@@ -323,17 +323,17 @@ public class VideoFragment extends Fragment {
     private void setUpColorful() {
         // The adapter must already exist, so this call depends on onCreateView having run init()
         // first.
-        ViewGroupColorSetter listViewSetter = adapter.getColorfulViewGroupSetter(listview);
+        ViewGroupSetter listViewSetter = adapter.getColorfulViewGroupSetter(listview);
 
-        ViewGroupColorSetter rootSetter = new ViewGroupColorSetter(rootView);
+        ViewGroupSetter rootSetter = new ViewGroupSetter(rootView);
         //设置页面白天黑夜换肤
-        rootSetter.setChildBackground(R.id.layout_video_root, R.attr.root_activity_bg);
+        rootSetter.childViewBgColor(R.id.layout_video_root, R.attr.root_activity_bg);
 
-        ViewGroupColorSetter footerSetter = new ViewGroupColorSetter(mLoadMoreView);
-        footerSetter.setChildBackground(R.id.footer_video_load_layout, R.attr.root_activity_bg);
-        footerSetter.setChildTextColor(R.id.footer_load_title, R.attr.item_des_text_color);
+        ViewGroupSetter footerSetter = new ViewGroupSetter(mLoadMoreView);
+        footerSetter.childViewBgColor(R.id.footer_video_load_layout, R.attr.root_activity_bg);
+        footerSetter.childViewTextColor(R.id.footer_load_title, R.attr.item_des_text_color);
 
-        mColorful = new ThemeSwitcher.Builder(this).addSetter(listViewSetter).addSetter(rootSetter).addSetter(footerSetter).build();
+        mColorful = new Colorful.Builder(this).setter(listViewSetter).setter(rootSetter).setter(footerSetter).create();
     }
 
     private void registerVolumeChangeReceiver() {
