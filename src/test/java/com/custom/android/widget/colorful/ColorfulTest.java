@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,5 +69,35 @@ public class ColorfulTest {
             assertEquals(rowBg, ((ColorDrawable) ((View) text.getParent()).getBackground()).getColor());
             assertEquals(rowText, text.getCurrentTextColor());
         }
+    }
+
+    public static class TitleFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView title = new TextView(getActivity());
+            title.setId(TITLE);
+            title.setTextColor(0xFF00FF00);
+            return title;
+        }
+    }
+
+    @Test
+    public void fragmentBuilderThemesTheFragmentsOwnViewWhenIdsRepeat() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        for (int id : new int[]{ROW, LIST}) {
+            LinearLayout container = new LinearLayout(activity);
+            container.setId(id);
+            root.addView(container);
+        }
+        activity.setContentView(root);
+        Fragment first = new TitleFragment(), second = new TitleFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(ROW, first).add(LIST, second).commitNow();
+
+        new Colorful.Builder(second).textColor(TITLE, R.attr.item_title_text_color).create()
+                .setTheme(R.style.Night_DarkTheme);
+
+        assertEquals(0xFF00FF00, ((TextView) first.getView()).getCurrentTextColor());
+        assertEquals(0xDEFFFFFF, ((TextView) second.getView()).getCurrentTextColor());
     }
 }
