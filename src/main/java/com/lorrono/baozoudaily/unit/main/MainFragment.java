@@ -95,7 +95,7 @@ public class MainFragment extends AbstractFragment {
                 getNetData(false, true, "");
                 haveRequestData = true;
             } else {
-                mMsgView.b();
+                mMsgView.showLoading();
                 mSwipeLayout.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -198,7 +198,7 @@ public class MainFragment extends AbstractFragment {
         } else {
             mColorful.setTheme(R.style.Day_LightTheme);
         }
-        mMsgView.a(isDark);
+        mMsgView.applyTheme(isDark);
     }
 
     private void initPtrViews() {
@@ -235,13 +235,13 @@ public class MainFragment extends AbstractFragment {
 
                 @Override
                 public void onStart(Boolean data) {
-                    mMsgView.b();
+                    mMsgView.showLoading();
                     MLog.d("onStart: " + data.booleanValue());
                 }
 
                 @Override
                 public void onFirstSuccess(Boolean data) {
-                    mMsgView.a();
+                    mMsgView.hide();
                     mSwipeLayout.setVisibility(View.VISIBLE);
                     mSwipeLayout.setRefreshing(false);
                     mListAdapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class MainFragment extends AbstractFragment {
 
                 @Override
                 public void onFirstFail(Boolean data) {
-                    mMsgView.d();
+                    mMsgView.showError();
                     mSwipeLayout.setVisibility(View.INVISIBLE);
 
                     mSwipeLayout.setRefreshing(false);
@@ -298,7 +298,7 @@ public class MainFragment extends AbstractFragment {
                     // all, the whole list is replaced by the empty or error view instead of just
                     // hiding the footer.
                     if (mDailyNewsList.articles.size() <= 0) {
-                        mMsgView.c();
+                        mMsgView.showEmpty();
 
 
                         mSwipeLayout.setVisibility(View.INVISIBLE);
@@ -316,7 +316,7 @@ public class MainFragment extends AbstractFragment {
                 @Override
                 public void onOtherSuccess(Boolean data) {
                     if (mDailyNewsList.articles.size() <= 0) {
-                        mMsgView.a();
+                        mMsgView.hide();
 
                         mSwipeLayout.setVisibility(View.VISIBLE);
 
@@ -335,7 +335,7 @@ public class MainFragment extends AbstractFragment {
                 @Override
                 public void onOtherFail(Boolean data) {
                     if (mDailyNewsList.articles.size() <= 0) {
-                        mMsgView.d();
+                        mMsgView.showError();
 
                         mSwipeLayout.setVisibility(View.INVISIBLE);
 

@@ -72,7 +72,7 @@ public class MainRecommendFragement extends AbstractFragment {
             } else {
                 // Not visible yet: keep the list hidden and show the placeholder state until the
                 // tab is shown.
-                mMsgView.b();
+                mMsgView.showLoading();
                 swipeLayout.setVisibility(View.INVISIBLE);
             }
 
@@ -162,7 +162,7 @@ public class MainRecommendFragement extends AbstractFragment {
             mColorful.setTheme(R.style.Day_LightTheme);
         }
 
-        mMsgView.a(isDarkMode);
+        mMsgView.applyTheme(isDarkMode);
     }
 
     private void initPtrViews() {
@@ -187,12 +187,12 @@ public class MainRecommendFragement extends AbstractFragment {
             mApiUnit.setListener(new BaseApiUnit.MultiPageListRequestListener<Boolean>() {
                 @Override
                 public void onStart(Boolean viewStateBean) {
-                    mMsgView.b();
+                    mMsgView.showLoading();
                 }
 
                 @Override
                 public void onFirstSuccess(Boolean viewStateBean) {
-                    mMsgView.a();
+                    mMsgView.hide();
                     swipeLayout.setVisibility(View.VISIBLE);
                     swipeLayout.setRefreshing(false);
                     mListAdapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class MainRecommendFragement extends AbstractFragment {
 
                 @Override
                 public void onFirstFail(Boolean viewStateBean) {
-                    mMsgView.d();
+                    mMsgView.showError();
                     swipeLayout.setVisibility(View.INVISIBLE);
                     swipeLayout.setRefreshing(false);
                     mListAdapter.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class MainRecommendFragement extends AbstractFragment {
                     // No data at all: show the empty state and hide the list. Otherwise keep the
                     // current list.
                     if (mRecommendBean.getRecommendations().size() <= 0) {
-                        mMsgView.c();
+                        mMsgView.showEmpty();
                         swipeLayout.setVisibility(View.INVISIBLE);
                     } else {
                         mListAdapter.notifyDataSetChanged();
@@ -232,7 +232,7 @@ public class MainRecommendFragement extends AbstractFragment {
                     swipeLayout.setRefreshing(false);
 
                     if (mRecommendBean.getRecommendations().size() <= 0) {
-                        mMsgView.a();
+                        mMsgView.hide();
                         swipeLayout.setVisibility(View.VISIBLE);
                     }
 
@@ -246,7 +246,7 @@ public class MainRecommendFragement extends AbstractFragment {
                     // With no items, show the full error state. With items already listed, keep
                     // them and only toast.
                     if (mRecommendBean.getRecommendations().size() <= 0) {
-                        mMsgView.d();
+                        mMsgView.showError();
                         swipeLayout.setVisibility(View.INVISIBLE);
                         swipeLayout.setRefreshing(false);
                         mListAdapter.notifyDataSetChanged();

@@ -175,14 +175,14 @@ public class SectionListFragment extends AbstractFragment {
      */
     private void changeTheme(final boolean isDark) {
         if (isDark) {
-            mMsgView.a(isDark);
+            mMsgView.applyTheme(isDark);
             mColorful.setTheme(R.style.Night_DarkTheme);
         } else {
             mColorful.setTheme(R.style.Day_LightTheme);
-            mMsgView.a(isDark);
+            mMsgView.applyTheme(isDark);
         }
 
-        mMsgView.a(isDark);
+        mMsgView.applyTheme(isDark);
         mMenuPop.applyNightMode(isDark);
         changeActionBar(isDark, mToolBar);
     }
@@ -208,13 +208,13 @@ public class SectionListFragment extends AbstractFragment {
             mApiUnit.setListener(new BaseApiUnit.SinglePageListRequestListener<Integer>() {
                 @Override
                 public void onStart(Integer page) {
-                    mMsgView.b();
+                    mMsgView.showLoading();
                     swipeLayout.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
                 public void onSuccess(Integer page) {
-                    mMsgView.a();
+                    mMsgView.hide();
                     swipeLayout.setVisibility(View.VISIBLE);
                     swipeLayout.setRefreshing(false);
                     refreshSections(mSectionList);
@@ -222,14 +222,14 @@ public class SectionListFragment extends AbstractFragment {
 
                 @Override
                 public void onFail(Integer page) {
-                    mMsgView.d();
+                    mMsgView.showError();
                     swipeLayout.setVisibility(View.INVISIBLE);
                     swipeLayout.setRefreshing(false);
                 }
 
                 @Override
                 public void onReturnNull(Integer page) {
-                    mMsgView.c();
+                    mMsgView.showEmpty();
                     swipeLayout.setVisibility(View.INVISIBLE);
                     swipeLayout.setRefreshing(false);
                 }
