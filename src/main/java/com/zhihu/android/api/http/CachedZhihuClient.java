@@ -202,6 +202,7 @@ public class CachedZhihuClient extends DefaultZhihuClient {
                 TResponse response = pRequest.getResponseClass().newInstance();
                 response.onParseContent(mJsonFactory, fileDescriptor);
                 pOnCachedListener.onCached(response.getContent());
+                StreamUtils.close(inputStream);
                 return true;
             } catch (IOException e) {
                 Debug.e(getClass().getSimpleName(), "readCache - " + e);

@@ -27,7 +27,6 @@ public class ZhihuApiRequestInitializer implements HttpRequestInitializer {
         // The User-Agent does not depend on the arguments, so it is built once here.
         StringBuffer userAgentStringBuffer = new StringBuffer();
         userAgentStringBuffer.append("ZhihuApi/1.0.0-beta");
-        userAgentStringBuffer.append(" Google-HTTP-Java-Client/1.17.0-rc (gzip)");
         mUserAgent = userAgentStringBuffer.toString();
     }
 

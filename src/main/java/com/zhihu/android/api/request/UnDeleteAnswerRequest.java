@@ -15,8 +15,7 @@ public class UnDeleteAnswerRequest extends AbstractZhihuRequest<UnDeleteAnswerRe
     }
 
     public String getApiUrl() {
-        // This path uses the singular "answer".
-        return "answer/" + mAnswerId;
+        return "answers/" + mAnswerId;
     }
 
     public String getHttpMethod() {
