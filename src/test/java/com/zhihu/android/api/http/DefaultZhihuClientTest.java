@@ -11,6 +11,7 @@ import com.zhihu.android.api.auth.ClientLogin;
 import com.zhihu.android.api.exception.UnauthorizedException;
 import com.zhihu.android.api.exception.ZhihuApiException;
 import com.zhihu.android.api.model.Answer;
+import com.zhihu.android.api.model.Paging;
 import com.zhihu.android.api.model.User;
 import com.zhihu.android.api.model.Users;
 import com.zhihu.android.api.request.AddAnswerRequest;
@@ -22,6 +23,7 @@ import com.zhihu.android.api.request.GetPeopleSelfRequest;
 import com.zhihu.android.api.request.GetQuestionRequest;
 import com.zhihu.android.api.request.UpdateUserRequest;
 import com.zhihu.android.api.request.UploadAvatarRequest;
+import com.zhihu.android.api.util.ZhihuJson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,6 +85,18 @@ public class DefaultZhihuClientTest {
             names.add(user.getName());
         }
         assertEquals("[Ben Writer, Cy Editor, |, Dee Critic]", names.toString());
+    }
+
+    @Test
+    public void pagingFallsBackToTheOffsetAndGoesBackByBeforeId() throws Exception {
+        GetFollowersByPeopleRequest request = new GetFollowersByPeopleRequest("u1");
+        request.setLimit(2);
+        request.setPaging(ZhihuJson.newCompatibleJsonFactory().fromString("{\"next_offset\":2}", Paging.class), true);
+        Users last = mClient.execute(request).getContent();
+        assertEquals("Dee Critic", last.getData().get(0).getName());
+
+        request.setPaging(last.getPaging(), false);
+        assertEquals("Cy Editor", mClient.execute(request).getContent().getData().get(1).getName());
     }
 
     @Test
