@@ -21,6 +21,7 @@ import com.zhihu.android.api.request.GetFollowersByPeopleRequest;
 import com.zhihu.android.api.request.GetPeopleRequest;
 import com.zhihu.android.api.request.GetPeopleSelfRequest;
 import com.zhihu.android.api.request.GetQuestionRequest;
+import com.zhihu.android.api.request.UnDeleteAnswerRequest;
 import com.zhihu.android.api.request.UpdateUserRequest;
 import com.zhihu.android.api.request.UploadAvatarRequest;
 import com.zhihu.android.api.util.ZhihuJson;
@@ -107,6 +108,7 @@ public class DefaultZhihuClientTest {
         Answer added = mClient.execute(new AddAnswerRequest(1, "Meanders migrate downstream.")).getContent();
         long id = ((Number) added.get("id")).longValue();
         assertEquals("Meanders migrate downstream.", mClient.execute(new GetAnswerRequest(id)).getContent().get("content"));
+        assertEquals("Meanders migrate downstream.", mClient.execute(new UnDeleteAnswerRequest(id)).getContent().get("content"));
 
         assertTrue(mClient.execute(new DeleteAnswerRequest(id)).getContent().isSuccess());
         try {
