@@ -121,6 +121,7 @@ public final class StubServer {
                 System.getProperties().put(HOLDER, holder);
             }
             ((AtomicReference<HttpHandler>) holder).set(server::dispatch);
+            UnitRoutes.register(server);
             instance = server;
         }
         return instance;
