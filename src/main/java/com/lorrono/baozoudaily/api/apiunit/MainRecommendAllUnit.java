@@ -14,7 +14,7 @@ import java.util.Hashtable;
 /**
  * 视频加载单元
  */
-public class MainVideoUnit extends BaseApiUnit {
+public class MainRecommendAllUnit extends BaseApiUnit {
     private DocumentListBean videoBean = null;
     private MultiPageListRequestListener<Boolean> netListener;
     /**
@@ -39,10 +39,16 @@ public class MainVideoUnit extends BaseApiUnit {
     private int pageNum = 10;
     private String apiUrl = "";
 
-    public MainVideoUnit(Context context, DocumentListBean videoBean, String apiUrl) {
+    public MainRecommendAllUnit(Context context, DocumentListBean videoBean, String apiUrl) {
         this.ctx = context;
         this.videoBean = videoBean;
         this.apiUrl = apiUrl;
+    }
+
+    /** The same, with the tab's name kept as this unit's TAG. */
+    public MainRecommendAllUnit(Context context, DocumentListBean videoBean, String apiUrl, String name) {
+        this(context, videoBean, apiUrl);
+        TAG = name;
     }
 
     public void setListener(MultiPageListRequestListener<Boolean> netListener) {
