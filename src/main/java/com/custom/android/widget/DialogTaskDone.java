@@ -58,7 +58,7 @@ public class DialogTaskDone extends Activity{
         super.finish();        
         overridePendingTransition(R.anim.sweet_in, R.anim.sweet_out);
         if(taskType == 3){
-            EventBus.getDefault().e(new TaskDoneEvent(false));
+            EventBus.getDefault().post(new TaskDoneEvent(false));
         }
     }
 

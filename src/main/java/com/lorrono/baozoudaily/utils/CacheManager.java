@@ -34,8 +34,9 @@ public class CacheManager {
 			entry.responseHeaders = responseHeaders;
 		}
 		try {
-			// Cache write errors are swallowed; the data is simply not cached.
-			MyVolley.getInstance(context).getRequestQueue().getCache().put(cacheKey, entry);// 写入
+			// Cache write errors are swallowed; the data is simply not cached. Requests are cached
+			// under their URL with the common query, so the entry goes under that too.
+			MyVolley.getInstance(context).getRequestQueue().getCache().put(Common.initUrl(cacheKey, context), entry);// 写入
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,7 @@ import com.lorrono.baozoudaily.event.TaskEvent;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.DialogTaskDone;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reports completion of one task type to the server and keeps the local status in
@@ -75,7 +75,7 @@ public class TaskUtils {
 
                 if (isFake) { // 发送状态更新广播
                     MLog.d("Task: 发送状态更新广播：" + PreferencesTaskUtil.getTaskTypeName(taskTypeId));
-                    c_2.a().e(new TaskEvent(true));
+                    EventBus.getDefault().post(new TaskEvent(true));
                 }
 
             }
@@ -133,7 +133,7 @@ public class TaskUtils {
         if (PreferencesTaskUtil.getInstance(act).getTaskHintOpened()) {
             // Task type 3 also posts a TaskDoneEvent before the dialog opens.
             if (taskTypeId == 3) {
-                c_2.a().e(new DialogTaskDone.TaskDoneEvent(true));
+                EventBus.getDefault().post(new DialogTaskDone.TaskDoneEvent(true));
             }
             MLog.d("Task: 弹出提示");
             DialogTaskDone.start(act, taskTypeId, amount);

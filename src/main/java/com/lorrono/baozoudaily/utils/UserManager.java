@@ -15,7 +15,7 @@ import com.lorrono.baozoudaily.event.LoginEvent;
 import com.lorrono.baozoudaily.unit.message.MessageUnreadNumRefrushEvent;
 import com.lorrono.baozoudaily.utils.log.MLog;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -229,8 +229,8 @@ public class UserManager {
         editor.remove(USER_ACCESSS_TOKEN);
         editor.remove(USER_AVATAR);
         editor.commit();
-        c_2.a().e(new MessageUnreadNumRefrushEvent());
-        c_2.a().e(new LoginEvent());
+        EventBus.getDefault().post(new MessageUnreadNumRefrushEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lorrono.baozoudaily.utils.ApiManager;
 import com.lorrono.baozoudaily.utils.PreferencesTaskUtil;
 import com.lorrono.baozoudaily.utils.PreferencesUtil;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class GetAccountCoinsApiUint extends BaseApiUnit {
 
                     // The event is posted only when daily_tasks is present, after all task states
                     // are saved, so subscribers read up-to-date values.
-                    c_2.a().e(new TaskEvent(false));
+                    EventBus.getDefault().post(new TaskEvent(false));
                 }
 
                 // The listener is optional; every callback is skipped when none is set.
