@@ -1,5 +1,5 @@
 package com.lorrono.baozoudaily.api.bean;
 
-/** The answer to a push registration. */
-public class PushBean extends BaseRespStatusResultBean {
+/** The answer to the push token upload (nothing of it is read). */
+public class PushBean extends BaseBean {
 }

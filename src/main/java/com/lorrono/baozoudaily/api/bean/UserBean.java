@@ -1,11 +1,11 @@
 package com.lorrono.baozoudaily.api.bean;
 
-/** The signed-in user: the token that requests carry and the profile that screens show. */
+/** The signed-in user: token, id, name and avatar. */
 public class UserBean extends BaseBean {
-    public String access_token = "";
-    public String user_id = "";
-    private String name = "";
-    private String avatar = "";
+    public String access_token;
+    public String user_id;
+    private String name;
+    private String avatar;
 
     public String getAccess_token() {
         return access_token;
