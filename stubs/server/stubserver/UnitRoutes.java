@@ -106,27 +106,25 @@ final class UnitRoutes {
     private void table() {
         // home lists, tabs, offline, splash
         on("GET", "/tags/index", (c, m) -> ok(c, obj("version", 1, "data", seed.get("tabs"))));
-        on("GET", "/news/latest", (c, m) -> ok(c, day(c, null)));
-        on("GET", "/news/before/(\\d{8})", (c, m) -> ok(c, day(c, m.group(1))));
-        on("GET", "/documents/latest", (c, m) -> ok(c, docPage(c, d -> true)));
-        on("GET", "/videos/latest", (c, m) -> ok(c, docPage(c, d -> type(d) == 3)));
+        on("GET", "/documents/latest", (c, m) -> ok(c, day(c, null)));
+        on("GET", "/documents/before/(\\d{8})", (c, m) -> ok(c, day(c, m.group(1))));
+        on("GET", "/tags/(\\d+)/documents", (c, m) -> ok(c, docPage(c, d -> id(m) != 2 || type(d) == 3)));
         on("GET", "/recommendations/latest", (c, m) -> recommendations(c));
-        on("GET", "/recommendations/(\\d+)", (c, m) -> recommendation(c, id(m)));
+        on("GET", "/documents/(\\d+)/recommendations", (c, m) -> recommendation(c, id(m)));
         on("GET", "/recommend_apps", (c, m) -> ok(c, obj("recommend_apps", seed.get("recommend_apps"), "timestamp", 0)));
-        on("GET", "/offline", (c, m) -> offline(c));
-        on("GET", "/splash/\\d+\\*\\d+", (c, m) -> ok(c, seed.get("splash")));
+        on("GET", "/documents/offline", (c, m) -> offline(c));
+        on("GET", "/splash", (c, m) -> ok(c, seed.get("splash")));
         on("GET", "/game/is_show", (c, m) -> ok(c, obj("is_show", false)));
         // a document and its info, votes, favourites, plays
         on("GET", "/documents/(\\d+)", (c, m) -> document(c, id(m)));
-        on("GET", "/documents/(\\d+)/info", (c, m) -> info(c, id(m)));
+        on("GET", "/documents/(\\d+)/extra", (c, m) -> info(c, id(m)));
         on("GET", "/documents/(\\d+)/related", (c, m) -> related(c, id(m)));
         on("POST", "/(?:documents|videos|recommendations)/(\\d+)/vote", (c, m) -> vote(c, id(m)));
         on("(POST|DELETE)", "/documents/(\\d+)/favorite", (c, m) -> favorite(c, Long.parseLong(m.group(2))));
         on("GET", "/videos/(\\d+)/play", (c, m) -> play(c, id(m)));
         on("GET", "/documents/favorites", (c, m) -> favorites(c));
         // comments
-        on("GET", "/documents/(\\d+)/comments", (c, m) -> newsComments(c, id(m)));
-        on("GET", "/documents/(\\d+)/comments/(latest|hottest)", (c, m) -> commentPage(c, id(m), m.group(2)));
+        on("GET", "/documents/(\\d+)/(comments|hot_comments)", (c, m) -> comments(c, id(m), m.group(2).equals("hot_comments")));
         on("POST", "/documents/(\\d+)/comments", (c, m) -> postComment(c, id(m)));
         on("POST", "/comments/(\\d+)/vote", (c, m) -> likeComment(c, id(m)));
         on("POST", "/comments/(\\d+)/report", (c, m) -> reportComment(c, id(m)));
@@ -365,30 +363,29 @@ final class UnitRoutes {
 
     // ---- comments ----
 
-    private void newsComments(StubServer.Call c, long id) throws IOException {
-        List<JsonObject> latest = commentsOf(id);
+    /**
+     * A document's comments in both shapes the units read: "hottest" and "latest" (the detail
+     * page), and "data" paged by "timestamp" with the cursor of the next page (the comment list).
+     */
+    private void comments(StubServer.Call c, long id, boolean hot) throws IOException {
+        List<JsonObject> list = commentsOf(id);
         JsonArray hottest = new JsonArray();
-        JsonArray late = new JsonArray();
-        for (JsonObject o : latest) {
-            late.add(comment(o, user(c)));
+        JsonArray latest = new JsonArray();
+        for (JsonObject o : list) {
+            latest.add(comment(o, user(c)));
             if (o.get("like_count").getAsInt() >= 2) {
                 hottest.add(comment(o, user(c)));
             }
         }
-        ok(c, obj("hottest", hottest, "latest", late));
-    }
-
-    private void commentPage(StubServer.Call c, long id, String order) throws IOException {
-        List<JsonObject> list = commentsOf(id);
-        if (order.equals("hottest")) {
-            list.sort(Comparator.comparingInt((JsonObject o) -> o.get("like_count").getAsInt()).reversed());
+        if (hot) {
+            list.removeIf(o -> o.get("like_count").getAsInt() < 2);
         }
         List<JsonObject> page = page(list, c, "created_at");
         JsonArray data = new JsonArray();
         for (JsonObject o : page) {
             data.add(comment(o, user(c)));
         }
-        ok(c, obj("data", data, "timestamp", cursor(page, c, "created_at")));
+        ok(c, obj("hottest", hottest, "latest", latest, "data", data, "timestamp", cursor(page, c, "created_at")));
     }
 
     private void postComment(StubServer.Call c, long id) throws IOException {

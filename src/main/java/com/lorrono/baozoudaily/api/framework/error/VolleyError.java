@@ -20,4 +20,13 @@ public class VolleyError extends Exception {
     public boolean isErrorFomCache() {
         return errorFromCache;
     }
+
+    /** The HTTP status of the server's failed answer, or 0 when no answer came. */
+    public int getHttpStatus() {
+        Throwable cause = getCause();
+        if (cause instanceof com.android.volley.VolleyError && ((com.android.volley.VolleyError) cause).networkResponse != null) {
+            return ((com.android.volley.VolleyError) cause).networkResponse.statusCode;
+        }
+        return 0;
+    }
 }
