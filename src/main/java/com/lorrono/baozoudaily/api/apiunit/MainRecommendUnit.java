@@ -140,10 +140,8 @@ public class MainRecommendUnit extends BaseApiUnit {
                 netListener.onFirstFail(true);
                 break;
             case OTHER_SUCCESS:
-                // The check runs before appending, so it measures the list as it stood before this
-                // page: with 7 items held and pageNum 10 the toast shows even if this page adds
-                // more.
-                if (recommendBean.getRecommendations().size() < pageNum) {
+                // A page shorter than pageNum is the last one: its items are still appended.
+                if (bean.getRecommendations().size() < pageNum) {
                     ToastUtil.toast(ctx, "已经没有了哦~");
                 }
                 recommendBean.setTimestamp(bean.getTimestamp());

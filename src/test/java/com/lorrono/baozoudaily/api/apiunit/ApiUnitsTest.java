@@ -7,8 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.lorrono.baozoudaily.api.bean.BaomanUserBean;
 import com.lorrono.baozoudaily.api.bean.BaseBean;
+import com.lorrono.baozoudaily.api.bean.BaseRespStatusResultBean;
+import com.lorrono.baozoudaily.api.bean.LinkRecommendBean;
+import com.lorrono.baozoudaily.api.bean.MainRecommendBean;
+import com.lorrono.baozoudaily.api.bean.NewsCommentsBean;
+import com.lorrono.baozoudaily.api.bean.TokenBean;
+import com.lorrono.baozoudaily.api.bean.VideoPlayBean;
 import com.lorrono.baozoudaily.api.bean.ChannelBean;
 import com.lorrono.baozoudaily.api.bean.ChannelListBean;
 import com.lorrono.baozoudaily.api.bean.CommentBean;
@@ -147,6 +155,14 @@ public class ApiUnitsTest {
         page.calls.clear();
         all.getDataFromNet(false, videos.getTimestamp());
         assertEquals("onOtherReturnNull", await(page));
+
+        MainRecommendBean links = new MainRecommendBean();
+        MainRecommendUnit recommend = new MainRecommendUnit(act, links);
+        Rec<Boolean> rec2 = new Rec<>();
+        recommend.setListener(rec2);
+        recommend.getDataFromNet(false, 0);
+        assertEquals("onFirstSuccess", await(rec2));
+        assertEquals("http://web.example/story/104", links.getRecommendations().get(0).getLink());
     }
 
     @Test
@@ -162,6 +178,11 @@ public class ApiUnitsTest {
         await(() -> doc[0] != null);
         assertEquals("Why toast lands butter side down", doc[0].getTitle());
         assertTrue(doc[0].htmlContent.contains("slow spin"));
+        Parcel parcel = Parcel.obtain();
+        doc[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(102, DocumentBean.CREATOR.createFromParcel(parcel).getDocumentId());
+        parcel.recycle();
 
         Rec<NewsInfoBean> info = new Rec<>();
         unit.getNewsInfoFromNet(info);
@@ -180,6 +201,15 @@ public class ApiUnitsTest {
         assertEquals("onSuccess", await(info));
         assertEquals(votes + 1, info.last.getVotes());
         assertTrue(info.last.isVoted());
+
+        Rec<VideoPlayBean> play = new Rec<>();
+        new VideoApiUnit(act).postVideoPlay(103, play);
+        assertEquals("onSuccess", await(play));
+        int plays = play.last.getPlay_count();
+        play = new Rec<>();
+        new VideoApiUnit(act).postVideoPlay(103, play);
+        assertEquals("onSuccess", await(play));
+        assertEquals(plays + 1, play.last.getPlay_count());
     }
 
     @Test
@@ -216,6 +246,15 @@ public class ApiUnitsTest {
         assertEquals("Mine is plastic.", mine.getContent());
         assertEquals(first.getAuthorName(), mine.getParentName());
         assertTrue(comments.getCommentsList().get(1).isLiked());
+
+        NewsCommentsBean page = new NewsCommentsBean();
+        NewsCommentApiUnit detail = new NewsCommentApiUnit(act, page, 105);
+        Rec<NewsCommentsBean> got = new Rec<>();
+        detail.setListener(got);
+        detail.getDataFromNet();
+        assertEquals("onSuccess", await(got));
+        assertEquals("Mine is plastic.", page.getLatest().get(0).getContent());
+        assertEquals("We have the same plant.", page.getHottest().get(0).getContent());
     }
 
     @Test
@@ -284,6 +323,24 @@ public class ApiUnitsTest {
         assertEquals("onSuccess", await(rec));
         assertTrue(history.getData().size() >= 1);
 
+        TokenBean token = new TokenBean();
+        GetUserTimestampApiUnit expiry = new GetUserTimestampApiUnit(act, token);
+        Rec<Integer> got = new Rec<>();
+        expiry.setListener(got);
+        expiry.getDataFromNet();
+        assertEquals("onSuccess", await(got));
+        assertTrue(token.getExpire_time() * 1000 > System.currentTimeMillis());
+
+        UserReadHistroyClearApiUnit clear = new UserReadHistroyClearApiUnit(act, new BaseRespStatusResultBean());
+        got = new Rec<>();
+        clear.setListener(got);
+        clear.getDataFromNet();
+        assertEquals("onSuccess", await(got));
+        rec = new Rec<>();
+        read.setListener(rec);
+        read.getDataFromNet(false, 0, false);
+        assertEquals("onReturnNull", await(rec));
+
         Rec<Integer> logout = new Rec<>();
         LogoutUnit out = new LogoutUnit(act);
         out.setListener(logout);
@@ -293,6 +350,18 @@ public class ApiUnitsTest {
         read.setListener(rec);
         read.getDataFromNet(false, 0, false);
         assertEquals("onFail", await(rec));
+
+        BaomanUserBean baoman = new BaomanUserBean();
+        BaomanLoginApiUnit byPassword = new BaomanLoginApiUnit(act, baoman);
+        got = new Rec<>();
+        byPassword.setListener(got);
+        byPassword.getDataFromNet("reader1", "secret1");
+        assertEquals("onSuccess", await(got));
+        assertEquals("1001", baoman.getUser_id());
+        got = new Rec<>();
+        byPassword.setListener(got);
+        byPassword.getDataFromNet("reader1", "wrong");
+        assertEquals("onFail", await(got));
     }
 
     @Test
@@ -426,6 +495,14 @@ public class ApiUnitsTest {
         assertEquals("onSuccess", await(rec));
         assertEquals("A kettle that sings", mine.getData().get(0).getTitle());
         assertEquals(0, mine.getData().get(0).getStatus());
+
+        LinkRecommendBean link = new LinkRecommendBean();
+        LinkRecommendApiUint recommend = new LinkRecommendApiUint(act, link);
+        rec = new Rec<>();
+        recommend.setListener(rec);
+        recommend.getDataFromNet("http://web.example/story/kettle", "Singing kettles");
+        assertEquals("onSuccess", await(rec));
+        assertTrue(link.getDocument_id() > 0);
     }
 
     @Test
