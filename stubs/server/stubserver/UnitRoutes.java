@@ -48,7 +48,7 @@ final class UnitRoutes {
     private final List<JsonObject> docs = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> commentVotes = new ArrayList<>();
-    private final List<JsonObject> reports = new ArrayList<>();
+    private final StubServer server;
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Map<Long, Long>> favorites = new HashMap<>();
     private final Map<String, Map<Long, Long>> read = new HashMap<>();
@@ -61,7 +61,8 @@ final class UnitRoutes {
     private final Map<Pattern, Handler> api = new LinkedHashMap<>();
     private long nextId = 9000;
 
-    private UnitRoutes(JsonObject seed) {
+    private UnitRoutes(StubServer server, JsonObject seed) {
+        this.server = server;
         this.seed = seed;
         for (JsonElement e : seed.getAsJsonArray("articles")) {
             docs.add(e.getAsJsonObject());
@@ -83,7 +84,7 @@ final class UnitRoutes {
     static void register(StubServer server) {
         UnitRoutes r;
         try {
-            r = new UnitRoutes(JsonParser.parseString(StubServer.readData("app/seed.json")).getAsJsonObject());
+            r = new UnitRoutes(server, JsonParser.parseString(StubServer.readData("app/seed.json")).getAsJsonObject());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -432,7 +433,8 @@ final class UnitRoutes {
             missing(c);
             return;
         }
-        reports.add(obj("comment_id", id, "user_id", user(c), "at", now()));
+        Integer reports = server.received("reports of comment " + id);
+        server.keep("reports of comment " + id, reports == null ? 1 : reports + 1);
         ok(c, status(1000, "Reported"));
     }
 

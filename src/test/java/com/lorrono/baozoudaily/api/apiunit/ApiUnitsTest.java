@@ -235,8 +235,10 @@ public class ApiUnitsTest {
         assertEquals(first.getLikeCount() + 1, (int) like.last);
 
         Rec<Integer> report = new Rec<>();
+        Integer reports = StubServer.start().received("reports of comment " + first.getId());
         edit.reportComment(String.valueOf(first.getId()), report);
         assertEquals("onSuccess", await(report));
+        assertEquals((reports == null ? 0 : reports) + 1, (int) StubServer.start().<Integer>received("reports of comment " + first.getId()));
 
         rec.calls.clear();
         list.getDataFromNet(true);
