@@ -369,9 +369,11 @@ public class ApiUnitsTest {
     @Test
     public void messagesAndUnreadCounts() throws Exception {
         signIn();
-        new MessageUnreadApiUnit(act).getDataFromNet();
         PreferencesUtil prefs = PreferencesUtil.getInstance(act);
-        await(() -> prefs.getMessageNotiyUnreadNum() > 0);
+        prefs.setMessageNotiyUnreadNum(-5);
+        new MessageUnreadApiUnit(act).getDataFromNet();
+        await(() -> prefs.getMessageNotiyUnreadNum() >= 0);
+        int unread = prefs.getMessageNotiyUnreadNum();
 
         MessageSystemNotifyBean notices = new MessageSystemNotifyBean();
         MessageNotifyApiUnit notify = new MessageNotifyApiUnit(act, notices);
@@ -380,6 +382,7 @@ public class ApiUnitsTest {
         notify.getDataFromNet(false, 0);
         assertEquals("onFirstSuccess", await(rec));
         assertTrue(notices.admin_messages.get(0).content.startsWith("Welcome"));
+        assertEquals(unread, notices.admin_message_unread_count);
 
         MessagePraiseBean likes = new MessagePraiseBean();
         MessagePraiseApiUnit praise = new MessagePraiseApiUnit(act, likes);
@@ -409,9 +412,14 @@ public class ApiUnitsTest {
             assertFalse(m.id == id);
         }
 
+        // Every message has been listed now: nothing is unread.
         prefs.setMessageNotiyUnreadNum(-5);
+        prefs.setMessageCommentUnreadNum(-5);
+        prefs.setMessagePraiseUnreadNum(-5);
         new MessageUnreadApiUnit(act).getDataFromNet();
         await(() -> prefs.getMessageNotiyUnreadNum() == 0);
+        assertEquals(0, prefs.getMessageCommentUnreadNum());
+        assertEquals(0, prefs.getMessagePraiseUnreadNum());
     }
 
     @Test
