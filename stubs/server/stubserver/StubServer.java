@@ -122,6 +122,7 @@ public final class StubServer {
             }
             ((AtomicReference<HttpHandler>) holder).set(server::dispatch);
             ApiLibraryRoutes.register(server);
+            UnitRoutes.register(server);
             instance = server;
         }
         return instance;
