@@ -121,6 +121,7 @@ public final class StubServer {
                 System.getProperties().put(HOLDER, holder);
             }
             ((AtomicReference<HttpHandler>) holder).set(server::dispatch);
+            AppRoutes.register(server);
             instance = server;
         }
         return instance;
@@ -205,7 +206,9 @@ public final class StubServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
+        // Conscrypt, as the app's connections use under Robolectric: the JDK's own TLS here does not
+        // answer them when the server starts before Robolectric has installed Conscrypt.
+        SSLContext tls = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
         tls.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
