@@ -9,10 +9,12 @@ import android.content.Context;
 
 import com.lorrono.baozoudaily.api.bean.CollectBean;
 import com.lorrono.baozoudaily.api.bean.ConfigMenu;
+import com.lorrono.baozoudaily.api.bean.UserBean;
 import com.lorrono.baozoudaily.api.framework.core.DecoratorResponse;
 import com.lorrono.baozoudaily.api.framework.core.RequestCacheOption;
 import com.lorrono.baozoudaily.api.framework.error.VolleyError;
 import com.lorrono.baozoudaily.utils.ApiManager;
+import com.lorrono.baozoudaily.utils.CacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
     private static final String CONFIG = "http://config.newsapp.example/api/v7/config";
+    private static final String USER_INFO = "https://api.newsapp.example/api/v31/user/info";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -74,6 +77,21 @@ public class ApiManagerTest {
         assertEquals(5, both.answers.get(0).result.xunfei_ad.open_time);
         assertFalse(both.answers.get(1).isDataFromCahce);
         assertEquals("application/json; charset=utf-8", both.answers.get(1).cacheEntry.responseHeaders.get("Content-Type"));
+
+        Recorder<ConfigMenu> cacheFirst = get(CONFIG, new RequestCacheOption().setRequestSourceMode(0), ConfigMenu.class);
+        await(() -> cacheFirst.all.size() == 1);
+        assertTrue(cacheFirst.answers.get(0).isDataFromCahce);
+    }
+
+    @Test
+    public void aCopySavedByCacheManagerIsWhatACacheOnlyRequestReads() throws Exception {
+        UserBean user = new UserBean();
+        user.setName("saved");
+        CacheManager.saveCache(RuntimeEnvironment.getApplication(), USER_INFO, user, "application/json; charset=utf-8", "utf-8");
+        Recorder<UserBean> cached = get(USER_INFO, new RequestCacheOption().setRequestSourceMode(3), UserBean.class);
+        await(() -> cached.all.size() == 1);
+        assertTrue(cached.answers.get(0).isDataFromCahce);
+        assertEquals("saved", cached.answers.get(0).result.getName());
     }
 
     @Test

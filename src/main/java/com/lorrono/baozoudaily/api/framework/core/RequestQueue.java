@@ -38,7 +38,9 @@ public class RequestQueue {
         }
     }
 
+    /** The cache, ready for use (its folder made and read). */
     public Cache getCache() {
+        initCache();
         return mCache;
     }
 
