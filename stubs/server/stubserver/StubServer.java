@@ -123,6 +123,7 @@ public final class StubServer {
             ((AtomicReference<HttpHandler>) holder).set(server::dispatch);
             ApiLibraryRoutes.register(server);
             UnitRoutes.register(server);
+            AppRoutes.register(server);
             instance = server;
         }
         return instance;
@@ -207,7 +208,9 @@ public final class StubServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
+        // Conscrypt, as the app's connections use under Robolectric: the JDK's own TLS here does not
+        // answer them when the server starts before Robolectric has installed Conscrypt.
+        SSLContext tls = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
         tls.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
