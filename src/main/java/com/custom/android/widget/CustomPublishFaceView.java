@@ -183,7 +183,7 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
         searchEdit.setOnEditorActionListener(new EditorActionListener(this));
         deleteButton = (ImageView) rootView.findViewById(R.id.btn_delete);
         searchButton = (TextView) rootView.findViewById(R.id.btn_search);
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new FaceSearchTextWatcher(this));
 
         deleteButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
@@ -274,6 +274,7 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
      */
     class FaceAdapter extends BaseAdapter {
 
+        final CustomPublishFaceView outer = CustomPublishFaceView.this;
         private List<FaceImageBean> faces = new ArrayList<FaceImageBean>();
 
         FaceAdapter(List<FaceImageBean> faces) {
