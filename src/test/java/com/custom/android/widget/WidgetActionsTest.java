@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -137,12 +138,12 @@ public class WidgetActionsTest {
             public int getCount() { return 3; }
             public View getView(int index) {
                 TextView tab = new TextView(activity);
-                tab.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, 48));
+                tab.setLayoutParams(new ViewGroup.LayoutParams(-2, 48));
                 return tab;
             }
             public void onClick(int index) { clicks.add(index); }
         });
-        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         assertEquals(List.of(2), clicks);
     }
 
