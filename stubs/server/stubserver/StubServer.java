@@ -124,6 +124,7 @@ public final class StubServer {
             ApiLibraryRoutes.register(server);
             UnitRoutes.register(server);
             AppRoutes.register(server);
+            AdsRoutes.register(server);
             instance = server;
         }
         return instance;

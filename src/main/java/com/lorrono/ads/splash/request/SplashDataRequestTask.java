@@ -12,6 +12,8 @@ import com.lorrono.ads.splash.util.RequestUtils;
 import com.lorrono.ads.splash.util.SplashFileUtils;
 import com.lorrono.ads.splash.util.SplashPreferencesUtil;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.Hashtable;

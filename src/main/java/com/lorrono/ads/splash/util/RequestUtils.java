@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.lorrono.ads.libs.AdsSign;
 import com.lorrono.ads.log.ADSLog;
-import com.lorrono.ads.splash.request.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Hashtable;
