@@ -24,6 +24,7 @@ import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -404,6 +405,7 @@ public class MyWebView extends Dialog {
 
 	
 	// 收到JS发来的命令
+	@JavascriptInterface
 	public void callbackByJs(String strCommond,String strParam)
 	{
 		System.out.println("js调用了java函数 callbackByJs:strCommond:"+strCommond+" strParam:"+strParam);
@@ -457,6 +459,7 @@ public class MyWebView extends Dialog {
 	}
 	
 	// 收到JS发来的命令
+	@JavascriptInterface
 	public void startFunction()
 	{
 		System.out.println("js调用了java函数startFunction");
@@ -473,6 +476,7 @@ public class MyWebView extends Dialog {
 	}
 	
 	// 收到JS发来的命令
+	@JavascriptInterface
 	public void CallbackByJS(String strParam,String strIfQuit)
 	{
 		System.out.println("js调用了java函数CallbackByJS,strParam="+strParam+",strIfQuit="+strIfQuit);
@@ -494,6 +498,7 @@ public class MyWebView extends Dialog {
 	}
 	
 	// 收到JS发来的命令
+	@JavascriptInterface
 	public void CallbackByJSForWXEnjoy(String strUserId,String strContent,String strUrl,String strShareType)
 	{
 		System.out.println("js调用了java函数CallbackByJSForWXEnjoy,strParam="+strUserId+",strContent="+strContent+

@@ -102,7 +102,7 @@ public class ThirdPaymentDlg extends Dialog{
 	//////////////////////////////////////////////////////////////////////////////
     //对话框上的控件功能监听
 	
-	public class OnBtnListener implements OnClickListener,OnTouchListener
+	public class OnBtnListener implements View.OnClickListener,OnTouchListener
 	{
 		private ThirdPaymentDlg mdlgParent = null;
 		
