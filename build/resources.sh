@@ -6,7 +6,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
 rm -rf "$t/aar" "$t/generated-sources/r" "$t/resources.ap_"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
-res=(); pkgs=(com.lorrono.ads com.zhihu.android.api com.zhuge.analysis)
+res=(); pkgs=(com.lorrono.ads com.zhihu.android.api com.zhuge.analysis com.bugtags.library)
 for a in "$t"/aars/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar/$n
   unzip -qo "$a" -d "$d"
