@@ -23,6 +23,7 @@ public class PokerReceiver extends BroadcastReceiver
         	{
         		//开启服务
         		Intent i = new Intent("pelranor.service.hkddz");
+        		i.setPackage(context.getPackageName());
         		context.startService(i);
         	}
         }
