@@ -2,6 +2,7 @@ package com.lorrono.ads.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,8 +133,10 @@ public class SplashControlTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://ads-api.example/landing/2", view.getDataString());
 
-        launch("no-such-key");
+        launch("no-such-key").findViewById(R.id.btn_skip).performClick();
         assertEquals(List.of(1L, 2L, 1L), shown);
+        assertEquals("dismissed", events.get(events.size() - 1));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static String ad(int id, int type, String src) {
