@@ -124,6 +124,7 @@ public final class StubServer {
             ApiLibraryRoutes.register(server);
             UnitRoutes.register(server);
             AppRoutes.register(server);
+            OldAppRoutes.register(server);
             instance = server;
         }
         return instance;
