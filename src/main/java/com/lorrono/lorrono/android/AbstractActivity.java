@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.lorrono.utils.SystemBarTintManager;
-import com.lorrono.utils.log.MLog;
+import com.lorrono.baozoudaily.utils.log.MLog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhihu.android.api.model.AbstractZhihuGenericJson;
 import com.zhihu.android.base.util.system.SystemUtils;

@@ -20,6 +20,14 @@ import com.zhuge.analysis.stat.ZhugeSDK;
  */
 public class DailyApplication extends Application {
 
+    /**
+     * The running Application and the screen width in pixels, set in onCreate for code that has
+     * no Context at hand.
+     */
+    public static Context appContext;
+    public static Context instance;
+    public static int screenWidth;
+
     private TextView tv_progress = null;
     /**
      * -1 means no download is running. It is kept so a view registered later still shows the
@@ -29,6 +37,9 @@ public class DailyApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
+        appContext = getApplicationContext();
+        instance = this;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The database layer must be ready before any activity queries models.
         ActiveAndroid.initialize(this,false);
         Debug.setDebugLevel(DebugLevel.NONE);

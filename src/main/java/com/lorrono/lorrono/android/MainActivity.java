@@ -37,9 +37,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brarizo.mobile.BfdAgent;
-import com.lorrono.utils.NetworkUtil;
-import com.lorrono.utils.ToastUtil;
-import com.lorrono.utils.log.MLog;
+import com.lorrono.baozoudaily.utils.NetworkUtil;
+import com.lorrono.baozoudaily.utils.ToastUtil;
+import com.lorrono.baozoudaily.utils.log.MLog;
 import com.lorrono.utils.log.TraceLog;
 import com.costum.android.widget.MenuPop;
 import com.custom.android.widget.colorful.Colorful;

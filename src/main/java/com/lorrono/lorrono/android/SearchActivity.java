@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorrono.utils.NetworkUtil;
+import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.utils.SearchActionProvider;
-import com.lorrono.utils.ToastUtil;
+import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.custom.android.widget.colorful.Colorful;
 import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;

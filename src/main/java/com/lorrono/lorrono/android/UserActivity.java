@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorrono.utils.BitmapUtil;
-import com.lorrono.utils.ToastUtil;
+import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.costum.android.widget.CustomDialog;
 import com.costum.android.widget.MenuPop;
 import com.costum.android.widget.TakePhotoDialog;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.lorrono.lorrono.android.R;
+import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.tencent.weibo.sdk.android.api.util.Util;
 import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
 import com.zhihu.android.base.util.system.SystemUtils;
@@ -75,7 +76,7 @@ public class ConfigurationManager {
      * Images are suppressed only when the switch is on and the device is not on Wi-Fi.
      */
     public static boolean isNoImageMode(Context context) {
-        return isNoImageModeSwitchOpened(context) && !NetworkUtils.isWifi(context);
+        return isNoImageModeSwitchOpened(context) && !NetworkUtil.isWifi(context);
     }
 
 

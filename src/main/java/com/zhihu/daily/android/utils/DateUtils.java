@@ -25,9 +25,7 @@ public class DateUtils {
         long diff = nowMills - timeMills;
         String result = "";
         if (diff > ONE_YEAR_MILLS) {
-            // Years reuse the months string resource, so 400 days ago is rendered with the value 1
-            // in that text.
-            result = cnt.getString(R.string.offline_months_ago, diff / ONE_YEAR_MILLS);
+            result = cnt.getString(R.string.offline_years_ago, diff / ONE_YEAR_MILLS);
         } else if (diff > ONE_MONTH_MILLS) {
             result = cnt.getString(R.string.offline_months_ago, diff / ONE_MONTH_MILLS);
         } else if (diff > ONE_WEEK_MILLS) {

@@ -16,7 +16,7 @@ import android.widget.GridView;
 
 import com.lorrono.lorrono.android.R;
 import com.lorrono.lorrono.android.SharingAppAdapter;
-import com.lorrono.utils.ToastUtil;
+import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
