@@ -54,7 +54,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      *            自定义内容
      */
     @Override
-    public final void onMessage(String message,
+    public final void onMessage(Context context, String message,
             String customContentString) {
         String messageString = "透传消息 message=\"" + message
                 + "\" customContentString=" + customContentString;
@@ -86,7 +86,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      *            自定义内容
      */
     @Override
-    public final void onNotificationClicked(String title,
+    public final void onNotificationClicked(Context context, String title,
             String description, String customContentString) {
     	
         String notifyString = "通知点击 title=\"" + title + "\" description=\""
@@ -127,7 +127,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      *            分配给对云推送的请求的id
      */
     @Override
-    public final  void onSetTags(int errorCode, List<String> sucessTags,
+    public final  void onSetTags(Context context, int errorCode, List<String> sucessTags,
             List<String> failTags, String requestId) {
         String responseString = "onSetTags errorCode=" + errorCode
                 + " sucessTags=" + sucessTags + " failTags="
@@ -147,7 +147,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      *            分配给对云推送的请求的id
      */
     @Override
-    public final  void onDelTags(int errorCode, List<String> sucessTags,
+    public final  void onDelTags(Context context, int errorCode, List<String> sucessTags,
             List<String> failTags, String requestId) {
         String responseString = "onDelTags errorCode=" + errorCode
                 + " sucessTags=" + sucessTags + " failTags="
@@ -163,7 +163,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      *            当前应用设置的所有tag。
      */
     @Override
-    public final void onListTags(int errorCode, List<String> tags) {
+    public final void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
         String responseString = "onListTags errorCode=" + errorCode + " tags="
                 + tags;
 
