@@ -81,7 +81,8 @@ final class OldAppRoutes {
                 {"web.example", "/api/v1/comment/"}, {"daily.news.example", "/api/2/"},
                 {"version.example", "/api/2/version/"}, {"push.news.example", "/api/v1/push/install"},
                 {"news-api.example", "/api/v1/articles/search"},
-                {"api.appservice.example", "/oauth2/server/accesstoken"}};
+                {"api.appservice.example", "/oauth2/server/accesstoken"},
+                {"faces.example", "/faces/"}, {"comics.example", "/faces/"}};
         for (String[] p : prefixes) {
             server.route("*", p[0], p[1] + "*", r::dispatch);
         }
@@ -127,6 +128,7 @@ final class OldAppRoutes {
         on("GET", "daily\\.news\\.example/api/2/start-image/(\\d+)\\*(\\d+)", (c, m) -> ok(c, seed.get("splash")));
         on("GET", "version\\.example/api/2/version/android/(.+)", (c, m) -> version(c, m.group(1)));
         on("POST", "push\\.news\\.example/api/v1/push/install", (c, m) -> pushInstall(c));
+        on("GET", "(?:faces|comics)\\.example/faces/face_list_android\\.json", (c, m) -> ok(c, seed.get("faces")));
     }
 
     private void dispatch(StubServer.Call c) throws IOException {

@@ -10,11 +10,13 @@ import com.zhihu.daily.android.model.Comment;
 import com.zhihu.daily.android.model.DailyNews;
 import com.zhihu.daily.android.model.News;
 import com.zhihu.daily.android.model.NewsInfo;
+import com.zhihu.daily.android.model.Splash;
 import com.zhihu.daily.android.model.User;
 import com.zhihu.daily.android.model.WeiboAuthorization;
 import com.zhihu.daily.android.request.AccountRequest;
 import com.zhihu.daily.android.request.CommentAddRequest3;
 import com.zhihu.daily.android.request.CommentHotListRequest;
+import com.zhihu.daily.android.request.CommentLikeRequest;
 import com.zhihu.daily.android.request.CommentListRequest;
 import com.zhihu.daily.android.request.CommentReplyRequest;
 import com.zhihu.daily.android.request.CommentsHotAndLatestRequest;
@@ -22,6 +24,7 @@ import com.zhihu.daily.android.request.DailyNewsRequest;
 import com.zhihu.daily.android.request.FavoriteAddRequest;
 import com.zhihu.daily.android.request.FavoriteListRequest;
 import com.zhihu.daily.android.request.FavoriteRemoveRequest;
+import com.zhihu.daily.android.request.GetSplashRequest;
 import com.zhihu.daily.android.request.LoginRequest;
 import com.zhihu.daily.android.request.LogoutRequest;
 import com.zhihu.daily.android.request.NewsInfoRequest;
@@ -103,6 +106,23 @@ public class DailyClientTest {
         assertEquals("[Me too., I miss libraries.]", contents(latest));
         assertEquals("sina poster", latest.get(0).getAuthorName());
         assertEquals(reply.getId(), latest.get(0).getChildren().get(0).getId());
+    }
+
+    @Test
+    public void likesAComment() throws Exception {
+        int before = client.execute(new CommentListRequest(5L, 1)).getContent().getLatest().get(1).getLikeCount();
+        int liked = client.execute(new CommentLikeRequest(201L)).getContent().getCount();
+
+        assertEquals(before + 1, liked);
+        assertEquals(liked, client.execute(new CommentListRequest(5L, 1)).getContent().getLatest().get(1).getLikeCount());
+    }
+
+    @Test
+    public void fetchesTheSplashImageAndText() throws Exception {
+        Splash splash = client.execute(new GetSplashRequest(1080, 1776)).getContent();
+
+        assertEquals("Morning edition", splash.getText());
+        assertTrue(splash.getImage().startsWith("http://"));
     }
 
     @Test
