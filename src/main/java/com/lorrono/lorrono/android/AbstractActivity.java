@@ -2,12 +2,13 @@ package com.lorrono.lorrono.android;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.lorrono.utils.SystemBarTintManager;
+import com.lorrono.baozoudaily.event.ThemeChangeEvent;
+import com.lorrono.baozoudaily.utils.SystemBarTintManager;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhihu.android.api.model.AbstractZhihuGenericJson;
@@ -21,7 +22,7 @@ import com.zhihu.daily.android.utils.ConfigurationManager;
 
 import de.greenrobot.event.EventBus;
 
-public abstract class AbstractActivity extends ActionBarActivity implements CachedZhihuClient.IOnCachedListener{
+public abstract class AbstractActivity extends AppCompatActivity implements CachedZhihuClient.IOnCachedListener{
 
     private CachedZhihuClient client;
     protected SystemBarTintManager tintManager;
