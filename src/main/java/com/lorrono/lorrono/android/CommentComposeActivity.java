@@ -103,6 +103,7 @@ public class CommentComposeActivity extends FragmentActivity implements
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		mParentId = bundle.getLong("parentid", 0);
+		mNews = new News(bundle.getLong("newsId"));
 		setUpMainView();
 		setUpDarkMode();
 
@@ -720,7 +721,6 @@ public class CommentComposeActivity extends FragmentActivity implements
 		public void onLoadingCancelled(String imageUri, View view) {
 		}
 
-		@Override
 		public void onLoadingRegionComplete(String imageUri, View view,
 				Object info) {
 		}

@@ -1,0 +1,61 @@
+package com.lorrono.lorrono.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zhihu.daily.android.http.CachedZhihuClient;
+import com.zhihu.daily.android.http.ClientFactory;
+import com.zhihu.daily.android.manager.UserManager;
+import com.zhihu.daily.android.model.Comment;
+import com.zhihu.daily.android.model.WeiboAuthorization;
+import com.zhihu.daily.android.request.CommentListRequest;
+import com.zhihu.daily.android.request.LoginRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentComposeActivityTest {
+
+    private CommentComposeActivity post(long newsId, long parentId, String text) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentComposeActivity.class)
+                .putExtra("newsId", newsId).putExtra("parentid", parentId);
+        CommentComposeActivity activity = Robolectric.buildActivity(CommentComposeActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.comment_compose_editor)).setText(text);
+        activity.findViewById(R.id.comment_compose_done_button).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void postsACommentAndAReplyOfTheSignedInUser() throws Exception {
+        StubServer.start();
+        CachedZhihuClient client = ClientFactory.createCachedClient(RuntimeEnvironment.getApplication());
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(client.execute(
+                new LoginRequest(new WeiboAuthorization("sina", "composer", "t", "r", 60))).getContent());
+
+        assertTrue(post(2, 0, "Good bread.").isFinishing());
+        long id = client.execute(new CommentListRequest(2L, 1)).getContent().getLatest().get(0).getId();
+        assertTrue(post(2, id, "Agreed.").isFinishing());
+
+        List<Comment> latest = client.execute(new CommentListRequest(2L, 1)).getContent().getLatest();
+        assertEquals("Good bread.", latest.get(0).getContent());
+        assertEquals("sina composer", latest.get(0).getAuthorName());
+        assertEquals("Agreed.", latest.get(0).getChildren().get(0).getContent());
+    }
+}
