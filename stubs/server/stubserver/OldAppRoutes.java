@@ -75,7 +75,7 @@ final class OldAppRoutes {
         r.table();
         String[][] prefixes = {
                 {"api.example", "/api/2/"}, {"api.example", "/api/v1/articles/"}, {"api.example", "/api/v2/articles/"},
-                {"api.example", "/api/v1/comment/"}, {"api.example", "/api/v1//comment/"},
+                {"api.example", "/api/v1/comment/"},
                 {"news.example", "/api/v1/articles/"}, {"articles.example", "/api/v1/articles/"},
                 {"content.news.example", "/api/v4/article/"}, {"content.news.example", "/api/v1/sections"},
                 {"web.example", "/api/v1/comment/"}, {"daily.news.example", "/api/2/"},
@@ -107,7 +107,7 @@ final class OldAppRoutes {
         on("POST", "web\\.example/api/v1/comment/(\\d+)/like", (c, m) -> like(c, id(m), "likes"));
         on("POST", "api\\.example/api/v1/comment/(\\d+)/dislike", (c, m) -> like(c, id(m), "dislikes"));
         on("DELETE", "api\\.example/api/2/vote/comment/(\\d+)", (c, m) -> unlike(c, id(m)));
-        on("POST", "api\\.example/api/v1/+comment/(\\d+)/report", (c, m) -> report(c, id(m)));
+        on("POST", "api\\.example/api/v1/comment/(\\d+)/report", (c, m) -> report(c, id(m)));
         on("DELETE", "api\\.example/api/2/comment/(\\d+)", (c, m) -> deleteComment(c, id(m)));
         // votes and favourites
         on("POST", "api\\.example/api/2/vote/article/(\\d+)", (c, m) -> vote(c, id(m)));

@@ -19,8 +19,7 @@ public class CommentReportRequest extends AbstractZhihuRequest<CommentReportResp
     @Override
     public String getApiUrl() {
         String url = "http://api.example/api/v1/";
-        // The base ends with "/" and the path starts with one, so the URL contains "v1//comment/".
-        url += "/comment/" + mCommentId + "/report";
+        url += "comment/" + mCommentId + "/report";
         return url;
     }
 

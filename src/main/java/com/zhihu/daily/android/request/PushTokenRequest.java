@@ -32,14 +32,13 @@ public class PushTokenRequest extends AbstractZhihuRequest<PushTokenResponse> {
     }
 
     /**
-     * The body holds exactly two entries. The key strings are used as given, including their exact
-     * characters.
+     * The body holds exactly two entries: the push token and the user id.
      */
     @Override
     public ZhihuHashMap getParams() {
         ZhihuHashMap hashMap = new ZhihuHashMap();
         hashMap.put("token", mToken);
-        hashMap.put("user_id ",mUid);
+        hashMap.put("user_id",mUid);
         return hashMap;
     }
 

@@ -19,6 +19,7 @@ import com.zhihu.daily.android.request.CommentHotListRequest;
 import com.zhihu.daily.android.request.CommentLikeRequest;
 import com.zhihu.daily.android.request.CommentListRequest;
 import com.zhihu.daily.android.request.CommentReplyRequest;
+import com.zhihu.daily.android.request.CommentReportRequest;
 import com.zhihu.daily.android.request.CommentsHotAndLatestRequest;
 import com.zhihu.daily.android.request.DailyNewsRequest;
 import com.zhihu.daily.android.request.FavoriteAddRequest;
@@ -29,6 +30,7 @@ import com.zhihu.daily.android.request.LoginRequest;
 import com.zhihu.daily.android.request.LogoutRequest;
 import com.zhihu.daily.android.request.NewsInfoRequest;
 import com.zhihu.daily.android.request.NewsRequest;
+import com.zhihu.daily.android.request.PushTokenRequest;
 import com.zhihu.daily.android.request.VoteNewsRequest;
 
 import org.junit.Before;
@@ -115,6 +117,22 @@ public class DailyClientTest {
 
         assertEquals(before + 1, liked);
         assertEquals(liked, client.execute(new CommentListRequest(5L, 1)).getContent().getLatest().get(1).getLikeCount());
+    }
+
+    @Test
+    public void reportsAComment() throws Exception {
+        String message = client.execute(new CommentReportRequest(204L)).getContent().getMsg();
+
+        assertFalse(message.isEmpty());
+        assertEquals(Integer.valueOf(1), StubServer.start().received("old reports of comment 204"));
+    }
+
+    @Test
+    public void registersThePushTokenOfAUser() throws Exception {
+        assertTrue(client.execute(new PushTokenRequest("101", "device-token")).getContent().isSuccess());
+
+        String body = StubServer.start().received("old push install");
+        assertTrue(body, body.contains("\"user_id\":\"101\"") && body.contains("\"token\":\"device-token\""));
     }
 
     @Test
