@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zhihu.daily.android.utils.DebugLog;
-import com.zhihu.daily.android.utils.NetworkUtils;
+import com.lorrono.baozoudaily.utils.NetworkUtil;
 
 public class GifViewActivity extends Activity implements View.OnClickListener{
 	String imageUrl;
@@ -37,13 +37,13 @@ public class GifViewActivity extends Activity implements View.OnClickListener{
 	public GifViewActivity() {	
 		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
 		// Disk cache only; a large GIF is not kept in memory between screens.
-		builder.cacheInMemory=false;
-		builder.cacheOnDisc=true;
+		builder.cacheInMemory(false);
+		builder.cacheOnDisc(true);
 		// bitmapConfig returns the builder, so the settings made before this call stay on it.
 		DisplayImageOptions.Builder configuredBuilder=builder.bitmapConfig(Bitmap.Config.RGB_565);
 		// EXACTLY scales the decoded image to the target size, which lowers memory use together
 		// with RGB_565.
-		configuredBuilder.imageScaleType=ImageScaleType.EXACTLY;
+		configuredBuilder.imageScaleType(ImageScaleType.EXACTLY);
 		displayOptions=configuredBuilder.build();	
 		// Listener and handler are made here, before onCreate, so both exist before any load
 		// callback or gesture can reach them.
@@ -77,7 +77,7 @@ public class GifViewActivity extends Activity implements View.OnClickListener{
 
 		// Without a network the screen shows a toast and closes. finish() does not return early,
 		// so the gesture and touch setup below still runs.
-		if (!NetworkUtils.isNetworkAvailable(DailyApplication.appContext)) {
+		if (!NetworkUtil.isNetworkAvailable(DailyApplication.appContext)) {
 			loadingContainer.setVisibility(View.GONE);
 			Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
 			finish();

@@ -1,0 +1,21 @@
+package com.lorrono.lorrono.android;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touches on the GIF screen's GIF view go to the screen's gesture detector.
+ */
+class GifTouchListener implements View.OnTouchListener {
+
+    private final GifViewActivity mActivity;
+
+    GifTouchListener(GifViewActivity pActivity) {
+        mActivity = pActivity;
+    }
+
+    @Override
+    public boolean onTouch(View pView, MotionEvent pEvent) {
+        return mActivity.gestureDetector.onTouchEvent(pEvent);
+    }
+}

@@ -1,0 +1,54 @@
+package com.lorrono.lorrono.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+/** Under the older version's own Application, as its screens run. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DailyApplication.class)
+public class GifViewActivityTest {
+
+    @Test
+    public void showsAStillImageAndSavesItsBytes() throws Exception {
+        StubServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifViewActivity.class)
+                .putExtra("extra_image_url", "http://images.newsapp.example/placeholder/still.png");
+        GifViewActivity activity = Robolectric.buildActivity(GifViewActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.imageView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, activity.gifView.getVisibility());
+
+        activity.findViewById(R.id.save_button).performClick();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                activity.getString(R.string.app_name));
+        for (int i = 0; i < 100 && (dir.listFiles() == null || dir.listFiles().length == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(true, saved[0].getName().endsWith(".png"));
+        assertArrayEquals(Files.readAllBytes(StubServer.data("app/placeholder.png")), Files.readAllBytes(saved[0].toPath()));
+    }
+}
