@@ -1,0 +1,54 @@
+package com.zhihu.daily.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+
+import com.lorrono.lorrono.android.DailyApplication;
+import com.lorrono.lorrono.android.R;
+import com.zhihu.daily.android.http.ClientFactory;
+import com.zhihu.daily.android.model.News;
+import com.zhihu.daily.android.request.NewsRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Under the older version's own Application, as its screens run. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DailyApplication.class)
+public class ShareUtilsTest {
+
+    @Test
+    public void sharesAnArticlesTextAndAddressToTheChosenNotesApp() throws Exception {
+        StubServer.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ComponentName keep = new ComponentName("com.google.android.keep", "com.google.android.keep.ShareActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(keep);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(keep, filter);
+        News news = ClientFactory.createCachedClient(activity).execute(new NewsRequest(5, null)).getContent();
+
+        ShareUtils.shareNews(activity, news);
+        GridView grid = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.share_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(keep, sent.getComponent());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("The rain came in") && text.contains("http://share.daily-news.example/article/5"));
+    }
+}
