@@ -8,9 +8,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 /**
  * The GIF screen's image load: a GIF (by its file signature) goes to the GIF view through the
@@ -29,11 +31,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String pImageUri, View pView, Bitmap pLoadedImage) {
         File file = ImageLoader.getInstance().getDiscCache().get(mUrl);
-        try {
-            mActivity.imageBytes = file != null && file.exists() ? Files.readAllBytes(file.toPath()) : null;
-        } catch (IOException e) {
-            mActivity.imageBytes = null;
-        }
+        mActivity.imageBytes = file != null && file.exists() ? read(file) : null;
         byte[] bytes = mActivity.imageBytes;
         if (bytes != null && bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F') {
             mActivity.handler.sendEmptyMessage(0);
@@ -49,5 +47,24 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String pImageUri, View pView, FailReason pFailReason) {
         mActivity.loadingContainer.setVisibility(View.GONE);
         Toast.makeText(mActivity, "图片加载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    private static byte[] read(File pFile) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            InputStream in = new FileInputStream(pFile);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
     }
 }
