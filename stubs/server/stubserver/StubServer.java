@@ -125,6 +125,7 @@ public final class StubServer {
             UnitRoutes.register(server);
             AppRoutes.register(server);
             AdsRoutes.register(server);
+            OldAppRoutes.register(server);
             instance = server;
         }
         return instance;

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorrono.utils.NetworkUtil;
+import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -103,6 +103,7 @@ public class CommentComposeActivity extends FragmentActivity implements
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		mParentId = bundle.getLong("parentid", 0);
+		mNews = new News(bundle.getLong("newsId"));
 		setUpMainView();
 		setUpDarkMode();
 
@@ -720,7 +721,6 @@ public class CommentComposeActivity extends FragmentActivity implements
 		public void onLoadingCancelled(String imageUri, View view) {
 		}
 
-		@Override
 		public void onLoadingRegionComplete(String imageUri, View view,
 				Object info) {
 		}
