@@ -12,7 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.LauncherActivity;
 import com.lorrono.baozoudaily.event.ThemeChangeEvent;
@@ -23,21 +23,21 @@ import com.lorrono.baozoudaily.utils.SystemUtils;
 import com.lorrono.baozoudaily.utils.ThemeChangeAnimationUtils;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.custom.android.widget.cj;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;
 
 import java.util.List;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Activity基类
  */
 public abstract class AbstractActivity extends AppCompatActivity {
     /**
-     * imageLoader is taken from f_2.a() once for each activity instance.
+     * imageLoader is taken from ImageLoader.getInstance() once for each activity instance.
      */
-    protected f_2 imageLoader = f_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     protected SystemBarTintManager tintManager;
     protected cj umengDialog;
     private boolean isCurrentRunningForeground = true;
@@ -61,7 +61,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         }
         // Registers this activity for events such as ThemeChangeEvent; it is unregistered in
         // onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         // The tint manager is built first because statusBarTintColorChange uses it.
@@ -110,7 +110,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
         // The foreground state is saved as 0 on resume, 1 on pause and 2 on destroy.
         PreferencesUtil.getInstance(this).setForeground(0);
         // The global share dialog points at this activity's dialog while it is in front.
@@ -121,7 +121,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
         PreferencesUtil.getInstance(this).setForeground(1);
         MLog.d("AbstractActivity onPause:" + this);
     }
@@ -140,7 +140,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         PreferencesUtil.getInstance(this).setForeground(2);
         MLog.d("AbstractActivity onDestroy:" + this);
     }
@@ -163,7 +163,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         ConfigurationManager.setDarkModeSwitchOpened(this, isDarkModeSwitchOpen);
         // The new setting is saved before the event is posted, so handlers that read
         // ConfigurationManager see the new value.
-        c_2.a().e(new ThemeChangeEvent(isDarkModeSwitchOpen));
+        EventBus.getDefault().post(new ThemeChangeEvent(isDarkModeSwitchOpen));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.utils.ThemeChangeAnimationUtils;
 import com.lorrono.baozoudaily.utils.log.MLog;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Fragment基类
@@ -22,14 +22,14 @@ public class AbstractFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MLog.e("onResume:" + getClass().getSimpleName());
-        g.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MLog.e("onPause:" + getClass().getSimpleName());
-        g.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     /**

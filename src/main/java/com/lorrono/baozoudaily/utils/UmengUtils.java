@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.UserBean;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class UmengUtils {
             if (userBean != null)
                 map.put("当前登录用户id", userBean.getUser_id());// 当前登录用户id
             map.put("平台名称",sharePlatformName);// 平台名称
-            g.a(activity, "news_share", map);
+            MobclickAgent.onEvent(activity, "news_share", map);
         }
     }
 
@@ -42,7 +42,7 @@ public class UmengUtils {
             if (userBean != null)
                 map.put("当前登录用户id", userBean.getUser_id());
             map.put("平台名称",sharePlatformName);
-            g.a(activity, "news_share_platform_click", map);
+            MobclickAgent.onEvent(activity, "news_share_platform_click", map);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.DailyApplication;
 import com.lorrono.baozoudaily.api.bean.MainNewsBean;
@@ -372,29 +372,29 @@ public class OfflineApiUnit extends BaseApiUnit {
      * 下载imageList中的图片，如果图片已经在文件缓存中存在就不再次下载了
      */
     final void loadImage() {
-        new AsyncTask<String, Integer, Status>() {
+        new AsyncTask<String, Integer, OfflineApiUnit.Status>() {
 
             @Override
-            protected Status doInBackground(String... params) {
-                Status status = Status.SUCCESS;
+            protected OfflineApiUnit.Status doInBackground(String... params) {
+                OfflineApiUnit.Status status = OfflineApiUnit.Status.SUCCESS;
                 // imageList is read by index while other code may clear it, so the size is
                 // rechecked on every pass; network loss or a cancel request ends the loop early
                 // with the matching status.
                 for (int i = 0; i < imageList.size(); i++) {
                     if (!NetworkUtil.isNetworkAvailable(application)) {
-                        status = Status.NETWORK_ERROR;
+                        status = OfflineApiUnit.Status.NETWORK_ERROR;
                         return status;
-                    } else if (mStatus == Status.CANCLEING) {
-                        status = Status.CANCLESUCCESS;
+                    } else if (mStatus == OfflineApiUnit.Status.CANCLEING) {
+                        status = OfflineApiUnit.Status.CANCLESUCCESS;
                         return status;
                     }
                     try {
                         String url = imageList.get(i).getImageUrl();
-                        File file = f_2.a().e().a(url);
+                        File file = ImageLoader.getInstance().getDiskCache().get(url);
                         // Images already present in the loader's disk cache are skipped, so a
                         // second run only fetches what is missing.
                         if (!file.exists()) {
-                            f_2.a().a(url);
+                            ImageLoader.getInstance().loadImageSync(url);
                             MLog.d("图片文件不存在 准备下载文件：" + url);
                         } else {
                             MLog.d("图片文件已存在 无需下载");
@@ -418,7 +418,7 @@ public class OfflineApiUnit extends BaseApiUnit {
             }
 
             @Override
-            protected void onPostExecute(Status result) {
+            protected void onPostExecute(OfflineApiUnit.Status result) {
                 super.onPostExecute(result);
                 // The background result becomes the shared status before the final notification,
                 // so downloadImageFinish reports success, network loss or cancellation from it.
@@ -514,7 +514,7 @@ public class OfflineApiUnit extends BaseApiUnit {
                 PendingIntent pendingIntent = PendingIntent.getActivity(application, 0,
                         new Intent(
                                 application,
-                                MainActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+                                MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(pendingIntent);
             } catch (Exception e) {
 

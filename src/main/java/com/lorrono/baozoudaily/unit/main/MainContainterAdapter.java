@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;
@@ -46,8 +46,8 @@ public class MainContainterAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 
-	private c_2 mImageOptionsLight;
-	private c_2 mImageOptionsDark;
+	private DisplayImageOptions mImageOptionsLight;
+	private DisplayImageOptions mImageOptionsDark;
 
 	Activity mActivity;
 	VideoFragment videoFragment;
@@ -85,9 +85,9 @@ public class MainContainterAdapter extends BaseAdapter {
 		this.videoPlayerView = videoPlayerView;
 		screenWidth = DisplayUtils.getScreenSize(mActivity)[0];
 		// 正常显示
-		mImageOptionsLight = new c_2.a_2().a(R.mipmap.image_preview_video).d(R.mipmap.image_preview_video).c(R.mipmap.image_preview_video).c(true).b(true).d();
+		mImageOptionsLight = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.image_preview_video).showImageForEmptyUri(R.mipmap.image_preview_video).showImageOnFail(R.mipmap.image_preview_video).cacheOnDisk(true).cacheInMemory(true).build();
 		// 夜间显示
-		mImageOptionsDark = new c_2.a_2().a(R.mipmap.image_night_preview_video).d(R.mipmap.image_night_preview_video).c(R.mipmap.image_night_preview_video).c(true).b(true).d();
+		mImageOptionsDark = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.image_night_preview_video).showImageForEmptyUri(R.mipmap.image_night_preview_video).showImageOnFail(R.mipmap.image_night_preview_video).cacheOnDisk(true).cacheInMemory(true).build();
 	}
 
 	@Override
@@ -206,9 +206,9 @@ public class MainContainterAdapter extends BaseAdapter {
 				}
 
 				if(ConfigurationManager.isDarkModeSwitchOpened(mActivity)){
-					f_2.a().a(mPost.getImage(), holder.iv_video_img, mImageOptionsDark, null);
+					ImageLoader.getInstance().displayImage(mPost.getImage(), holder.iv_video_img, mImageOptionsDark, null);
 				}else{
-					f_2.a().a(mPost.getImage(), holder.iv_video_img, mImageOptionsLight, null);
+					ImageLoader.getInstance().displayImage(mPost.getImage(), holder.iv_video_img, mImageOptionsLight, null);
 				}
 
 

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.MainTabBean;
 import com.lorrono.baozoudaily.common.AbstractFragment;
-import com.lorrono.baozoudaily.unit.ad.ADWebActivity;
 import com.lorrono.baozoudaily.utils.Common;
 import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
@@ -32,7 +31,7 @@ import com.lorrono.baozoudaily.utils.log.MLog;
 
 public class MainVideoFragment extends AbstractFragment implements View.OnClickListener{
 
-	public static final String TAG = ADWebActivity.class.getSimpleName();
+	public static final String TAG = MainVideoFragment.class.getSimpleName();
 
 	private WebView mWebView;
 	private WebSettings webSettings;

@@ -18,9 +18,9 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f.d;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.SplashFreshApiUnit;
@@ -41,7 +41,7 @@ public class SplashFragment extends Fragment {
     private AnimationSet     mAnimation;
     private SplashFreshApiUnit mApiUnit;
     SplashBean       mSplashBean;
-    c_2     mOption;
+    DisplayImageOptions     mOption;
     // 保存闪屏图片的配置文件key
     public static final String KEY_PREFERENCES_SPLASH_IMAGE = "preferences_lorrono_splash_image";
     public static final String TAG_SPLASH_FRAGMENT = "splash_fragment";
@@ -106,7 +106,7 @@ public class SplashFragment extends Fragment {
 
         sharedPreferences = getActivity().getSharedPreferences(
                 "offline_pref", Context.MODE_PRIVATE);
-        mOption = new c_2.a_2().c(true).d();
+        mOption = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
         ImageView splashImage = (ImageView) view.findViewById(R.id.splash);
         // Consumes all touches so nothing beneath the splash reacts while it shows.
         splashImage.setOnTouchListener(new View.OnTouchListener() {
@@ -121,7 +121,7 @@ public class SplashFragment extends Fragment {
         // An empty path, a missing cache file or a failed decode all fall back to the bundled
         // splash drawable.
         if (!TextUtils.isEmpty(imgPath)) {
-            File file = f_2.a().e().a(imgPath);
+            File file = ImageLoader.getInstance().getDiskCache().get(imgPath);
             if (file.exists()) {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
@@ -149,9 +149,9 @@ public class SplashFragment extends Fragment {
 
                 @Override
                 public void onSuccess(Integer s) {
-                    f_2.a()
-                            .a(mSplashBean.getImg(), mOption,
-                                    new d() {
+                    ImageLoader.getInstance()
+                            .loadImage(mSplashBean.getImg(), mOption,
+                                    new SimpleImageLoadingListener() {
                                         @Override
                                         public void onLoadingComplete(String imageUri, View view,
                                                                       Bitmap loadedImage) {

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.SharingBean;
@@ -21,8 +21,8 @@ import com.lorrono.baozoudaily.utils.UserManager;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.c_2;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * Builds and sends share requests for articles and for the app itself, one method per target
@@ -45,30 +45,30 @@ public class MyUMSocialService {
         // The last argument tags the share channel; it differs per method, so each platform gets a
         // distinct SharingBean and URI.
         final SharingBean mShareBean = new SharingBean(activity, documentBean, documentBean.getDisplayType(), "wechat");
-        final j image;
+        final UMImage image;
         // An empty or null path falls back to the bean's own share image; a non-empty path is used
         // as given.
         if (TextUtils.isEmpty(path))
-            image = new j(activity, mShareBean.getShareImg());
+            image = new UMImage(activity, mShareBean.getShareImg());
         else{
-            image = new j(activity, path);
+            image = new UMImage(activity, path);
         }
 
         // Only a successful share logs the event and runs the TaskUtils task with argument 3;
         // error and cancel just show a toast.
-        new ShareAction(activity).setPlatform(c_2.WEIXIN).setCallback(new UMShareListener() {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 UmengUtils.umengShare(activity,documentBean,"微信好友");
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -89,25 +89,25 @@ public class MyUMSocialService {
         // Same flow as the friend share, but the text line carries the article title instead of a
         // fixed slogan.
         final SharingBean mShareBean = new SharingBean(activity, documentBean, documentBean.getDisplayType(), "moments");
-        final j image;
+        final UMImage image;
         if (TextUtils.isEmpty(path))
-            image = new j(activity, mShareBean.getShareImg());
+            image = new UMImage(activity, mShareBean.getShareImg());
         else
-            image = new j(activity,path);
+            image = new UMImage(activity,path);
 
-        new ShareAction(activity).setPlatform(c_2.WEIXIN_CIRCLE).setCallback(new UMShareListener() {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 UmengUtils.umengShare(activity,documentBean,"微信朋友圈");
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -131,18 +131,18 @@ public class MyUMSocialService {
             path = mShareBean.getShareImg();
         // A null result means the image could not be loaded; the share is abandoned with a failure
         // toast and no callback is set.
-        Bitmap source = f_2.a().a(path);
+        Bitmap source = ImageLoader.getInstance().loadImageSync(path);
         if (source==null){
             ToastUtil.toastOnce(activity, "分享失败");
             return;
         }
-        final j image;
+        final UMImage image;
         // The scaled copy is what gets sent; the callbacks below recycle it once the share ends.
         final Bitmap zoomedBitmap = BitmapUtil.imageZoom(source);
-        image = new j(activity, zoomedBitmap);
-        new ShareAction(activity).setPlatform(c_2.SINA).setCallback(new UMShareListener() {
+        image = new UMImage(activity, zoomedBitmap);
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 UmengUtils.umengShare(activity,documentBean,"新浪微博");
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
@@ -152,14 +152,14 @@ public class MyUMSocialService {
                 }
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
                 if(!zoomedBitmap.isRecycled()){
                     zoomedBitmap.recycle();
                 }
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
                 if(!zoomedBitmap.isRecycled()){
                     zoomedBitmap.recycle();
@@ -180,26 +180,26 @@ public class MyUMSocialService {
      */
     public void shareDocumentQQ(final DocumentBean documentBean,String path){
         final SharingBean mShareBean = new SharingBean(activity, documentBean, documentBean.getDisplayType(), "qq");
-        final j image;
+        final UMImage image;
         if (TextUtils.isEmpty(path)){
-            image = new j(activity, mShareBean.getShareImg());
+            image = new UMImage(activity, mShareBean.getShareImg());
         }
         else
-            image = new j(activity,path);
+            image = new UMImage(activity,path);
 
-        new ShareAction(activity).setPlatform(c_2.QQ).setCallback(new UMShareListener() {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 UmengUtils.umengShare(activity,documentBean,"QQ");
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -217,26 +217,26 @@ public class MyUMSocialService {
      */
     public void shareDocumentQzone(final DocumentBean documentBean,String path){
         final SharingBean mShareBean = new SharingBean(activity, documentBean, documentBean.getDisplayType(), "qqzone");
-        final j image;
+        final UMImage image;
         if (TextUtils.isEmpty(path)){
-            image = new j(activity, mShareBean.getShareImg());
+            image = new UMImage(activity, mShareBean.getShareImg());
         }
         else
-            image = new j(activity,path);
+            image = new UMImage(activity,path);
 
-        new ShareAction(activity).setPlatform(c_2.QZONE).setCallback(new UMShareListener() {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 UmengUtils.umengShare(activity,documentBean,"QQ空间");
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -285,19 +285,19 @@ public class MyUMSocialService {
     public void shareAppWeixin(){
         // The logo is decoded from resources on every call; the target URL carries the channel tag
         // passed to getAppUrl.
-        final j image = new j(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
-        new ShareAction(activity).setPlatform(c_2.WEIXIN).setCallback(new UMShareListener() {
+        final UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -312,19 +312,19 @@ public class MyUMSocialService {
      * 分享app到微信朋友圈
      */
     public void shareAppFriendship(){
-        final j image = new j(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
-        new ShareAction(activity).setPlatform(c_2.WEIXIN_CIRCLE).setCallback(new UMShareListener() {
+        final UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -339,19 +339,19 @@ public class MyUMSocialService {
      * 分享app到QQ
      */
     public void shareAppQQ(){
-        final j image = new j(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
-        new ShareAction(activity).setPlatform(c_2.QQ).setCallback(new UMShareListener() {
+        final UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -366,19 +366,19 @@ public class MyUMSocialService {
      * 分享app到QQ空间
      */
     public void shareAppQzone(){
-        final j image = new j(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
-        new ShareAction(activity).setPlatform(c_2.QZONE).setCallback(new UMShareListener() {
+        final UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
@@ -393,24 +393,24 @@ public class MyUMSocialService {
      * 分享app到新浪微博
      */
     public void shareAppWeibo(){
-        final j image = new j(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
+        final UMImage image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_logo));
         ShareContent shareContent = new ShareContent();
         // For this platform the download link is placed inside the text itself, and this
         // ShareContent is set after the other with* calls.
         shareContent.mText = "我发现一个牛逼的App @暴走日报，点我下载！" + getAppUrl("weibo");
 
-        new ShareAction(activity).setPlatform(c_2.SINA).setCallback(new UMShareListener() {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).setCallback(new UMShareListener() {
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享完成");
                 new TaskUtils(activity, 3).makeTask();
             }
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 ToastUtil.toastOnce(activity, "分享失败");
             }
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 ToastUtil.toastOnce(activity, "分享取消");
             }
         })
