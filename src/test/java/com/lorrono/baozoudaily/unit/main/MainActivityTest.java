@@ -1,0 +1,103 @@
+package com.lorrono.baozoudaily.unit.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorrono.lorrono.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The main screen: tabs and lists from the stand-in server, the drawer, back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity act;
+    private DrawerLayout drawer;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        drawer = act.findViewById(R.id.drawer_layout);
+        await(() -> shown(drawer).contains("Why toast lands butter side down"));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("not shown in time", done.getAsBoolean());
+    }
+
+    private static String shown(View view) {
+        if (!view.isShown()) return "";
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** Frames for the drawer's slide. */
+    private void frames() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            act.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    @Test
+    public void tabsFromTheServerAndTheFirstTabsList() {
+        String text = shown(drawer);
+        assertTrue(text, text.contains("新闻速递\n") && text.contains("Latest\nVideos\nBoard\n"));
+        assertTrue(text, text.contains("A cat learns to open the fridge\nAnn Writer | Daily Laughs\n"));
+        WebView board = act.findViewById(R.id.webview_content);
+        assertEquals("http://m.newsapp.example/board", shadowOf(board).getLastLoadedUrl().split("\\?")[0]);
+    }
+
+    @Test
+    public void backClosesTheDrawerThenExitsOnTheSecondPress() {
+        act.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        frames();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        act.onBackPressed();
+        frames();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        act.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+        act.onBackPressed();
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void fullScreenVideoLocksTheDrawerAndBackLeavesIt() {
+        act.findViewById(R.id.video_fullscreen).performClick();
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        act.onBackPressed();
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertFalse(act.isFinishing());
+    }
+}
