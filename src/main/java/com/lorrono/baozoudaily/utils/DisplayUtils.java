@@ -3,16 +3,16 @@ package com.lorrono.baozoudaily.utils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/** Screen size and dp conversion. */
-public class DisplayUtils {
+/**
+ * The app's display helper: dpToPixel comes from the library's DisplayUtils.
+ */
+public class DisplayUtils extends com.zhihu.android.base.util.DisplayUtils {
 
-    /** {width, height} of the screen in pixels. */
+    /**
+     * @return the screen size in pixels as {width, height}
+     */
     public static int[] getScreenSize(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return new int[]{metrics.widthPixels, metrics.heightPixels};
-    }
-
-    public static int dpToPixel(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
     }
 }
