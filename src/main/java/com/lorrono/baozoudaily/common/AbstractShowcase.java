@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.zhihu.android.base.widget.IShowcase;
+
 /**
- * @see com.lorrono.baozoudaily.common.ShowcaseHelper
+ * @see com.zhihu.android.base.util.ShowcaseHelper
  */
 public abstract class AbstractShowcase implements IShowcase, OnClickListener {
     private Activity mActivity;

@@ -2,6 +2,9 @@ package com.lorrono.baozoudaily.common;
 
 import android.os.Bundle;
 
+import com.zhihu.android.base.util.ShowcaseHelper;
+import com.zhihu.android.base.widget.IShowcase;
+
 /**
  * Activity基类
  */
