@@ -6,18 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
 import com.lorrono.baozoudaily.unit.main.MainActivity;
+import com.lorrono.baozoudaily.unit.main.SplashFragment;
 import com.lorrono.lorrono.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -43,9 +46,16 @@ public class LauncherActivityTest {
         return shadowOf(act).getNextStartedActivity();
     }
 
+    /** Also keeps the server's splash picture for the next start. */
     @Test
     public void splashThenMainScreen() throws Exception {
         assertEquals(MainActivity.class.getName(), launch(true).getComponent().getClassName());
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("offline_pref", 0);
+        for (int i = 0; i < 200 && prefs.getString(SplashFragment.KEY_PREFERENCES_SPLASH_IMAGE, "").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("http://images.newsapp.example/placeholder/splash.png", prefs.getString(SplashFragment.KEY_PREFERENCES_SPLASH_IMAGE, ""));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -15,6 +17,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.unit.detail.NewsActivity;
+import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.lorrono.android.R;
 
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,6 +79,10 @@ public class MainActivityTest {
         String text = shown(drawer);
         assertTrue(text, text.contains("新闻速递\n") && text.contains("Latest\nVideos\nBoard\n"));
         assertTrue(text, text.contains("A cat learns to open the fridge\nAnn Writer | Daily Laughs\n"));
+        ((View) act.findViewById(R.id.content_view).getParent()).performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A cat learns to open the fridge", next.<DocumentBean>getParcelableExtra("news").getTitle());
         WebView board = act.findViewById(R.id.webview_content);
         assertEquals("http://m.newsapp.example/board", shadowOf(board).getLastLoadedUrl().split("\\?")[0]);
     }
@@ -90,6 +100,26 @@ public class MainActivityTest {
         assertFalse(act.isFinishing());
         act.onBackPressed();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void nightModeFromTheMenuRecoloursTheDrawer() {
+        act.findViewById(R.id.iv_more).performClick();
+        ShadowPopupWindow popup = shadowOf(ShadowPopupWindow.getLatestPopupWindow());
+        popup.getContentView().findViewById(R.id.menu_night_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConfigurationManager.isDarkModeSwitchOpened(act));
+        assertEquals(0xFF252525, ((ColorDrawable) act.findViewById(R.id.main_drawer).getBackground()).getColor());
+    }
+
+    /** Playing a video row shows the player over it and counts the play on the server. */
+    @Test
+    public void playingAVideoRowCountsThePlay() throws InterruptedException {
+        TextView count = act.findViewById(R.id.tv_playcount);
+        assertEquals("340  播放", count.getText().toString());
+        act.findViewById(R.id.iv_video_play_icon).performClick();
+        assertTrue(act.findViewById(R.id.video_view).isShown());
+        await(() -> "341  播放".equals(count.getText().toString()));
     }
 
     @Test
