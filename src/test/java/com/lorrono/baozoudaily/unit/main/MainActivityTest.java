@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.unit.detail.NewsActivity;
+import com.lorrono.baozoudaily.unit.user.LoginActivity;
 import com.lorrono.baozoudaily.utils.ConfigurationManager;
+import com.lorrono.baozoudaily.utils.UserManager;
 import com.lorrono.lorrono.android.R;
 
 import org.junit.Before;
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,8 +110,7 @@ public class MainActivityTest {
     @Test
     public void nightModeFromTheMenuRecoloursTheDrawer() {
         act.findViewById(R.id.iv_more).performClick();
-        ShadowPopupWindow popup = shadowOf(ShadowPopupWindow.getLatestPopupWindow());
-        popup.getContentView().findViewById(R.id.menu_night_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_night_mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConfigurationManager.isDarkModeSwitchOpened(act));
         assertEquals(0xFF252525, ((ColorDrawable) act.findViewById(R.id.main_drawer).getBackground()).getColor());
@@ -114,12 +118,28 @@ public class MainActivityTest {
 
     /** Playing a video row shows the player over it and counts the play on the server. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void playingAVideoRowCountsThePlay() throws InterruptedException {
         TextView count = act.findViewById(R.id.tv_playcount);
-        assertEquals("340  播放", count.getText().toString());
+        // The count is the server's, whatever played before.
+        String next = (Integer.parseInt(count.getText().toString().replace("  播放", "")) + 1) + "  播放";
         act.findViewById(R.id.iv_video_play_icon).performClick();
         assertTrue(act.findViewById(R.id.video_view).isShown());
-        await(() -> "341  播放".equals(count.getText().toString()));
+        await(() -> next.equals(count.getText().toString()));
+    }
+
+    /** The video row's share sheet: sharing is unavailable here (cancelled); a favourite needs a sign-in. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void shareSheetOfAVideoRow() throws InterruptedException {
+        UserManager.getInstance(act).logout(); // signed out, whatever signed in before
+        act.findViewById(R.id.iv_share_btn).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.share_weixin_img).performClick();
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // the sheet takes one click a second (by the wall clock)
+        sheet.findViewById(R.id.share_favorite_img).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
