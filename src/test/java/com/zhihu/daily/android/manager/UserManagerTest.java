@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+
 import com.zhihu.daily.android.http.CachedZhihuClient;
 import com.zhihu.daily.android.http.ClientFactory;
 import com.zhihu.daily.android.http.ZhihuAuthorizationInitializer;
@@ -14,6 +16,7 @@ import com.zhihu.daily.android.request.AccountRequest;
 import com.zhihu.daily.android.request.LoginRequest;
 import com.zhihu.daily.android.request.WeiboBindRequest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,15 @@ import stubserver.StubServer;
 public class UserManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void dropTheManagersOfAnEarlierTestsApp() throws Exception {
+        for (Class<?> manager : new Class<?>[] {UserManager.class, com.lorrono.baozoudaily.utils.UserManager.class}) {
+            Field instance = manager.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     @Test
     public void keepsTheSignedInUserAndMergesAnUpdateButNotItsToken() throws Exception {
@@ -43,7 +55,7 @@ public class UserManagerTest {
     }
 
     @Test
-    public void theCurrentVersionTakesOverTheStoredUser() {
+    public void theCurrentVersionTakesOverTheStoredUser() throws Exception {
         User user = new User();
         user.setUid(77);
         user.setName("old reader");
