@@ -184,7 +184,7 @@ public class CommentsFragment extends Fragment {
 		setUpColorful();
 		// This registration is paired with the unregister in onDestroy. onEvent below receives the
 		// theme change posts while the fragment is registered.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		getData(true);
 	}
 
@@ -196,7 +196,7 @@ public class CommentsFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void setUpColorful() {
@@ -535,11 +535,11 @@ public class CommentsFragment extends Fragment {
 
 	CommentMenuPopup menuPopComment;
 	private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-			.b(true)
-			.c(true)
-			.b(R.mipmap.avatar_m)
-			.c(R.mipmap.avatar_m)
-			.d(R.mipmap.avatar_m)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.showImageOnLoading(R.mipmap.avatar_m)
+			.showImageForEmptyUri(R.mipmap.avatar_m)
+			.showImageOnFail(R.mipmap.avatar_m)
 			.build();
 	private class ViewHolder{
 		TextView tv_name, tv_comment, tv_datetime, tv_vote_num;
@@ -573,7 +573,7 @@ public class CommentsFragment extends Fragment {
 				event.id = comment.getId();
 				event.likeCount = comment.getLikeCount();
 				event.liked = comment.isLiked();
-				EventBus.getDefault().e(event);
+				EventBus.getDefault().post(event);
 			}
 
 			@Override
