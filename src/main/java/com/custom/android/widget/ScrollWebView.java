@@ -79,6 +79,23 @@ public class ScrollWebView extends WebView {
         void onDown();
     }
 
+    /** Also told when the page reaches its bottom end or leaves it. */
+    public interface OnScrollListener extends ScrollListener {
+        void onBottom(boolean atBottom);
+    }
+
+    private boolean atBottom;
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        boolean bottom = getContentHeight() * getScale() - (getHeight() + getScrollY()) <= 1;
+        if (bottom != atBottom && listener instanceof OnScrollListener) {
+            ((OnScrollListener) listener).onBottom(bottom);
+        }
+        atBottom = bottom;
+    }
+
     enum ScrollDirection {
         UP, DOWN, INIT
     }

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorrono.lorrono.android.BrowserActivity;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;

@@ -1,0 +1,113 @@
+package com.lorrono.baozoudaily.unit.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
+import com.lorrono.baozoudaily.api.apiunit.LoginApiUnit;
+import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;
+import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.api.bean.NewsInfoBean;
+import com.lorrono.baozoudaily.api.bean.UserBean;
+import com.lorrono.baozoudaily.unit.comments.CommentsActivity;
+import com.lorrono.baozoudaily.utils.UserManager;
+import com.lorrono.lorrono.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The article page opened from its intent: content and counts from the stand-in, the toolbar actions. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+    private NewsActivity act;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserBean user = new UserBean();
+        LoginApiUnit login = new LoginApiUnit(host, user);
+        login.setListener(new Listener<Integer>());
+        login.getDataFromNet("weibo", "u1001", "third-party-token", "refresh", "3600");
+        await(() -> user.getUser_id() != null);
+        UserManager.getInstance(host).saveUser(user);
+        // The link document 104 opened by id alone: the page fetches it first.
+        act = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("news", new DocumentBean(104))).setup().get();
+        await(() -> !text(R.id.tv_vote_num).isEmpty());
+    }
+
+    static class Listener<T> implements BaseApiUnit.StateRequestListener<T> {
+        T got;
+        public void onStart(T o) { }
+        public void onSuccess(T o) { got = o; }
+        public void onFail(T o) { }
+        public void onTaskCancel() { }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("not shown in time", done.getAsBoolean());
+    }
+
+    private String text(int id) {
+        View v = act.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    private NewsInfoBean stored() throws InterruptedException {
+        Listener<NewsInfoBean> info = new Listener<>();
+        new NewsApiUnit(act, 104).getNewsInfoFromNet(info);
+        await(() -> info.got != null);
+        return info.got;
+    }
+
+    @Test
+    public void opensTheDocumentAndShowsItsCounts() throws Exception {
+        WebView page = (WebView) ((android.view.ViewGroup) act.findViewById(R.id.layout_newsfragment_root)).getChildAt(0);
+        await(() -> "http://web.example/story/104".equals(shadowOf(page).getLastLoadedUrl()));
+        NewsInfoBean info = stored();
+        assertEquals(String.valueOf(info.getVotes()), text(R.id.tv_vote_num));
+        assertEquals(String.valueOf(info.getComments()), text(R.id.tv_comment_num));
+
+        act.findViewById(R.id.layout_comment).performClick();
+        Intent comments = shadowOf(act).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(104L, comments.getLongExtra("newsId", -1));
+    }
+
+    @Test
+    public void voteAndFavouriteFromTheMenuChangeWhatTheServerStores() throws Exception {
+        NewsInfoBean before = stored();
+        act.findViewById(R.id.layout_vote).performClick();
+        await(() -> !text(R.id.tv_vote_num).equals(String.valueOf(before.getVotes())));
+        NewsInfoBean voted = stored();
+        assertTrue(voted.isVoted());
+        assertEquals(before.isVoted() ? before.getVotes() : before.getVotes() + 1, voted.getVotes());
+
+        act.findViewById(R.id.iv_favorate).performClick();
+        for (int i = 0; i < 200 && stored().isFavorited() == before.isFavorited(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(!before.isFavorited(), stored().isFavorited());
+    }
+}
