@@ -37,7 +37,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     /**
      * imageLoader is taken from ImageLoader.getInstance() once for each activity instance.
      */
-    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
     protected SystemBarTintManager tintManager;
     protected cj umengDialog;
     private boolean isCurrentRunningForeground = true;

@@ -15,7 +15,7 @@ public class ChannelBean extends BaseBean {
     private String name = "";
     private String thumbnail = "";
     private long timestamp;
-    private int show_type;
+    private int show_type = 6;
 
     public long getId() {
         return id;

@@ -15,7 +15,7 @@ public class CommentBean extends BaseBean implements Serializable {
     private String time_string = "";
     private int like_count;
     private boolean liked;
-    private int show_type;
+    private int show_type = 1;
 
     public long getId() {
         return id;

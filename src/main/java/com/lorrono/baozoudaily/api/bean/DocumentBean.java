@@ -3,6 +3,9 @@ package com.lorrono.baozoudaily.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.iflytek.voiceads.IFLYNativeAd;
+import com.iflytek.voiceads.NativeADDataRef;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -21,7 +24,7 @@ public class DocumentBean extends BaseBean implements Parcelable {
     private long document_id;
     private long timestamp;
     private int display_type;
-    private int show_type;
+    private int show_type = 4;
     private boolean visiable = true;
     private String title = "";
     private String image = "";
@@ -56,6 +59,9 @@ public class DocumentBean extends BaseBean implements Parcelable {
     private String[] click_url;
     private String[] imp_url;
     private String ad_target_url = "";
+    /** A native ad of the iFlytek ad service, when this document stands for one. */
+    private transient NativeADDataRef nativeItem;
+    private transient IFLYNativeAd nativeAd;
 
     public DocumentBean() {
     }
@@ -265,6 +271,14 @@ public class DocumentBean extends BaseBean implements Parcelable {
 
     public String getAd_target_url() {
         return ad_target_url;
+    }
+
+    public NativeADDataRef getNativeItem() {
+        return nativeItem;
+    }
+
+    public IFLYNativeAd getNativeAd() {
+        return nativeAd;
     }
 
     /** The JSON of this document; screens pass it on as the "news" extra. */

@@ -196,7 +196,7 @@ public class NewsActivity extends AbstractActivity {
         @Override
         public Fragment getItem(int position) {
             DocumentBean news = mNewsList.get(position);
-            DocumentBaseFragment fragment = new RecommendDetailFragment();
+            DocumentBaseFragment fragment = news.getDisplayType() == 2 ? new RecommendDetailFragment() : new NewsFragment();
             Bundle args = new Bundle();
             args.putParcelable(DocumentBaseFragment.EXTRA_NEWS, news);
             fragment.setArguments(args);

@@ -25,10 +25,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.d_2;
-import com.b.a.b.a.e_2;
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.lorrono.lorrono.android.BrowserActivity;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.CommentEditApiUnit;
@@ -72,19 +73,19 @@ import java.util.regex.Pattern;
 public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListener {
     public static final int REQUESTCODE_PHOTOACTIVITY = 1;
     public LayoutInflater inflater;
-    private c_2 avatarOptions = new c_2.a_2()
-            .b(true).c(true)
-            .a(Bitmap.Config.ALPHA_8) 
-            .b(R.mipmap.avatar_m)
-            .c(R.mipmap.avatar_m)
-            .d(R.mipmap.avatar_m)
-            .d();
-    private c_2 options = new c_2.a_2()
-            .b(true).c(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(d_2.IN_SAMPLE_INT)
-            .d();
-    private c_2 mFakeImageOptions;
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ALPHA_8) 
+            .showImageOnLoading(R.mipmap.avatar_m)
+            .showImageForEmptyUri(R.mipmap.avatar_m)
+            .showImageOnFail(R.mipmap.avatar_m)
+            .build();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .build();
+    private DisplayImageOptions mFakeImageOptions;
     public boolean loaded = false;
     private boolean isLoadSmallImageWifi = false;
     private boolean isLoadSmallImageMobile = false;
@@ -93,7 +94,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
     NewsFragment mFragment;
     private MyUMSocialService myUMSocialService;
     HashMap<String, NewsImageBean> sdcardImgMap = new HashMap<String, NewsImageBean>(); // 记录sd卡中图片
-    f_2 mImageLoader;
+    ImageLoader mImageLoader;
     private CommentEditApiUnit commentEditApiUnit;
     private boolean isPublishMode = false;
     ArrayList<DocumentBean> mToutiaoADList = new ArrayList<DocumentBean>();
@@ -112,11 +113,11 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
         mFragment = fragment;
         commentEditApiUnit = new CommentEditApiUnit(mActivity);
         inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mFakeImageOptions = new c_2.a_2()
-                .b(false)
-                .c(true)
-                .a(Bitmap.Config.ALPHA_8)
-                .d();
+        mFakeImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .build();
         mImageLoader = ((NewsActivity)mFragment.getActivity()).imageLoader;
         this.listView = listView;
         
@@ -505,7 +506,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
         case 8:
         	final DocumentBean toutiaoAd=mToutiaoADList.get(position-1);
         	adHolder.main_item_text.setText(toutiaoAd.getTitle());
-			f_2.a().a(toutiaoAd.getThumbnail(), adHolder.main_item_image, options, null);
+			ImageLoader.getInstance().displayImage(toutiaoAd.getThumbnail(), adHolder.main_item_image, options, null);
 			AdUtils.doPostTouTiaoADImp(toutiaoAd.getImp_url());
 			AdUtils.doPostTouTiaoShowStatistics("YOUR_TOUTIAO_APP_ID", "YOUR_TOUTIAO_AD_SLOT_ID", mActivity);
 			adHolder.content_view.setOnClickListener(new OnClickListener() {
@@ -519,7 +520,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
         case 9:
         	final DocumentBean xunfeiAd=mXunfeiADList.get(position-1-mToutiaoADList.size());
         	adHolder.main_item_text.setText(xunfeiAd.getTitle());
-			f_2.a().a(xunfeiAd.getThumbnail(), adHolder.main_item_image, options, null);
+			ImageLoader.getInstance().displayImage(xunfeiAd.getThumbnail(), adHolder.main_item_image, options, null);
 			adHolder.content_view.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -561,14 +562,14 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
         case 4:
             relateHolder.layout_relate_item_content.setTag(Integer.valueOf(position));
             bean = relateNewsList.get(position - mChannelList.size() - 1-mToutiaoADList.size()-mXunfeiADList.size());
-            mImageLoader.a(bean.getThumbnail(), relateHolder.thumbnailIV, options);
+            mImageLoader.displayImage(bean.getThumbnail(), relateHolder.thumbnailIV, options);
             relateHolder.titleTv.setText(bean.getTitle());
             relateHolder.divider_relate_item.setVisibility(bean.hideDivider? View.GONE : View.VISIBLE);
             break;
         case 6:
             relateHolder.layout_relate_item_content.setTag(Integer.valueOf(position));
             channelBean = mChannelList.get(position - 1-mToutiaoADList.size()-mXunfeiADList.size());
-            mImageLoader.a(channelBean.getThumbnail(), relateHolder.thumbnailIV, options);
+            mImageLoader.displayImage(channelBean.getThumbnail(), relateHolder.thumbnailIV, options);
             relateHolder.titleTv.setText(channelBean.getName());
             relateHolder.divider_relate_item.setVisibility(channelBean.hideDivider ? View.GONE : View.VISIBLE);
             break;
@@ -578,7 +579,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
             commentHolder.layout_comment.setTag(Integer.valueOf(position));
             commentHolder.layout_vote.setTag(Integer.valueOf(position));
             commentBean = mCommentList.get(position - mChannelList.size() - relateNewsList.size() - 1-mToutiaoADList.size()-mXunfeiADList.size());
-            mImageLoader.a(commentBean.getAvatarUrl(), commentHolder.iv_avatar, avatarOptions);
+            mImageLoader.displayImage(commentBean.getAvatarUrl(), commentHolder.iv_avatar, avatarOptions);
             commentHolder.tv_name.setText(commentBean.getAuthorName());
             if (commentBean.getParentName() != null) {
                 commentHolder.tv_comment.setText("");
@@ -672,8 +673,8 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
             }
             final String imageUrl = image.getImageUrl();
             final String smallUrl = image.getSmallImageUrl();
-            c_2 imageOptions = mFakeImageOptions;
-            String fileName = mImageLoader.e().a(imageUrl).getAbsolutePath();
+            DisplayImageOptions imageOptions = mFakeImageOptions;
+            String fileName = mImageLoader.getDiskCache().get(imageUrl).getAbsolutePath();
             if (!TextUtils.isEmpty(fileName) && new File(fileName).exists()) {
                 // 如果已经有缓存 直接显示缓存
                 String imgPath = "file://" + fileName;
@@ -692,7 +693,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
             final boolean isSmall = !loaded && !TextUtils.isEmpty(smallUrl)
                     && (isWifi?isLoadSmallImageWifi:isLoadSmallImageMobile);
 
-            mImageLoader.a(isSmall?smallUrl:imageUrl, new e_2(0, 0), imageOptions, new com.b.a.b.f.d_2() {
+            mImageLoader.loadImage(isSmall?smallUrl:imageUrl, new ImageSize(0, 0), imageOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(final String imageUri, View view, Bitmap loadedImage) {
                     if (mActivity ==null || mActivity.isFinishing()) {
@@ -702,7 +703,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
                         loadedImage.recycle();
                     }
                     try {
-                        String imagePath = "file://" + mImageLoader.e().a(imageUri);
+                        String imagePath = "file://" + mImageLoader.getDiskCache().get(imageUri);
                         if (contentHolder.mWebView != null) {
                             if (image.isHeadPhoto()) {
                                 contentHolder.mWebView.loadUrl("javascript:imghead_replace('"
@@ -801,7 +802,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
         	 // 作者信息
             if (!TextUtils.isEmpty(mNews.getAuthorName())) {
                 contentHolder.layout_author.setVisibility(View.VISIBLE);
-                mImageLoader.a(mNews.getAuthorAvatar(), contentHolder.mAuthorAvator, avatarOptions);
+                mImageLoader.displayImage(mNews.getAuthorAvatar(), contentHolder.mAuthorAvator, avatarOptions);
                 contentHolder.mAuthorName.setText(mNews.getAuthorName());
                 String summary = mNews.getAuthorSummary();
                 if (TextUtils.isEmpty(summary)) {

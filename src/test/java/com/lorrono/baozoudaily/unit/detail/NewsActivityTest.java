@@ -47,9 +47,11 @@ public class NewsActivityTest {
         login.getDataFromNet("weibo", "u1001", "third-party-token", "refresh", "3600");
         await(() -> user.getUser_id() != null);
         UserManager.getInstance(host).saveUser(user);
-        // The link document 104 opened by id alone: the page fetches it first.
+        // The link document 104 opened by id and type alone: the page fetches it first.
+        DocumentBean link = new DocumentBean(104);
+        link.setDisplayType(2);
         act = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
-                .putExtra("news", new DocumentBean(104))).setup().get();
+                .putExtra("news", link)).setup().get();
         await(() -> !text(R.id.tv_vote_num).isEmpty());
     }
 
@@ -93,6 +95,35 @@ public class NewsActivityTest {
         Intent comments = shadowOf(act).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(104L, comments.getLongExtra("newsId", -1));
+    }
+
+    /** All text the list shows, laid out tall enough for every row. */
+    private static String shown(android.widget.ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        StringBuilder text = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(list);
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) text.append(((TextView) v).getText()).append('\n');
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void opensAnArticleWithItsTextAuthorAndComments() throws Exception {
+        DocumentBean article = new DocumentBean(101);
+        article.setDisplayType(1);
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("news", article)).setup().get();
+        android.widget.ListView list = page.findViewById(R.id.fragment_news_list_view);
+        await(() -> shown(list).contains("My cat would never. Probably.") && shown(list).contains("Ann Writer"));
+        WebView content = (WebView) ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.ll_web)).getChildAt(0);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Every night the milk was gone."));
     }
 
     @Test
