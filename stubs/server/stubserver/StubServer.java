@@ -126,6 +126,7 @@ public final class StubServer {
             AppRoutes.register(server);
             AdsRoutes.register(server);
             OldAppRoutes.register(server);
+            ScreensMoreRoutes.register(server);
             instance = server;
         }
         return instance;

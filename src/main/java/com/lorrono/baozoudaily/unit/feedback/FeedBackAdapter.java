@@ -11,14 +11,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c.d_2;
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.UserBean;
 import com.lorrono.baozoudaily.utils.DisplayUtils;
 import com.lorrono.baozoudaily.utils.PreferencesUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.fb.f.a_2;
 import com.umeng.fb.f.k;
 
@@ -27,8 +27,8 @@ import java.text.SimpleDateFormat;
 
 public class FeedBackAdapter extends BaseAdapter {
 
-    private f_2 mImageLoader;
-    private c_2 mAvatarImageOptions;
+    private ImageLoader mImageLoader;
+    private DisplayImageOptions mAvatarImageOptions;
     private a_2 mComversation;
     private Context mContext;
     private String userAvatar;
@@ -43,11 +43,11 @@ public class FeedBackAdapter extends BaseAdapter {
     public FeedBackAdapter(Context context,a_2 conversation) {
         mComversation = conversation;
         mContext = context;
-        mImageLoader = f_2.a();
+        mImageLoader = ImageLoader.getInstance();
         // 90 dp is converted to pixels and passed to the avatar display option.
         pixel= DisplayUtils.dpToPixel(context,90);
-        mAvatarImageOptions = new c_2.a_2()
-                .c(R.mipmap.avatar_feedback).d(R.mipmap.avatar_feedback).c(true).a(new d_2(pixel)).d();
+        mAvatarImageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.avatar_feedback).showImageOnFail(R.mipmap.avatar_feedback).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(pixel)).build();
         user = UserManager.getInstance(context).loadUser();
         if(user!=null) {
             userAvatar = user.getAvatar();
@@ -143,7 +143,7 @@ public class FeedBackAdapter extends BaseAdapter {
             holder.replyData.setVisibility(View.VISIBLE);
         } else {
             if ("user_reply".equals(r.n)) {
-                mImageLoader.a(userAvatar, holder.userImage,mAvatarImageOptions);
+                mImageLoader.displayImage(userAvatar, holder.userImage,mAvatarImageOptions);
             }
             if ("dev_reply".equals(r.n)) {
                 holder.devContent.setText(r.k);
