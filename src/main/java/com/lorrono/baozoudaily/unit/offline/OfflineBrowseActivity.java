@@ -307,7 +307,7 @@ public class OfflineBrowseActivity extends AbstractActivity {
         MenuItem moreItem = menu.findItem(R.id.meun_offline);
         menuProviderOffline = (MenuProviderOffline) MenuItemCompat.getActionProvider(moreItem);
         if (menuProviderOffline != null) {
-            menuProviderOffline.setOfflineClickListener(new View.OnClickListener() {
+            menuProviderOffline.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Both the download icon and the progress area start the same offline

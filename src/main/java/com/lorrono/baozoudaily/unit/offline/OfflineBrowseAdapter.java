@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.MainNewsBean;
@@ -22,6 +20,8 @@ import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.PreferencesReadUtil;
 import com.lorrono.baozoudaily.utils.RippleUtils;
 import com.custom.android.widget.colorful.ViewGroupSetter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class OfflineBrowseAdapter extends BaseAdapter {
 
@@ -29,8 +29,8 @@ public class OfflineBrowseAdapter extends BaseAdapter {
     MainNewsListBean newslist;
     private LayoutInflater mInflater;
 
-    private c_2 mImageOptionsLight;
-    private c_2 mImageOptionsDark;
+    private DisplayImageOptions mImageOptionsLight;
+    private DisplayImageOptions mImageOptionsDark;
 
     public OfflineBrowseAdapter(AbstractActivity activity, MainNewsListBean newslist) {
         this.mActivity = activity;
@@ -38,10 +38,10 @@ public class OfflineBrowseAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(mActivity);
         // Light and dark option sets are built once and reused for every row, differing only in
         // the placeholder drawable.
-        mImageOptionsLight = new c_2.a_2().a(R.drawable.image_small_default).d(R.drawable.image_small_default).c(R.drawable.image_small_default)
-                .c(true).b(true).d();
-        mImageOptionsDark = new c_2.a_2().a(R.drawable.dark_image_small_default).d(R.drawable.dark_image_small_default).c(R.drawable.dark_image_small_default)
-                .c(true).b(true).d();
+        mImageOptionsLight = new DisplayImageOptions.Builder().showStubImage(R.drawable.image_small_default).showImageOnFail(R.drawable.image_small_default).showImageForEmptyUri(R.drawable.image_small_default)
+                .cacheOnDisk(true).cacheInMemory(true).build();
+        mImageOptionsDark = new DisplayImageOptions.Builder().showStubImage(R.drawable.dark_image_small_default).showImageOnFail(R.drawable.dark_image_small_default).showImageForEmptyUri(R.drawable.dark_image_small_default)
+                .cacheOnDisk(true).cacheInMemory(true).build();
     }
 
     @Override
@@ -109,9 +109,9 @@ public class OfflineBrowseAdapter extends BaseAdapter {
         // The dark-mode switch is read on every bind, so rows pick up a theme change the next time
         // they are rebound without recreating the adapter.
         if(ConfigurationManager.isDarkModeSwitchOpened(mActivity))
-                f_2.a().a(bean.getThumbnail(), holder.main_item_image, mImageOptionsDark, null);
+                ImageLoader.getInstance().displayImage(bean.getThumbnail(), holder.main_item_image, mImageOptionsDark, null);
         else
-                f_2.a().a(bean.getThumbnail(), holder.main_item_image, mImageOptionsLight, null);
+                ImageLoader.getInstance().displayImage(bean.getThumbnail(), holder.main_item_image, mImageOptionsLight, null);
         if(!TextUtils.isEmpty(bean.getTagText())) {
             holder.main_item_tag.setVisibility(View.VISIBLE);
             holder.main_item_tag.setText(bean.getTagText());
