@@ -1,7 +1,8 @@
 /*
- * Stand-in endpoints for the remaining screens: the FAQ page (www.faqhelp.example/faq), the
- * membership payment's order signing and confirmation (api.memberpay.example). Orders stay unpaid: no payment service reports a payment
- * here, so a confirmation grants nothing. What the calls send is kept for tests.
+ * Stand-in endpoints for the remaining screens: the FAQ page (www.faqhelp.example/faq), an ad's
+ * click report and click statistic, the membership payment's order signing and confirmation
+ * (api.memberpay.example). Orders stay unpaid: no payment service reports a payment here, so a
+ * confirmation grants nothing. What the calls send is kept for tests.
  */
 package stubserver;
 
@@ -13,15 +14,26 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class ScreensMoreRoutes {
 
     private final Map<String, String> orders = new ConcurrentHashMap<>();
+    private final AtomicInteger adClicks = new AtomicInteger();
 
     static void register(StubServer server) {
         ScreensMoreRoutes r = new ScreensMoreRoutes();
         server.route("POST", "api.memberpay.example", "/api/v1/alipay/charge", c -> r.charge(server, c));
         server.route("GET", "api.memberpay.example", "/api/v1/alipay/confirm", c -> r.confirm(server, c));
+        // an ad's click report (the click URL that the ad names) and the app's own click statistic
+        server.route("GET", "ads-api.example", "/click/*", c -> {
+            server.keep("ad.clicks", r.adClicks.incrementAndGet());
+            c.json(200, "{\"ok\":true}");
+        });
+        server.route("POST", "api.news.example", "/api/v31/daily/android/hit", c -> {
+            server.keep("ad.hit", c.form());
+            c.json(200, "{\"status\":1000}");
+        });
         server.route("GET", "www.faqhelp.example", "/faq", c -> c.send(200, "text/html; charset=utf-8",
                 "<html><body><h1>FAQ</h1><p>Offline reading: tap the download icon.</p></body></html>"
                         .getBytes(StandardCharsets.UTF_8)));
