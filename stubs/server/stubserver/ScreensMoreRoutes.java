@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints for the remaining screens: the FAQ page (www.faqhelp.example/faq), an ad's
- * click report and click statistic, the membership payment's order signing and confirmation
- * (api.memberpay.example). Orders stay unpaid: no payment service reports a payment here, so a
+ * click report and click statistic, the rich editor's image upload token, the membership
+ * payment's order signing and confirmation (api.memberpay.example). Orders stay unpaid: no payment service reports a payment here, so a
  * confirmation grants nothing. What the calls send is kept for tests.
  */
 package stubserver;
@@ -13,6 +13,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -33,6 +34,12 @@ final class ScreensMoreRoutes {
         server.route("POST", "api.news.example", "/api/v31/daily/android/hit", c -> {
             server.keep("ad.hit", c.form());
             c.json(200, "{\"status\":1000}");
+        });
+        // the rich editor's image upload token: a key and token for the upload, and the image's address
+        server.route("GET", "api.example", "/api/v30/fucking_qiniu_upload_token", c -> {
+            String key = UUID.randomUUID() + "-" + c.param("file_name");
+            c.json(200, "{\"file_uptoken\":\"" + UUID.randomUUID() + "\",\"file_name\":\"" + key
+                    + "\",\"url\":\"http://images.newsapp.example/placeholder/" + key + "\"}");
         });
         server.route("GET", "www.faqhelp.example", "/faq", c -> c.send(200, "text/html; charset=utf-8",
                 "<html><body><h1>FAQ</h1><p>Offline reading: tap the download icon.</p></body></html>"

@@ -14,16 +14,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.framework.core.DecoratorResponse;
 import com.lorrono.baozoudaily.utils.ApiManager;
 import com.lorrono.baozoudaily.utils.ImageTypeUtils;
 import com.lorrono.baozoudaily.utils.log.MLog;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.f;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 富文本图片控件，除了显示图片外，还有一个隐藏的EditText用来获取焦点，以便通过按键判断是删除图片还是删除文字
@@ -80,14 +80,14 @@ public class RichEditorImage extends RelativeLayout {
         this(context, attrs, 0);
     }
 
-    private c_2 options;
+    private DisplayImageOptions options;
     Handler handler = new Handler();
 
     private void init() {
-        options = new c_2.a_2()
-                .c(true)
-                .b(false)
-                .d();
+        options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(false)
+                .build();
 
         ctx = getContext();
         View.inflate(ctx, R.layout.view_richeditor_image, this);
@@ -389,11 +389,11 @@ public class RichEditorImage extends RelativeLayout {
             } else {
                 uri = src;
             }
-            f_2.a().a(uri, gifImageView, options, new a_2() {
+            ImageLoader.getInstance().displayImage(uri, gifImageView, options, new ImageLoadingListener() {
                 @Override public void onLoadingStarted(String imageUri, View view) {
                 }
 
-                @Override public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+                @Override public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     MLog.d("-------------->onLoadingFailed:" + imageUri);
                     isloading = false;
                     if (isDealSize) {
@@ -420,7 +420,7 @@ public class RichEditorImage extends RelativeLayout {
                     }
                 }
 
-                @Override public void onLoadingRegionComplete(String imageUri, View view, Object regionUri) {
+                public void onLoadingRegionComplete(String imageUri, View view, Object regionUri) {
 
                 }
 
@@ -439,15 +439,15 @@ public class RichEditorImage extends RelativeLayout {
      * @param imageUri
      */
     final void loadIfIsGifFromPath(final String imageUri) {
-        new AsyncTask<Object, Object, f>() {
-            @Override protected f doInBackground(Object... params) {
-                f gifDrawable = null;
+        new AsyncTask<Object, Object, GifDrawable>() {
+            @Override protected GifDrawable doInBackground(Object... params) {
+                GifDrawable gifDrawable = null;
                 try {
                     String path = "";
                     if (imageUri.startsWith(NET_PREFIX) || imageUri.startsWith(NETS_PREFIX)) {
                         // Network images are read from the image loader's disk cache file; if none
                         // exists the path stays empty and no GIF is loaded.
-                        File file = f_2.a().e().a(imageUri);
+                        File file = ImageLoader.getInstance().getDiskCache().get(imageUri);
                         if (file != null) {
                             path = file.getAbsolutePath();
                         }
@@ -455,14 +455,14 @@ public class RichEditorImage extends RelativeLayout {
                         path = imageUri.replaceFirst(LOCAL_PREFIX, "");
                     }
                     if (ImageTypeUtils.getImageType(path).equals("GIF"))
-                        gifDrawable = new f(path);
+                        gifDrawable = new GifDrawable(path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return gifDrawable;
             }
 
-            @Override protected void onPostExecute(f gifDrawable) {
+            @Override protected void onPostExecute(GifDrawable gifDrawable) {
                 super.onPostExecute(gifDrawable);
                 if (gifDrawable != null)
                     gifImageView.setImageDrawable(gifDrawable);
@@ -572,7 +572,7 @@ public class RichEditorImage extends RelativeLayout {
                                             // as uploaded and toHtml writes the remote address.
                                             src = ((TokenBean) response.result).url;
                                             //拷贝一份到图片加载器的缓存
-                                            File cacheFileForImageLoader = f_2.a().e().a(src);
+                                            File cacheFileForImageLoader = ImageLoader.getInstance().getDiskCache().get(src);
                                             // The uploaded file is copied to where the loader
                                             // would cache the new URL, so a reload reads it from
                                             // disk.

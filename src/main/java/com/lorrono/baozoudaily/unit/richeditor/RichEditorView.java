@@ -644,7 +644,7 @@ public class RichEditorView extends ScrollView {
 
     public boolean isEditViewTitleEmpty() {
         String title = et_title.getText().toString().trim();
-        return !TextUtils.isEmpty(title);
+        return TextUtils.isEmpty(title);
     }
 
     // To send, both the title and the content must be non-empty. Any layout with more than one
