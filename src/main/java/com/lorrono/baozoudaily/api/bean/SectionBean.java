@@ -7,6 +7,16 @@ import java.util.List;
 public class SectionBean extends BaseBean {
     public List<DocumentBean> articles = new ArrayList<DocumentBean>();
     private long timestamp;
+    private String name = "";
+    private String description = "";
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 
     public long getTimestamp() {
         return timestamp;

@@ -2,18 +2,24 @@ package com.lorrono.baozoudaily.unit.main;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.common.AbstractActivity;
+import com.lorrono.baozoudaily.unit.channel.ChannelListFragment;
+import com.lorrono.baozoudaily.unit.ranking.RankingListFragment;
+import com.lorrono.baozoudaily.unit.section.SectionListFragment;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 
 /**
  * The main screen: a drawer over MainRootFragment, whose toolbar's home button opens the drawer.
+ * The drawer switches the content between the home tabs, channels, sections and rankings.
  */
-public class MainActivity extends AbstractActivity {
+public class MainActivity extends AbstractActivity implements View.OnClickListener {
     private DrawerLayout mDrawerLayout;
     private View mDrawer;
     private MainRootFragment mRootFragment;
@@ -29,6 +35,38 @@ public class MainActivity extends AbstractActivity {
         if (mRootFragment == null) {
             mRootFragment = new MainRootFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.main_content, mRootFragment, MainRootFragment.TAG).commit();
+        }
+        findViewById(R.id.drawer_home).setOnClickListener(this);
+        findViewById(R.id.drawer_channels).setOnClickListener(this);
+        findViewById(R.id.drawer_sections).setOnClickListener(this);
+        findViewById(R.id.drawer_rankings).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.drawer_home:
+                mRootFragment = new MainRootFragment();
+                switchContent(mRootFragment, MainRootFragment.TAG);
+                break;
+            case R.id.drawer_channels:
+                switchContent(new ChannelListFragment(), ChannelListFragment.TAG);
+                break;
+            case R.id.drawer_sections:
+                switchContent(new SectionListFragment(), SectionListFragment.TAG);
+                break;
+            case R.id.drawer_rankings:
+                switchContent(new RankingListFragment(), RankingListFragment.TAG);
+                break;
+        }
+    }
+
+    /** Shows the content fragment of a drawer item; the shown one is kept. Each sets its own toolbar. */
+    private void switchContent(Fragment fragment, String tag) {
+        mDrawerLayout.closeDrawer(mDrawer);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (current == null || !tag.equals(current.getTag())) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment, tag).commit();
         }
     }
 
@@ -55,7 +93,7 @@ public class MainActivity extends AbstractActivity {
     public void onBackPressed() {
         if (mDrawerLayout.isDrawerOpen(mDrawer)) {
             mDrawerLayout.closeDrawer(mDrawer);
-        } else if (!mRootFragment.onBackPressed()) {
+        } else if (!(mRootFragment.isAdded() && mRootFragment.onBackPressed())) {
             if (System.currentTimeMillis() - exitTime > 2000) {
                 ToastUtil.toast(this, "再按一次退出程序");
                 exitTime = System.currentTimeMillis();
@@ -67,8 +105,11 @@ public class MainActivity extends AbstractActivity {
 
     @Override
     protected boolean onThemeChanged(boolean newDarkModeSwitch) {
-        TypedArray a = obtainStyledAttributes(newDarkModeSwitch ? R.style.Night_DarkTheme : R.style.Day_LightTheme, new int[]{R.attr.main_bg});
+        TypedArray a = obtainStyledAttributes(newDarkModeSwitch ? R.style.Night_DarkTheme : R.style.Day_LightTheme, new int[]{R.attr.main_bg, R.attr.main_sliding_menu_text});
         mDrawer.setBackgroundColor(a.getColor(0, 0));
+        for (int i = 0; i < ((android.view.ViewGroup) mDrawer).getChildCount(); i++) {
+            ((TextView) ((android.view.ViewGroup) mDrawer).getChildAt(i)).setTextColor(a.getColor(1, 0));
+        }
         a.recycle();
         return true;
     }

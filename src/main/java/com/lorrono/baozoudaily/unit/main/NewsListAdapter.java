@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.MainNewsBean;
@@ -29,10 +29,10 @@ import java.util.List;
 public class NewsListAdapter extends BaseAdapter {
     AbstractActivity mActivity;
     List<? extends DocumentBean> newslist;
-    private c_2 mImageOptionsLight;
-    private c_2 mImageOptionsDark;
-    private c_2 mImageOptionsAvatar;
-    private c_2 mImageOptionsTag;
+    private DisplayImageOptions mImageOptionsLight;
+    private DisplayImageOptions mImageOptionsDark;
+    private DisplayImageOptions mImageOptionsAvatar;
+    private DisplayImageOptions mImageOptionsTag;
     private LayoutInflater mInflater;
 
     public NewsListAdapter(AbstractActivity activity, List<? extends DocumentBean> news) {
@@ -41,32 +41,32 @@ public class NewsListAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(mActivity);
         // Each builder sets the same default drawable for three states, presumably loading, empty
         // URL and failure. The two boolean flags are shared by all four option sets.
-        mImageOptionsLight = new c_2.a_2()
-                .a(R.drawable.image_small_default)
-                .d(R.drawable.image_small_default)
-                .c(R.drawable.image_small_default)
-                .c(true)
-                .b(true)
-                .d();
-        mImageOptionsDark = new c_2.a_2()
-                .a(R.drawable.dark_image_small_default)
-                .d(R.drawable.dark_image_small_default)
-                .c(R.drawable.dark_image_small_default)
-                .c(true)
-                .b(true)
-                .d();
-        mImageOptionsAvatar = new c_2.a_2()
-                .a(R.mipmap.avatar_m)
-                .d(R.mipmap.avatar_m)
-                .c(R.mipmap.avatar_m)
-                .c(true)
-                .b(true)
-                .d();
+        mImageOptionsLight = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.image_small_default)
+                .showImageOnFail(R.drawable.image_small_default)
+                .showImageForEmptyUri(R.drawable.image_small_default)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .build();
+        mImageOptionsDark = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.dark_image_small_default)
+                .showImageOnFail(R.drawable.dark_image_small_default)
+                .showImageForEmptyUri(R.drawable.dark_image_small_default)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .build();
+        mImageOptionsAvatar = new DisplayImageOptions.Builder()
+                .showStubImage(R.mipmap.avatar_m)
+                .showImageOnFail(R.mipmap.avatar_m)
+                .showImageForEmptyUri(R.mipmap.avatar_m)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .build();
         // Tag images have no placeholder, and the tag view is hidden when the URL is empty.
-        mImageOptionsTag = new c_2.a_2()
-                .c(true)
-                .b(true)
-                .d();
+        mImageOptionsTag = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .build();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class NewsListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getOriginal_tag())) {
             viewHolder.image_original_tag.setVisibility(View.VISIBLE);
 
-            f_2.a().a(bean.getOriginal_tag(), viewHolder.image_original_tag, mImageOptionsTag, null);
+            ImageLoader.getInstance().displayImage(bean.getOriginal_tag(), viewHolder.image_original_tag, mImageOptionsTag, null);
         } else {
             // INVISIBLE rather than GONE keeps the tag's space in the layout, so rows line up
             // whether or not they carry a tag.
@@ -213,7 +213,7 @@ public class NewsListAdapter extends BaseAdapter {
                     viewHolder.main_item_recommend_name_read.setText(recommender.getName());
                 }
 
-                f_2.a().a(recommender.getAvatar(), viewHolder.main_item_recommend_pic, mImageOptionsAvatar, null);
+                ImageLoader.getInstance().displayImage(recommender.getAvatar(), viewHolder.main_item_recommend_pic, mImageOptionsAvatar, null);
             } else {
                 viewHolder.main_item_recommend_name.setText("匿名");
                 viewHolder.main_item_recommend_name_read.setText("匿名");
@@ -232,9 +232,9 @@ public class NewsListAdapter extends BaseAdapter {
         // read on each bind rather than cached in the constructor.
         if (ConfigurationManager.isDarkModeSwitchOpened(mActivity)) {
             //夜间模式
-            f_2.a().a(imageUrl, viewHolder.main_item_image, mImageOptionsDark, null);
+            ImageLoader.getInstance().displayImage(imageUrl, viewHolder.main_item_image, mImageOptionsDark, null);
         } else {
-            f_2.a().a(imageUrl, viewHolder.main_item_image, mImageOptionsLight, null);
+            ImageLoader.getInstance().displayImage(imageUrl, viewHolder.main_item_image, mImageOptionsLight, null);
         }
 
         viewHolder.main_item_text.setText(bean.getTitle());

@@ -3,7 +3,7 @@ package com.lorrono.baozoudaily.unit.section;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import com.custom.android.widget.colorful.Colorful;
 import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.custom.android.widget.MenuPopupWindow;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 public class SectionListFragment extends AbstractFragment {
     private View rootView;
@@ -49,8 +49,8 @@ public class SectionListFragment extends AbstractFragment {
     SectionListBean mSectionList = new SectionListBean();
 
     @Override
-    @z
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             act = getActivity();
             rootView = inflater.inflate(R.layout.fragment_section_list, container, false);
@@ -64,7 +64,7 @@ public class SectionListFragment extends AbstractFragment {
     }
 
     @Override
-    public void onActivityCreated(@z Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
         setUpMainView();
@@ -265,15 +265,15 @@ public class SectionListFragment extends AbstractFragment {
     }
 
     @Override
-    public void onCreate(@z Bundle savedInstanceState) {
-        c_2.a().a(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     public void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
