@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.MainNewsBean;
@@ -28,10 +28,10 @@ public class MainRecommendAllAdapter extends BaseAdapter {
     List<? extends DocumentBean> newslist;
     AbstractActivity mActivity;
     private LayoutInflater mInflater;
-    private c_2 mImageOptionsLight;
-    private c_2 mImageOptionsDark;
-    private c_2 mImageOptionsAvatar;
-    private c_2 mImageOptionsTag;
+    private DisplayImageOptions mImageOptionsLight;
+    private DisplayImageOptions mImageOptionsDark;
+    private DisplayImageOptions mImageOptionsAvatar;
+    private DisplayImageOptions mImageOptionsTag;
 
     public MainRecommendAllAdapter(AbstractActivity activity, List<? extends DocumentBean> newslist) {
         this.mActivity = activity;
@@ -40,14 +40,14 @@ public class MainRecommendAllAdapter extends BaseAdapter {
         // Image options for the default loader. The same placeholder is used for loading, empty
         // and failed images, so a row never shows a blank or stale thumbnail. The dark set is
         // chosen per bind from the dark-mode switch.
-        mImageOptionsLight = new c_2.a_2().a(R.drawable.image_small_default).d(R.drawable.image_small_default)
-                .c(R.drawable.image_small_default).c(true).b(true).d();
-        mImageOptionsDark = new c_2.a_2().a(R.drawable.dark_image_small_default).d(R.drawable.dark_image_small_default)
-                .c(R.drawable.dark_image_small_default).c(true).b(true).d();
-        mImageOptionsAvatar = new c_2.a_2().a(R.mipmap.avatar_m).d(R.mipmap.avatar_m).c(R.mipmap.avatar_m).c(true).b(true)
-                .d();
+        mImageOptionsLight = new DisplayImageOptions.Builder().showStubImage(R.drawable.image_small_default).showImageOnFail(R.drawable.image_small_default)
+                .showImageForEmptyUri(R.drawable.image_small_default).cacheOnDisk(true).cacheInMemory(true).build();
+        mImageOptionsDark = new DisplayImageOptions.Builder().showStubImage(R.drawable.dark_image_small_default).showImageOnFail(R.drawable.dark_image_small_default)
+                .showImageForEmptyUri(R.drawable.dark_image_small_default).cacheOnDisk(true).cacheInMemory(true).build();
+        mImageOptionsAvatar = new DisplayImageOptions.Builder().showStubImage(R.mipmap.avatar_m).showImageOnFail(R.mipmap.avatar_m).showImageForEmptyUri(R.mipmap.avatar_m).cacheOnDisk(true).cacheInMemory(true)
+                .build();
         // The tag image has no placeholder, so nothing shows until it loads.
-        mImageOptionsTag = new c_2.a_2().c(true).b(true).d();
+        mImageOptionsTag = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MainRecommendAllAdapter extends BaseAdapter {
                     holder.main_item_recommend_name.setText(recommender.getName());
                     holder.main_item_recommend_name_read.setText(recommender.getName());
                 }
-                f_2.a().a(recommender.getAvatar(), holder.main_item_recommend_pic, mImageOptionsAvatar, null);
+                ImageLoader.getInstance().displayImage(recommender.getAvatar(), holder.main_item_recommend_pic, mImageOptionsAvatar, null);
             } else {
                 holder.main_item_recommend_name.setText("匿名");
                      holder.main_item_recommend_name_read.setText("匿名");
@@ -178,9 +178,9 @@ public class MainRecommendAllAdapter extends BaseAdapter {
 
 
         if (ConfigurationManager.isDarkModeSwitchOpened(mActivity)) {
-            f_2.a().a(bean.getThumbnail(), holder.main_item_image, mImageOptionsDark, null);
+            ImageLoader.getInstance().displayImage(bean.getThumbnail(), holder.main_item_image, mImageOptionsDark, null);
         } else {
-            f_2.a().a(bean.getThumbnail(), holder.main_item_image, mImageOptionsLight, null);
+            ImageLoader.getInstance().displayImage(bean.getThumbnail(), holder.main_item_image, mImageOptionsLight, null);
         }
         if (!TextUtils.isEmpty(bean.getTagText())) {
             holder.main_item_tag.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class MainRecommendAllAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.getOriginal_tag())) {
             holder.image_original_tag.setVisibility(View.VISIBLE);
-            f_2.a().a(bean.getOriginal_tag(), holder.image_original_tag, mImageOptionsTag, null);
+            ImageLoader.getInstance().displayImage(bean.getOriginal_tag(), holder.image_original_tag, mImageOptionsTag, null);
         } else {
             holder.image_original_tag.setVisibility(View.INVISIBLE);
         }

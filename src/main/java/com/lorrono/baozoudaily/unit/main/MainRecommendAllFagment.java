@@ -146,7 +146,7 @@ public class MainRecommendAllFagment extends AbstractFragment {
         // The header is added before setAdapter and the footer after it. The footer's visibility,
         // not its presence, controls whether it shows.
         mListView.addHeaderView(mHeaderContaint.getView());
-        mHeaderContaint.start();
+        mHeaderContaint.resume();
         mListView.setAdapter(mListAdapter);
         mListView.addFooterView(mLoadMoreView);
         mLoadMoreView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class MainRecommendAllFagment extends AbstractFragment {
 
     @Override
     public void onPause() {
-        mHeaderContaint.onPause();
+        mHeaderContaint.pause();
         super.onPause();
     }
 
@@ -305,13 +305,13 @@ public class MainRecommendAllFagment extends AbstractFragment {
         // Registration is in onCreate and removal in onDestroy, so theme events reach the fragment
         // while its view is destroyed. changeTheme then uses mColorful and mMsgView from the
         // retained view.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
