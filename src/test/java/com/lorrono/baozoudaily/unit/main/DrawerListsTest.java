@@ -59,11 +59,13 @@ public class DrawerListsTest {
     }
 
     @Test
-    public void channelsAndSectionsFromTheServer() throws InterruptedException {
+    public void channelsAndSectionsFromTheServerThenHomeAgain() throws InterruptedException {
         act.findViewById(R.id.drawer_channels).performClick();
         await(() -> shown().contains("频道\n\nCats\nGadgets\nOutdoors\n"));
         act.findViewById(R.id.drawer_sections).performClick();
         await(() -> shown().contains("栏目\n\nDaily Laughs\nSmall stories that end well\nOdd Science\n"));
+        act.findViewById(R.id.drawer_home).performClick();
+        await(() -> shown().contains("新闻速递\n"));
     }
 
     @Test
