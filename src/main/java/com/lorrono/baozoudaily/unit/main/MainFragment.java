@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -42,7 +42,7 @@ import com.custom.android.widget.colorful.Colorful;
 import com.custom.android.widget.colorful.ViewGroupSetter;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class MainFragment extends AbstractFragment {
     private boolean isFirstLoad = false;
     Activity act;
     @Override
-    @z
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and kept across view recreation, so state built here
         // survives page swaps; on later calls it is only detached from its old parent, since a
         // view with a parent cannot be added to a new container.
@@ -123,7 +123,7 @@ public class MainFragment extends AbstractFragment {
     }
 
     @Override
-    public void onActivityCreated(@z Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setUpColorful();
         // Starts the top stories auto-advance; onPause removes it, and the fling handler or the
@@ -479,7 +479,7 @@ public class MainFragment extends AbstractFragment {
         public boolean onSingleTapConfirmed(MotionEvent e) {
             if (mDailyNewsList.top_stories.size() > mTopViewPager.getCurrentItem()) {
                 MainNewsBean topStory = mDailyNewsList.top_stories.get(mTopViewPager.getCurrentItem());
-                NewsActivity.start(act, topStory.getId(), mDailyNewsList.top_stories);
+                NewsActivity.start(act, topStory, mDailyNewsList.top_stories);
             }
             // Returning false leaves the tap unconsumed.
             return false;
@@ -543,16 +543,16 @@ public class MainFragment extends AbstractFragment {
     }
 
     @Override
-    public void onCreate(@z Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registration here is paired with unregistration in onDestroy, so theme events reach the
         // fragment for its whole life, even while its view is off screen.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
