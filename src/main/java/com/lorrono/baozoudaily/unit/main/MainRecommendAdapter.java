@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.MainRecommendBean;
 import com.lorrono.baozoudaily.common.AbstractActivity;
@@ -29,7 +29,7 @@ public class MainRecommendAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     AbstractActivity mContext;
     MainRecommendBean mRecommendBean;
-    private c_2 mImageOptionsLight, mImageOptionsDark, mImageOptionsAvatar;
+    private DisplayImageOptions mImageOptionsLight, mImageOptionsDark, mImageOptionsAvatar;
 
     public MainRecommendAdapter(AbstractActivity context,
                                 MainRecommendBean recommendBean) {
@@ -40,28 +40,28 @@ public class MainRecommendAdapter extends BaseAdapter {
 
         // Two thumbnail option sets are built once here, so getView only has to choose one per row
         // according to the dark-mode switch and never rebuilds them.
-        mImageOptionsLight = new c_2.a_2()
-                .a(R.drawable.image_small_default)
-                .d(R.drawable.image_small_default)
-                .c(R.drawable.image_small_default)
-                .c(true).b(true)
-                .d();
+        mImageOptionsLight = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.image_small_default)
+                .showImageOnFail(R.drawable.image_small_default)
+                .showImageForEmptyUri(R.drawable.image_small_default)
+                .cacheOnDisk(true).cacheInMemory(true)
+                .build();
 
-        mImageOptionsDark = new c_2.a_2()
-                .a(R.drawable.dark_image_small_default)
-                .d(R.drawable.dark_image_small_default)
-                .c(R.drawable.dark_image_small_default)
-                .c(true).b(true)
-                .d();
+        mImageOptionsDark = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.dark_image_small_default)
+                .showImageOnFail(R.drawable.dark_image_small_default)
+                .showImageForEmptyUri(R.drawable.dark_image_small_default)
+                .cacheOnDisk(true).cacheInMemory(true)
+                .build();
 
         // Avatar options use the default avatar as placeholder, so a row without an avatar URL
         // still shows a face instead of a blank image.
-        mImageOptionsAvatar = new c_2.a_2()
-                .a(R.mipmap.avatar_m)
-                .d(R.mipmap.avatar_m)
-                .c(R.mipmap.avatar_m)
-                .c(true).b(true)
-                .d();
+        mImageOptionsAvatar = new DisplayImageOptions.Builder()
+                .showStubImage(R.mipmap.avatar_m)
+                .showImageOnFail(R.mipmap.avatar_m)
+                .showImageForEmptyUri(R.mipmap.avatar_m)
+                .cacheOnDisk(true).cacheInMemory(true)
+                .build();
     }
 
     @Override
@@ -134,12 +134,12 @@ public class MainRecommendAdapter extends BaseAdapter {
         // placeholder once the list is redrawn.
         if (ConfigurationManager.isDarkModeSwitchOpened(mContext)) {
 
-            f_2.a()
-                    .a(recommendationItem.getThumbnail(),
+            ImageLoader.getInstance()
+                    .displayImage(recommendationItem.getThumbnail(),
                             vh.main_item_image, mImageOptionsDark, null);
         } else {
-            f_2.a()
-                    .a(recommendationItem.getThumbnail(),
+            ImageLoader.getInstance()
+                    .displayImage(recommendationItem.getThumbnail(),
                             vh.main_item_image, mImageOptionsLight, null);
 
         }
@@ -156,8 +156,8 @@ public class MainRecommendAdapter extends BaseAdapter {
                 vh.main_item_recommend_name.setText(item.getName());
             }
 
-            f_2.a()
-                    .a(item.getAvatar(),
+            ImageLoader.getInstance()
+                    .displayImage(item.getAvatar(),
                             vh.main_item_recommend_pic, mImageOptionsAvatar, null);
         } else {
             vh.main_item_recommend_name.setText("匿名");

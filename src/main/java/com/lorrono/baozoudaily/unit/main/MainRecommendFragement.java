@@ -2,7 +2,7 @@ package com.lorrono.baozoudaily.unit.main;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -26,7 +26,7 @@ import com.custom.android.widget.MSGView;
 import com.custom.android.widget.colorful.Colorful;
 import com.custom.android.widget.colorful.ViewGroupSetter;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lazily loading tab for recommendations: data is fetched only once the tab becomes visible, and
@@ -53,8 +53,8 @@ public class MainRecommendFragement extends AbstractFragment {
     }
 
     @Override
-    @z
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is reused. On later calls it is detached from its old parent below,
         // because adding a view that already has a parent throws.
         if (rootView == null) {
@@ -103,7 +103,7 @@ public class MainRecommendFragement extends AbstractFragment {
     }
 
     @Override
-    public void onActivityCreated(@z Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setUpColorful();
     }
@@ -324,16 +324,16 @@ public class MainRecommendFragement extends AbstractFragment {
     }
 
     @Override
-    public void onCreate(@z Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered in onCreate and unregistered in onDestroy, so events reach the fragment for
         // its whole life, including while its view is gone.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
