@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.common.AbstractActivity;
@@ -43,7 +43,7 @@ public class RecommendTopStoriesPagerAdapter extends PagerAdapter {
 		this.mTopStoryList = topStoriesList;
 		mInflater = LayoutInflater.from(activity);
 
-		mImageOptions = new DisplayImageOptions.Builder().c(
+		mImageOptions = new DisplayImageOptions.Builder().cacheOnDisk(
 				true).build();
 	}
 
