@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lorrono.baozoudaily.api.bean.NewsBean;
 import com.lorrono.baozoudaily.api.bean.UserBean;
-import com.d.a.c.e;
+import com.zhuge.analysis.stat.ZhugeSDK;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class ZhuGeUtil {
             e.printStackTrace();
         }
         // The report is sent even if a put failed, so a partly filled object can go out.
-        e.a().b(activity, "\u5206\u4eab\u6210\u529f", json);
+        ZhugeSDK.getInstance().track(activity, "\u5206\u4eab\u6210\u529f", json);
     }
 
     /**
@@ -66,6 +66,6 @@ public class ZhuGeUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        e.a().b(activity, "\u5206\u4eab\u6210\u529f", json);
+        ZhugeSDK.getInstance().track(activity, "\u5206\u4eab\u6210\u529f", json);
     }
 }

@@ -25,16 +25,12 @@ public class UserPublishedListBean extends BaseBean {
     }
 
     /** status: 0 in review, 1 refused (reason_text says why), 2 published. */
-    public static class UserPublishedBean extends BaseBean {
-        private String title = "";
+    public static class UserPublishedBean extends DocumentBean {
         private int status;
         private String hit_count = "";
         private String created_at = "";
         private String reason_text = "";
 
-        public String getTitle() {
-            return title;
-        }
 
         public int getStatus() {
             return status;

@@ -27,7 +27,7 @@ implements View.OnClickListener {
             // The display type is copied over so the article view shows the document in the right
             // layout.
             documentBean.setDisplayType(this.val$message.receiver_comment.article.display_type);
-            NewsActivity.start(this.adapter.fragment.act, documentBean);
+            NewsActivity.start(this.adapter.fragment.act, documentBean, null);
         }
     }
 }

@@ -25,7 +25,7 @@ implements View.OnClickListener {
         if (this.val$message.receiver_comment.article.document_id != 0L) {
             DocumentBean documentBean = new DocumentBean(this.val$message.receiver_comment.article.document_id);
             documentBean.setDisplayType(this.val$message.receiver_comment.article.display_type);
-            NewsActivity.start(this.adapter.fragment.act, documentBean);
+            NewsActivity.start(this.adapter.fragment.act, documentBean, null);
         }
     }
 }

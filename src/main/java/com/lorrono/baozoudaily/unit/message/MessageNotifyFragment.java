@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.MessageEditApiUnit;
@@ -382,7 +382,7 @@ public class MessageNotifyFragment extends Fragment{
                 holder = (Holder) convertView.getTag();
             }
             final MessageSystemNotifyBean.Message message = bean.admin_messages.get(position);
-            f_2.a().a(message.sender.avatar, holder.iv_avatar);
+            ImageLoader.getInstance().displayImage(message.sender.avatar, holder.iv_avatar);
             holder.tv_name.setText(message.sender.name);
             holder.tv_comment.setText(message.content);
             holder.tv_datetime.setText(message.sended_at);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.MessageEditApiUnit;
@@ -155,7 +155,7 @@ public class MessagePraiseFragment extends Fragment{
 		setUpColorful();
 		// Registration happens here, after setUpColorful, so a ThemeChangeEvent never reaches a
 		// null mColorful. It is undone in onDestroy.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	private void init() {
@@ -343,7 +343,7 @@ public class MessagePraiseFragment extends Fragment{
 	 */
 	final void setMessageNumAndRefrush() {
 		PreferencesUtil.getInstance(act).setMessagePraiseUnreadNum(bean.unread_count);
-		EventBus.getDefault().e(new MessageUnreadNumRefrushEvent());
+		EventBus.getDefault().post(new MessageUnreadNumRefrushEvent());
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class MessagePraiseFragment extends Fragment{
 		super.onDestroy();
 		// Unregistering here pairs with registering in onActivityCreated, so events never reach a
 		// destroyed fragment.
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 		if(dia != null)
 			dia.dismiss();
 		if(pop != null)
@@ -429,7 +429,7 @@ public class MessagePraiseFragment extends Fragment{
 				holder = (Holder) convertView.getTag();
 			}
 			final MessagePraiseBean.Message message = bean.comment_vote_messages.get(position);
-			f_2.a().a(message.sender.avatar, holder.iv_avatar);
+			ImageLoader.getInstance().displayImage(message.sender.avatar, holder.iv_avatar);
 			holder.tv_name.setText(message.sender.name);
 			holder.tv_comment.setText(message.vote.vote_content);
 			holder.tv_datetime.setText(message.vote.vote_at);
@@ -442,7 +442,7 @@ public class MessagePraiseFragment extends Fragment{
 			// the real image and title. Both branches set both views, so recycled rows don't keep
 			// stale content.
 			if(message.voted_comment.article.visiable){
-				f_2.a().a(message.voted_comment.article.image, holder.iv_news);
+				ImageLoader.getInstance().displayImage(message.voted_comment.article.image, holder.iv_news);
 				holder.tv_news.setText(message.voted_comment.article.title);
 			}else{
 				int resId = (ConfigurationManager.isDarkModeSwitchOpened(act)) ? R.drawable.dark_image_small_default : R.drawable.image_small_default;
@@ -467,7 +467,7 @@ public class MessagePraiseFragment extends Fragment{
 					if (message.voted_comment.article.document_id != 0l) {
 						final DocumentBean bean = new DocumentBean(message.voted_comment.article.document_id);
 						bean.setDisplayType(message.voted_comment.article.display_type);
-						NewsActivity.start(act, bean);
+						NewsActivity.start(act, bean, null);
 					}
 				}
 			});
@@ -478,7 +478,7 @@ public class MessagePraiseFragment extends Fragment{
 					if (message.voted_comment.article.document_id != 0l) {
 						final DocumentBean bean = new DocumentBean(message.voted_comment.article.document_id);
 						bean.setDisplayType(message.voted_comment.article.display_type);
-						NewsActivity.start(act, bean);
+						NewsActivity.start(act, bean, null);
 					}
 				}
 			});

@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.c.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.UserBean;
 import com.lorrono.baozoudaily.common.AbstractActivity;
@@ -283,11 +283,11 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 			// RoundedBitmapDisplayer as its size.
 			int avatarMaxSize = DisplayUtils.dpToPixel(this, 90);
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.c(R.mipmap.avatar_m)
-					.d(R.mipmap.avatar_m)
-					.c(true)
+					.showImageForEmptyUri(R.mipmap.avatar_m)
+					.showImageOnFail(R.mipmap.avatar_m)
+					.cacheOnDisk(true)
 					.displayer(new RoundedBitmapDisplayer(avatarMaxSize)) // 设置成圆角图片
-					.d();
+					.build();
 			imageLoader.displayImage(userBean.getAvatar(), mAvatar, options);
 		} else {
 			mAvatar.setImageResource(R.mipmap.avatar_m);
@@ -457,13 +457,22 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 	/** 弹出selectDialog */
 	private void showChoosePhotoDialog() {
 
-		takePhotoDialog = new ChoosePhotoDialog(this, this) {
+		takePhotoDialog = new ChoosePhotoDialog(this) {
 
 			@Override
+			public void clickTakePhoto() {
+				onChoosePhotoClick(findViewById(R.id.take_photo_btn));
+			}
+
+			@Override
+			public void clickChoosePhoto() {
+				onChoosePhotoClick(findViewById(R.id.choose_photo_btn));
+			}
+
 			public void onChoosePhotoClick(View v) {
 				int id = v.getId();
 				switch (id) {
-				case R.id.btn_opencamera:
+				case R.id.take_photo_btn:
 
 					// 新版6.0权限兼容
 					int REQUEST_EXTERNAL_STORAGE = 1;
@@ -486,7 +495,7 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 					// permission was requested.
 					dismiss();
 					break;
-				case R.id.btn_openpictruephoto:
+				case R.id.choose_photo_btn:
 					Intent intent = new Intent(
 							Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -529,9 +538,9 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 					// menu exists the view is null and the click is ignored, though it is still
 					// reported as handled.
 					View v = mToolBar
-							.findViewById(R.id.menu_item_info_settings);
+							.findViewById(R.id.base_menu_btn);
 					if (v != null) {
-						if (item.getItemId() == R.id.menu_item_info_settings) {
+						if (item.getItemId() == R.id.base_menu_btn) {
 							mMenuPop
 									.toggle(v);
 						}
@@ -829,7 +838,7 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 				if (takePhotoDialog != null) {
 					takePhotoDialog.dismiss();
 				}
-				EventBus.a().e(new UpdateUserPicEvent());
+				EventBus.getDefault().post(new UpdateUserPicEvent());
 			}
 		}
 

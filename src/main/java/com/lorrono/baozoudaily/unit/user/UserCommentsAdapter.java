@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.UserBean;
 import com.lorrono.baozoudaily.api.bean.UserCommentBean;
@@ -33,8 +33,8 @@ import java.util.Date;
 public class UserCommentsAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private f_2 mImageLoader;
-    private c_2 mImageOptions ;
+    private ImageLoader mImageLoader;
+    private DisplayImageOptions mImageOptions ;
     /**
      * Starts empty, so getCount is 0 until the activity hands over its list.
      */
@@ -48,20 +48,20 @@ public class UserCommentsAdapter extends BaseAdapter {
 public UserCommentsAdapter(AbstractActivity activity) {
         this.activity=activity;
         mInflater = LayoutInflater.from(activity);
-        mImageLoader = f_2.a();
+        mImageLoader = ImageLoader.getInstance();
 
         // The placeholder is picked once, from the dark-mode setting at construction. Rows built
         // after a theme switch still use this choice for loaded images.
         int imageRes = R.drawable.image_small_default;
         if (ConfigurationManager.isDarkModeSwitchOpened(activity))
             imageRes = R.drawable.dark_image_small_default;
-        mImageOptions = new c_2.a_2()
-                .a(imageRes)
-                .d(imageRes)
-                .c(imageRes)
-                .c(true)
-                .b(true)
-                .d();
+        mImageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(imageRes)
+                .showImageOnFail(imageRes)
+                .showImageForEmptyUri(imageRes)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .build();
         if (ConfigurationManager.isDarkModeSwitchOpened(activity)){
 
         }
@@ -117,7 +117,7 @@ public UserCommentsAdapter(AbstractActivity activity) {
         }
         // The cast assumes every element of the list is a UserCommentBean.
         final UserCommentBean bean = (UserCommentBean) beanList.getData().get(position);
-        mImageLoader.a(userAvatar,holder.userAvatar,mImageOptions);
+        mImageLoader.displayImage(userAvatar,holder.userAvatar,mImageOptions);
         holder.userName.setText(userName);
         // Cleared first, because the text below is built with append and a recycled row would
         // otherwise keep its old text.
@@ -140,7 +140,7 @@ public UserCommentsAdapter(AbstractActivity activity) {
             holder.articleDeleteTxt.setVisibility(View.GONE);
             holder.articleText.setVisibility(View.VISIBLE);
             String thumbnail = bean.getArticle().getThumbnail();
-            mImageLoader.a(thumbnail, holder.articleImg, mImageOptions);
+            mImageLoader.displayImage(thumbnail, holder.articleImg, mImageOptions);
         }else {
             holder.articleDeleteTxt.setText(new String(Character.toChars(0x1f631)) + "张小白吃掉了这篇文章");
             holder.articleDeleteTxt.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public UserCommentsAdapter(AbstractActivity activity) {
             @Override
             public void onClick(View view) {
                 if (bean.getArticle().getVisiable()) {
-                    NewsActivity.start(activity,bean.getArticle());
+                    NewsActivity.start(activity,bean.getArticle(), null);
                 }
             }
         });

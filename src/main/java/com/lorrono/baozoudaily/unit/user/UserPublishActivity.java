@@ -436,7 +436,7 @@ public class UserPublishActivity extends AbstractActivity {
                 @Override
                 public void onClick(View view) {
                     // Opens the submission in NewsActivity whatever its status.
-                    NewsActivity.start(UserPublishActivity.this, bean);
+                    NewsActivity.start(UserPublishActivity.this, bean, null);
                 }
             });
             //see the reason

@@ -73,7 +73,7 @@ public class UserReadListAdapter extends BaseAdapter {
         holder.histroyItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewsActivity.start(activity, bean);
+                NewsActivity.start(activity, bean, null);
             }
         });
         return view;
