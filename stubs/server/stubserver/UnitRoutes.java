@@ -579,7 +579,7 @@ final class UnitRoutes {
         }
         long id = ++nextId;
         published.computeIfAbsent(u, k -> new ArrayList<>()).add(0, obj("document_id", id, "title", title,
-                "content", content, "link", link, "status", 0, "hit_count", "0", "created_at", now(), "reason_text", ""));
+                "content", content, "link", link, "status", 1, "hit_count", "0", "created_at", now(), "reason_text", ""));
         JsonObject r = status(1000, "Sent for review");
         r.addProperty("document_id", id);
         ok(c, r);

@@ -24,7 +24,7 @@ public class UserPublishedListBean extends BaseBean {
         this.timestamp = timestamp;
     }
 
-    /** status: 0 in review, 1 refused (reason_text says why), 2 published. */
+    /** status: 1 in review, 0 refused (reason_text says why), 2 published. */
     public static class UserPublishedBean extends DocumentBean {
         private int status;
         private String hit_count = "";

@@ -504,7 +504,7 @@ public class ApiUnitsTest {
         list.getDataFromNet(false, 0, false);
         assertEquals("onSuccess", await(rec));
         assertEquals("A kettle that sings", mine.getData().get(0).getTitle());
-        assertEquals(0, mine.getData().get(0).getStatus());
+        assertEquals(1, mine.getData().get(0).getStatus());
 
         LinkRecommendBean link = new LinkRecommendBean();
         LinkRecommendApiUint recommend = new LinkRecommendApiUint(act, link);

@@ -1,0 +1,111 @@
+package com.lorrono.baozoudaily.unit.user;
+
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
+import static com.lorrono.baozoudaily.unit.user.Accounts.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrono.baozoudaily.api.apiunit.ArticlePulishApiUint;
+import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;
+import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.utils.TaskUtils;
+import com.lorrono.lorrono.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The user screens against the stand-in server, signed in as the seed reader (u1001). */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+    private Activity act;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        act = Robolectric.buildActivity(Activity.class).setup().get();
+        Accounts.signOut(act);
+    }
+
+    @After
+    public void tearDown() {
+        Accounts.signOut(act);
+    }
+
+    @Test
+    public void signedInTheUserScreenShowsTheUserAndTheirCoins() throws Exception {
+        Accounts.signIn(act, "u1001");
+        new TaskUtils(act, 1).makeTask();
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertEquals("Reader One", ((TextView) user.findViewById(R.id.user_name)).getText().toString());
+        TextView coins = user.findViewById(R.id.gold_num);
+        await(() -> coins.getText().toString().matches("\\d+(金币)?")
+                && Integer.parseInt(coins.getText().toString().replace("金币", "")) >= 10);
+        assertEquals(View.VISIBLE, user.findViewById(R.id.sign_isdone).getVisibility());
+    }
+
+    @Test
+    public void signedOutTappingTheHeaderOpensTheLoginScreen() {
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertEquals("点击登录", ((TextView) user.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("赢取金币", ((TextView) user.findViewById(R.id.gold_num)).getText().toString());
+        user.findViewById(R.id.login_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myCommentsListsTheUsersComments() throws Exception {
+        Accounts.signIn(act, "u1001");
+        UserCommentsActivity screen = Robolectric.buildActivity(UserCommentsActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.user_comment_listview);
+        await(() -> texts(list, R.id.comment_content).contains("Lock the fridge!"));
+    }
+
+    @Test
+    public void readHistoryListsAnArticleJustRead() throws Exception {
+        Accounts.signIn(act, "u1001");
+        final DocumentBean[] doc = new DocumentBean[1];
+        new NewsApiUnit(act, 104).getNewsFromCacheAndNet(new NewsApiUnit.NewsRequestListener<DocumentBean>() {
+            public void onSuccess(DocumentBean data) { doc[0] = data; }
+            public void onFail(DocumentBean e) { }
+            public void onTaskCancel() { }
+            public void onStart(DocumentBean data) { }
+        }, 0);
+        await(() -> doc[0] != null);
+        UserReadHistoryActivity screen = Robolectric.buildActivity(UserReadHistoryActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.history_listview);
+        await(() -> !texts(list, R.id.history_article_txt).isEmpty());
+        assertEquals(doc[0].getTitle(), texts(list, R.id.history_article_txt).get(0));
+    }
+
+    @Test
+    public void myPublicationsListASubmissionAsInReview() throws Exception {
+        Accounts.signIn(act, "u1001");
+        final boolean[] sent = new boolean[1];
+        ArticlePulishApiUint publish = new ArticlePulishApiUint(act);
+        publish.setListener(new Accounts.Done<Integer>() {
+            public void onSuccess(Integer e) { sent[0] = true; }
+        });
+        publish.getDataFromNet("<p>The hedge grew a face.</p>", "A hedge with a face");
+        await(() -> sent[0]);
+        UserPublishActivity screen = Robolectric.buildActivity(UserPublishActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.publish_listview);
+        await(() -> texts(list, R.id.publish_article_txt).contains("A hedge with a face"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("A hedge with a face", ((TextView) row.findViewById(R.id.publish_article_txt)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.publish_status_verifing).getVisibility());
+        assertFalse(row.findViewById(R.id.publish_status_failed).getVisibility() == View.VISIBLE);
+    }
+}
