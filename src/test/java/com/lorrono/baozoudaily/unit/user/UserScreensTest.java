@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrono.baozoudaily.api.apiunit.ArticlePulishApiUint;
 import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.api.bean.UserBean;
 import com.lorrono.baozoudaily.utils.TaskUtils;
 import com.lorrono.lorrono.android.R;
 
@@ -63,6 +66,18 @@ public class UserScreensTest {
         assertEquals("赢取金币", ((TextView) user.findViewById(R.id.gold_num)).getText().toString());
         user.findViewById(R.id.login_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCoinsRowOpensTheCoinsPageWithTheUsersToken() throws Exception {
+        UserBean signedIn = Accounts.signIn(act, "u1001");
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        user.findViewById(R.id.mycoins_layout).performClick();
+        Intent opened = shadowOf(user).getNextStartedActivity();
+        assertEquals(MyCoinsActivity.class.getName(), opened.getComponent().getClassName());
+        MyCoinsActivity coins = Robolectric.buildActivity(MyCoinsActivity.class, opened).setup().get();
+        assertEquals("http://api.example/coin?token=" + signedIn.getAccess_token(),
+                shadowOf((WebView) coins.findViewById(R.id.webview_content)).getLastLoadedUrl());
     }
 
     @Test
