@@ -57,15 +57,20 @@ public class MessageScreensTest {
         throw new AssertionError("no " + page.getSimpleName());
     }
 
-    @Test
-    public void theTabsListRepliesLikesAndNoticesAndTheUnreadCountClears() throws Exception {
+    /** Bo Critic answers Reader One's comment 502; Reader One is signed in afterwards. */
+    private void replyToReaderOne(String text) throws Exception {
         Accounts.signIn(act, "u1003");
         final boolean[] sent = new boolean[1];
-        new CommentEditApiUnit(act).replyComment("101", "Locks are for dogs.", "502", new Accounts.Done<Integer>() {
+        new CommentEditApiUnit(act).replyComment("101", text, "502", new Accounts.Done<Integer>() {
             public void onSuccess(Integer e) { sent[0] = true; }
         });
         await(() -> sent[0]);
         Accounts.signIn(act, "u1001");
+    }
+
+    @Test
+    public void theTabsListRepliesLikesAndNoticesAndTheUnreadCountClears() throws Exception {
+        replyToReaderOne("Locks are for dogs.");
 
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView replies = list(screen, MessageCommentFragment.class);
@@ -86,6 +91,18 @@ public class MessageScreensTest {
         assertEquals(0, prefs.getMessageCommentUnreadNum());
         assertEquals(0, prefs.getMessagePraiseUnreadNum());
         assertEquals(0, prefs.getMessageNotiyUnreadNum());
+    }
+
+    @Test
+    public void likingAReplyShowsTheServersCount() throws Exception {
+        replyToReaderOne("Fridges fear this cat.");
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ListView replies = list(screen, MessageCommentFragment.class);
+        await(() -> texts(replies, R.id.tv_comment).contains("Fridges fear this cat."));
+        int row = texts(replies, R.id.tv_comment).indexOf("Fridges fear this cat.");
+        assertEquals("0", texts(replies, R.id.tv_vote_num).get(row));
+        replies.getAdapter().getView(row, null, replies).findViewById(R.id.tv_vote_num).performClick();
+        await(() -> texts(replies, R.id.tv_vote_num).get(row).equals("1"));
     }
 
     private Intent push(String payload) {
