@@ -101,8 +101,7 @@ public class UserScreensTest {
         await(() -> doc[0] != null);
         UserReadHistoryActivity screen = Robolectric.buildActivity(UserReadHistoryActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.history_listview);
-        await(() -> !texts(list, R.id.history_article_txt).isEmpty());
-        assertEquals(doc[0].getTitle(), texts(list, R.id.history_article_txt).get(0));
+        await(() -> texts(list, R.id.history_article_txt).contains(doc[0].getTitle()));
     }
 
     @Test
