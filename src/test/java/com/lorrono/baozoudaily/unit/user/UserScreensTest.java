@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import com.lorrono.baozoudaily.api.apiunit.ArticlePulishApiUint;
 import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;
+import com.lorrono.baozoudaily.api.bean.BaseBean;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.unit.detail.NewsActivity;
+import com.lorrono.baozoudaily.unit.favorite.FavoriteListActivity;
 import com.lorrono.baozoudaily.api.bean.UserBean;
 import com.lorrono.baozoudaily.utils.TaskUtils;
 import com.lorrono.lorrono.android.R;
@@ -78,6 +81,22 @@ public class UserScreensTest {
         MyCoinsActivity coins = Robolectric.buildActivity(MyCoinsActivity.class, opened).setup().get();
         assertEquals("http://api.example/coin?token=" + signedIn.getAccess_token(),
                 shadowOf((WebView) coins.findViewById(R.id.webview_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFavouritesTabListsAFavouriteArticle() throws Exception {
+        Accounts.signIn(act, "u1001");
+        final boolean[] added = new boolean[1];
+        new NewsApiUnit(act, 106).postNewsFavorite(true, new Accounts.Done<BaseBean>() {
+            public void onSuccess(BaseBean e) { added[0] = true; }
+        });
+        await(() -> added[0]);
+        FavoriteListActivity screen = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.favorite_listview);
+        await(() -> !texts(list, R.id.history_article_txt).isEmpty());
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
