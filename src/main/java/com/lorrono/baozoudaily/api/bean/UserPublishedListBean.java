@@ -24,17 +24,13 @@ public class UserPublishedListBean extends BaseBean {
         this.timestamp = timestamp;
     }
 
-    /** status: 0 in review, 1 refused (reason_text says why), 2 published. */
-    public static class UserPublishedBean extends BaseBean {
-        private String title = "";
+    /** status: 1 in review, 0 refused (reason_text says why), 2 published. */
+    public static class UserPublishedBean extends DocumentBean {
         private int status;
         private String hit_count = "";
         private String created_at = "";
         private String reason_text = "";
 
-        public String getTitle() {
-            return title;
-        }
 
         public int getStatus() {
             return status;
