@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.api.bean.NewsInfoBean;
 import com.lorrono.baozoudaily.event.FavoriteChangeEnvent;
 import com.lorrono.baozoudaily.unit.share.MyUMSocialService;
 import com.lorrono.baozoudaily.utils.ProtectClickListener;
@@ -74,7 +75,7 @@ public abstract class ShareDialog extends AlertDialog {
 
     private ShareType mType;
     public enum ShareType{
-        DETAILSHARE,APPSHARE,PICTURESHARE,VIDEOSHARE
+        DETAILSHARE,APPSHARE,PICTURESHARE,VIDEOSHARE,RECOMMENDSHARE
     }
     public ShareDialog(Activity context, DocumentBean pNews, MyUMSocialService myUMSocialService, ShareType type) {
         super(context, R.style.dialog_transparent);
@@ -85,6 +86,11 @@ public abstract class ShareDialog extends AlertDialog {
         this.myUMSocialService = myUMSocialService;
         this.pNews = pNews;
         this.mType = type;
+    }
+
+    /** For an article with no DocumentBean: its favourite state is not shown. */
+    public ShareDialog(Activity context, NewsInfoBean pNews, MyUMSocialService myUMSocialService, ShareType type) {
+        this(context, (DocumentBean) null, myUMSocialService, type);
     }
 
 
@@ -103,6 +109,7 @@ public abstract class ShareDialog extends AlertDialog {
                 setContentView(R.layout.dialog_share_normal);
                 break;
             case PICTURESHARE:
+            case RECOMMENDSHARE:
                 setContentView(R.layout.dialog_share_normal);
                 break;
             case VIDEOSHARE:

@@ -43,6 +43,7 @@ import com.lorrono.baozoudaily.utils.PreferencesReadUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.lorrono.baozoudaily.utils.log.MLog;
+import com.lorrono.lorrono.android.BrowserActivity;
 import com.custom.android.widget.ScrollWebView;
 import com.custom.android.widget.ScrollWebView.ScrollListener;
 import com.custom.android.widget.ShareDialog;
@@ -535,9 +536,8 @@ public class RecommendFragment extends Fragment implements OnClickListener {
             return;
         }
         act.updateNewsInfo(this, mNewsInfo);
-        // Every refresh, including the one after a vote, records this article id as read under
-        // "recommendation".
-        PreferencesReadUtil.getInstance().addReadNewsId("recommendation", newsId);
+        // Every refresh, including the one after a vote, records this article id as read.
+        PreferencesReadUtil.getInstance().addReadNewsId(newsId);
 
     }
 

@@ -1,6 +1,7 @@
 package com.lorrono.baozoudaily.unit.share;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.api.bean.RecommendNewsBean;
 import com.lorrono.baozoudaily.api.bean.SharingBean;
 import com.lorrono.baozoudaily.utils.BitmapUtil;
 import com.lorrono.baozoudaily.utils.PreferencesUtil;
@@ -32,6 +34,8 @@ import com.umeng.socialize.media.UMImage;
 public class MyUMSocialService {
 
     Activity activity;
+    /** A progress dialog a caller may be showing while a share runs; dismissed by the caller on stop. */
+    public Dialog msgDialog;
     public MyUMSocialService(Activity activity){
         this.activity=activity;
     }
@@ -433,6 +437,77 @@ public class MyUMSocialService {
         shareIntent.putExtra(Intent.EXTRA_TEXT, getAppUrl("system") + "");
         shareIntent.setType("text/plain");
         activity.startActivity(shareIntent);
+    }
+
+    /** 分享推荐文章到微信好友 */
+    public void shareRecommendWechat(Activity act, RecommendNewsBean news) {
+        shareRecommend(act, news, SHARE_MEDIA.WEIXIN);
+    }
+
+    /** 分享推荐文章到微信朋友圈 */
+    public void shareRecommendFriendship(Activity act, RecommendNewsBean news) {
+        shareRecommend(act, news, SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
+
+    /** 分享推荐文章到QQ */
+    public void shareRecommendQq(Activity act, RecommendNewsBean news) {
+        shareRecommend(act, news, SHARE_MEDIA.QQ);
+    }
+
+    /** 分享推荐文章到QQ空间 */
+    public void shareRecommendQzone(Activity act, RecommendNewsBean news) {
+        shareRecommend(act, news, SHARE_MEDIA.QZONE);
+    }
+
+    /** 分享推荐文章到新浪微博 */
+    public void shareRecommendSina(Activity act, RecommendNewsBean news) {
+        shareRecommend(act, news, SHARE_MEDIA.SINA);
+    }
+
+    /** 调用系统Activity分享推荐文章的链接 */
+    public void shareRecommendMore(Activity act, RecommendNewsBean news) {
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, news.getLink() + "");
+        shareIntent.setType("text/plain");
+        act.startActivity(shareIntent);
+    }
+
+    /** 复制推荐文章的链接 */
+    public void shareRecommendCopyLink(Activity act, RecommendNewsBean news) {
+        try {
+            ClipboardManager clip = (ClipboardManager) act.getSystemService(act.CLIPBOARD_SERVICE);
+            clip.setText(news.getLink() + "");
+            ToastUtil.toast(act, "复制成功");
+        } catch (Exception e) {
+
+        }
+    }
+
+    /** A recommendation is shared by its own title, image and link; the outcome is toasted. */
+    private void shareRecommend(final Activity act, RecommendNewsBean news, SHARE_MEDIA platform) {
+        ShareAction action = new ShareAction(act).setPlatform(platform).setCallback(new UMShareListener() {
+            @Override
+            public void onResult(SHARE_MEDIA share_media) {
+                ToastUtil.toastOnce(act, "分享完成");
+                new TaskUtils(act, 3).makeTask();
+            }
+            @Override
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                ToastUtil.toastOnce(act, "分享失败");
+            }
+            @Override
+            public void onCancel(SHARE_MEDIA share_media) {
+                ToastUtil.toastOnce(act, "分享取消");
+            }
+        })
+                .withText(news.getTitle())
+                .withTitle(news.getTitle())
+                .withTargetUrl(news.getLink() + "");
+        if (!TextUtils.isEmpty(news.getImage())) {
+            action.withMedia(new UMImage(act, news.getImage()));
+        }
+        action.share();
     }
 
     /**
