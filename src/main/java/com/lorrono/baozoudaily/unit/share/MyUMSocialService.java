@@ -34,7 +34,7 @@ import com.umeng.socialize.media.UMImage;
 public class MyUMSocialService {
 
     Activity activity;
-    /** A progress dialog a caller may be showing while a share runs; dismissed by the caller on stop. */
+    /** A dialog shown while a share runs; this class shows none, so it is null unless a caller sets it. */
     public Dialog msgDialog;
     public MyUMSocialService(Activity activity){
         this.activity=activity;
