@@ -20,8 +20,8 @@ import de.greenrobot.event.EventBus;
 public abstract class DocumentBaseFragment extends AbstractFragment {
     public static final String EXTRA_NEWS = "news";
 
-    protected NewsActivity mActivity;
-    protected DocumentBean mNews;
+    public NewsActivity mActivity;
+    public DocumentBean mNews;
     protected ViewGroup rootview;
     protected MyUMSocialService myUMSocialService;
 

@@ -196,7 +196,8 @@ public class NewsActivity extends AbstractActivity {
         @Override
         public Fragment getItem(int position) {
             DocumentBean news = mNewsList.get(position);
-            DocumentBaseFragment fragment = news.getDisplayType() == 2 ? new RecommendDetailFragment() : new NewsFragment();
+            DocumentBaseFragment fragment = news.getDisplayType() == 2 ? new RecommendDetailFragment()
+                    : news.getDisplayType() == 3 ? new com.lorrono.baozoudaily.unit.video.VideoDetailFragment() : new NewsFragment();
             Bundle args = new Bundle();
             args.putParcelable(DocumentBaseFragment.EXTRA_NEWS, news);
             fragment.setArguments(args);

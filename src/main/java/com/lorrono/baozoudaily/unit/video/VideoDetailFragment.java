@@ -27,27 +27,23 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrono.lorrono.android.R;
-import com.lorrono.baozoudaily.api.apiunit.ApiUnit;
+import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.CommentEditApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.NewsCommentApiUnit;
-import com.lorrono.baozoudaily.api.apiunit.NewsShareApiUnit;
 import com.lorrono.baozoudaily.api.bean.CommentBean;
-import com.lorrono.baozoudaily.api.bean.CommentPraiseBean;
-import com.lorrono.baozoudaily.api.bean.CommentReportBean;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.NewsBean;
 import com.lorrono.baozoudaily.api.bean.NewsCommentsBean;
-import com.lorrono.baozoudaily.api.bean.NewsFavoriteBean;
+import com.lorrono.baozoudaily.api.bean.BaseBean;
 import com.lorrono.baozoudaily.api.bean.NewsInfoBean;
 import com.lorrono.baozoudaily.api.bean.NewsVoteBean;
 import com.lorrono.baozoudaily.event.CommentUpdateEvent;
 import com.lorrono.baozoudaily.event.LoginEvent;
 import com.lorrono.baozoudaily.event.ThemeChangeEvent;
-import com.lorrono.baozoudaily.unit.comments.CommentReplyActivity;
 import com.lorrono.baozoudaily.unit.comments.CommentsActivity;
 import com.lorrono.baozoudaily.unit.detail.DocumentBaseFragment;
 import com.lorrono.baozoudaily.unit.share.MyUMSocialService;
@@ -110,9 +106,9 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
 
     private AlphaAnimation animation_loading_fade_out;
 
-    private f_2 mImageLoader;
-    private c_2 mImageOptionsLight;
-    private c_2 mImageOptionsDark;
+    private ImageLoader mImageLoader;
+    private DisplayImageOptions mImageOptionsLight;
+    private DisplayImageOptions mImageOptionsDark;
 
     private Colorful mColorful;
 
@@ -157,12 +153,12 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         super.onCreateView(inflater, container, savedInstanceState);
 
         mImageLoader = mActivity.imageLoader;
-        mImageOptionsLight = new c_2.a_2()
-                .a(R.mipmap.image_preview_video).d(R.mipmap.image_preview_video).c(R.mipmap.image_preview_video).c(true)
-                .b(true).d();
-        mImageOptionsDark = new c_2.a_2()
-                .a(R.mipmap.image_night_preview_video).d(R.mipmap.image_night_preview_video).c(R.mipmap.image_night_preview_video).c(true)
-                .b(true).d();
+        mImageOptionsLight = new DisplayImageOptions.Builder()
+                .showStubImage(R.mipmap.image_preview_video).showImageOnFail(R.mipmap.image_preview_video).showImageForEmptyUri(R.mipmap.image_preview_video).cacheOnDisk(true)
+                .cacheInMemory(true).build();
+        mImageOptionsDark = new DisplayImageOptions.Builder()
+                .showStubImage(R.mipmap.image_night_preview_video).showImageOnFail(R.mipmap.image_night_preview_video).showImageForEmptyUri(R.mipmap.image_night_preview_video).cacheOnDisk(true)
+                .cacheInMemory(true).build();
 
         rootview = (ViewGroup) inflater.inflate(R.layout.fragment_news, container, false);
 
@@ -201,9 +197,9 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
 
 
         msgView = (MSGView) rootview.findViewById(R.id.msg_view);
-        msgView.setErrorClick(new MSGView.ErrorClick() {
+        msgView.setErrorClick(new View.OnClickListener() {
             @Override
-            public void onErrorClick() {
+            public void onClick(View v) {
 
                 if (NetworkUtil.isNetworkAvailable(mActivity)) {
                     msgView.showLoading();
@@ -241,7 +237,11 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         videoPlayerView = new VideoPlayerView(mActivity, null);
         videoPlayerView.setOnVideoClickListener(new VideoPlayerView.OnVideoClickListener() {
             @Override
-            public void onVideoClick() {
+            public void onFullscreenClick() {
+            }
+
+            @Override
+            public void onCloseClick() {
                 mActivity.onBackPressed();
             }
         });
@@ -274,10 +274,10 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
                 videoPlayerView.setVolume(0);
                 videoPlayerView.setVisibility(View.VISIBLE);
                 iv_video_play.setVisibility(View.GONE);
-                videoPlayerView.setUp(mNews.getVideoUrl(), mNews.getTitle());
+                videoPlayerView.setUp(mNews.getFile_url(), mNews.getTitle());
                 // The preview image always uses the light-theme options, whatever the dark-mode
                 // setting is.
-                mImageLoader.a(mNews.getImage(), videoPlayerView.getImageView(), mImageOptionsLight);
+                mImageLoader.displayImage(mNews.getImage(), videoPlayerView.getImageView(), mImageOptionsLight);
             }
         });
     }
@@ -453,9 +453,9 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
             video_item_title.setText(mNews.getTitle());
             tv_video_play_time.setText(GeneralTools.formatTime(mNews.getPlay_time()));
             if (ConfigurationManager.isDarkModeSwitchOpened(mActivity)) {
-                mImageLoader.a(mNews.getImage(), iv_video_img, mImageOptionsDark, null);
+                mImageLoader.displayImage(mNews.getImage(), iv_video_img, mImageOptionsDark, null);
             } else {
-                mImageLoader.a(mNews.getImage(), iv_video_img, mImageOptionsLight, null);
+                mImageLoader.displayImage(mNews.getImage(), iv_video_img, mImageOptionsLight, null);
             }
         }
     }
@@ -549,9 +549,21 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         }
         // Both the cached and the network result come through this listener, so the header and the
         // shared news info can be refreshed twice.
-        newsApiUnit.getNewsFromCacheAndNet(new ApiUnit.ParseListener<NewsBean>() {
+        newsApiUnit.getNewsFromCacheAndNet(new NewsApiUnit.NewsRequestListener<DocumentBean>() {
             @Override
-            public void onParseResult(NewsBean response, boolean isCache, int status) {
+            public void onStart(DocumentBean o) {
+            }
+
+            @Override
+            public void onFail(DocumentBean o) {
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
+
+            @Override
+            public void onSuccess(DocumentBean response) {
                 if (response != null) {
                     mNews = response;
                     updateHeadContent();
@@ -565,9 +577,21 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         if (newsApiUnit == null) {
             newsApiUnit = new NewsApiUnit(mActivity, newsId);
         }
-        newsApiUnit.getNewsInfoFromNet(new ApiUnit.ParseListener<NewsInfoBean>() {
+        newsApiUnit.getNewsInfoFromNet(new BaseApiUnit.StateRequestListener<NewsInfoBean>() {
             @Override
-            public void onParseResult(NewsInfoBean newsInfoBean, boolean isCache, int status) {
+            public void onStart(NewsInfoBean o) {
+            }
+
+            @Override
+            public void onFail(NewsInfoBean o) {
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
+
+            @Override
+            public void onSuccess(NewsInfoBean newsInfoBean) {
                 if (newsInfoBean != null) {
                     // Only overlays the favorite, vote and comment state onto the current
                     // document. If no document is held yet, the result is dropped.
@@ -591,9 +615,15 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
     private void getCommentHotAndLatestData() {
         if (newsCommentApiUnit == null) {
             newsCommentApiUnit = new NewsCommentApiUnit(mActivity, newsCommentsBean, newsId);
-            newsCommentApiUnit.setListener(new ApiUnit.ParseListener<NewsCommentsBean>() {
+            newsCommentApiUnit.setListener(new BaseApiUnit.SinglePageListRequestListener<NewsCommentsBean>() {
+                public void onStart(NewsCommentsBean o) { }
+                public void onFail(NewsCommentsBean o) { msgView.setVisibility(View.GONE); }
+                public void onPullFail(NewsCommentsBean o) { msgView.setVisibility(View.GONE); }
+                public void onTaskCancel() { }
+                public void onReturnNull(NewsCommentsBean o) { msgView.setVisibility(View.GONE); }
+
                 @Override
-                public void onParseResult(NewsCommentsBean commentsBean, boolean isCache, int totalPage) {
+                public void onSuccess(NewsCommentsBean commentsBean) {
                     if (commentsBean != null) {
                         //更新评论列表
                         mAdapter.setComments(commentsBean);
@@ -688,14 +718,18 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
                 newsApiUnit = new NewsApiUnit(mActivity, newsId);
             }
 
-            newsApiUnit.postNewsVote(0, new ApiUnit.ParseListener<NewsVoteBean>() {
+            newsApiUnit.postNewsVote(0, new BaseApiUnit.StateRequestListener<NewsVoteBean>() {
+                public void onStart(NewsVoteBean o) { }
+                public void onFail(NewsVoteBean o) { }
+                public void onTaskCancel() { }
+
                 @Override
-                public void onParseResult(NewsVoteBean newsVoteBean, boolean isCache, int status) {
+                public void onSuccess(NewsVoteBean newsVoteBean) {
                     if (newsVoteBean != null) {
-                        mNews.setVoted(newsVoteBean.getVoted());
-                        mNews.setVoteCount(newsVoteBean.getVotes());
+                        mNews.setVoted(true);
+                        mNews.setVoteCount(newsVoteBean.getCount());
                         refreshNewsInfo();
-                        ToastUtil.toastShow(mActivity, "点赞成功", R.mipmap.icon_vote_on);
+                        ToastUtil.toast(mActivity, "点赞成功");
                     }
                 }
             });
@@ -707,19 +741,29 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         if (newsApiUnit == null) {
             newsApiUnit = new NewsApiUnit(mActivity, newsId);
         }
-        newsApiUnit.postNewsFavorite(isAdd, new ApiUnit.ParseListener<NewsFavoriteBean>() {
+        newsApiUnit.postNewsFavorite(isAdd, new BaseApiUnit.StateRequestListener<BaseBean>() {
             @Override
-            public void onParseResult(NewsFavoriteBean newsFavoriteBean, boolean isCache, int status) {
-                // Only a response code of 1 counts as success. On any other code the local
-                // favorite flag stays unchanged.
-                if (newsFavoriteBean != null && newsFavoriteBean.getCode() == 1) {
+            public void onStart(BaseBean o) {
+            }
+
+            @Override
+            public void onFail(BaseBean o) {
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
+
+            @Override
+            public void onSuccess(BaseBean newsFavoriteBean) {
+                {
                     mNews.setFavorited(isAdd);
                     refreshNewsInfo();
                     if (isAdd) {
-                        ToastUtil.toastShow(mActivity, "收藏成功", R.mipmap.icon_collect_on);
+                        ToastUtil.toast(mActivity, "收藏成功");
 
                     } else {
-                        ToastUtil.toastShow(mActivity, "取消收藏成功", R.mipmap.icon_collect_off);
+                        ToastUtil.toast(mActivity, "取消收藏成功");
                     }
                 }
             }
@@ -926,10 +970,11 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
 
 
     public class VideoFragmentListAdapter extends BaseAdapter {
-        private c_2 avatarOptions = new c_2.a_2()
-                .b(true).c(true).a(Bitmap.Config.ALPHA_8).b(R.mipmap.avatar_m).c(R.mipmap.avatar_m)
-                .d(R.mipmap.avatar_m).d();
+        private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ALPHA_8).showImageOnLoading(R.mipmap.avatar_m).showImageForEmptyUri(R.mipmap.avatar_m)
+                .showImageOnFail(R.mipmap.avatar_m).build();
         CommentMenuPopup menuPopComment;
+        final DocumentBaseFragment fragment = VideoDetailFragment.this;
         List<CommentBean> mCommentList = new ArrayList<CommentBean>();
         private CommentEditApiUnit commentEditApiUnit = new CommentEditApiUnit(mActivity);
         public LayoutInflater inflater;
@@ -1022,8 +1067,9 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
                                 int commentposition = (int) v.getTag();
                                 CommentBean bean = mCommentList.get(commentposition);
                                 //跳转到评论详情页面
-                                Intent intent = new Intent(mActivity, CommentReplyActivity.class);
-                                intent.putExtra(CommentReplyActivity.KEY_COMMENT_BEAN, bean);
+                                Intent intent = new Intent(mActivity, CommentsActivity.class);
+                                intent.putExtra("newsId", mNews.getDocumentId());
+                                intent.putExtra("comment", bean.beanToGson());
                                 startActivity(intent);
                             }
                         });
@@ -1050,58 +1096,7 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
                         holder.layout_comment_root = convertView.findViewById(R.id.layout_comment_item_root);
                         RippleUtils.setRippleDrawable(holder.layout_comment_root);
 
-                        holder.layout_comment_root.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-
-                                // The position and the name view are stored under separate tag
-                                // keys on the same view so that one listener can read both.
-                                int commentpostion = (int) v.getTag(R.id.layout_comment_item_root);
-                                final CommentBean bean = mCommentList.get(commentpostion);
-                                TextView tv_name = (TextView) v.getTag(R.id.tv_name);
-
-                                // The popup is created once per adapter. Its listener captures the
-                                // bean from the first click, while setParams passes the current
-                                // bean on every show.
-                                if (menuPopComment == null) {
-                                    menuPopComment = new CommentMenuPopup(mActivity, true);
-                                    menuPopComment.setClickActionListener(new CommentMenuPopup.ClickActionListener() {
-                                        @Override
-                                        public void onAction(String action) {
-                                            if (menuPopComment != null && menuPopComment.isShowing()) {
-                                                menuPopComment.dismiss();
-                                            }
-
-                                            switch (action) {
-                                                case CommentMenuPopup.Action_Reply:
-                                                    Intent intent = new Intent(mActivity, CommentReplyActivity.class);
-                                                    intent.putExtra(CommentReplyActivity.KEY_COMMENT_BEAN, bean);
-                                                    startActivity(intent);
-                                                    break;
-                                                case CommentMenuPopup.Action_Report:
-
-                                                    if (!NetworkUtil.isNetworkAvailable(mActivity)) {
-                                                        ToastUtil.toast(mActivity, "请检查网络连接后再试...");
-                                                    } else if (UserManager.getInstance(mActivity).loadUser() == null) {
-                                                        //直接跳转到登陆界面
-                                                        Intent intentToLogin = new Intent(mActivity, LoginActivity.class);
-                                                        startActivity(intentToLogin);
-                                                    } else {
-                                                        //举报评论
-                                                        postCommentReportData(bean);
-
-                                                    }
-
-                                                    break;
-                                            }
-                                        }
-                                    });
-                                }
-
-                                menuPopComment.setParams(bean);
-                                menuPopComment.showAsDropDown(tv_name);
-                            }
-                        });
+                        holder.layout_comment_root.setOnClickListener(new VideoDetailFragment$VideoFragmentListAdapter$3(this));
                         holder.divider_comment_item = convertView.findViewById(R.id.divider_comment_item);
 
                         convertView.setTag(holder);
@@ -1136,7 +1131,7 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
                     holder.layout_vote.setTag(position);
 
                     final CommentBean bean = mCommentList.get(position);
-                    mImageLoader.a(bean.getAvatarUrl(),holder.iv_avatar, avatarOptions);
+                    mImageLoader.displayImage(bean.getAvatarUrl(),holder.iv_avatar, avatarOptions);
 
                     holder.tv_name.setText(bean.getAuthorName());
 
@@ -1171,34 +1166,11 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         }
 
         final void postCommentPraiseData(final CommentBean bean) {
-            commentEditApiUnit.praiseComment(bean.getId() + "", new ApiUnit.ParseListener<CommentPraiseBean>() {
-                @Override
-                public void onParseResult(CommentPraiseBean response, boolean isCache, int status) {
-                    if (response != null && mCommentList != null) {
-                        //更新所有数据
-                        for (CommentBean commentBean : mCommentList) {
-                            if (Objects.equals(commentBean.getId(), bean.getId())) {
-                                commentBean.setLiked(response.getLiked());
-                                commentBean.setLikeCount(response.getLike_count());
-                                break;
-                            }
-                        }
-                        notifyDataSetChanged();
-                    }
-                }
-            });
+            commentEditApiUnit.praiseComment(bean.getId() + "", new VideoDetailFragment$VideoFragmentListAdapter$4(this, bean));
         }
 
         final void postCommentReportData(final CommentBean bean) {
-            commentEditApiUnit.reportComment(bean.getId() + "", new ApiUnit.ParseListener<CommentReportBean>() {
-                @Override
-                public void onParseResult(CommentReportBean commentReportBean, boolean isCache, int status) {
-                    // The thank-you toast appears only when the report response code is 1.
-                    if (commentReportBean != null && commentReportBean.getCode() == 1) {
-                        ToastUtil.toast(mActivity, "感谢您对评论的举报！");
-                    }
-                }
-            });
+            commentEditApiUnit.reportComment(bean.getId() + "", new VideoDetailFragment$VideoFragmentListAdapter$5(this));
         }
 
 
@@ -1229,15 +1201,18 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         }
         // A new dialog is built on every share, replacing the previous reference.
         shareDilaog = new ShareDialog(mActivity, newsBean, myUMSocialService, ShareDialog.ShareType.DETAILSHARE) {
-            @Override
-            public void onSucceed(String platform) {
-                // The share is reported to the server only for these three platforms.
-                if (platform.equals("空间") || platform.equals("微信") || platform.equals("新浪微博")) {
-                    if (newsBean != null) {
-                        NewsShareApiUnit newsShareApiUnit = new NewsShareApiUnit(mActivity, newsBean.getDocumentId(), newsBean.getTitle(), platform);
-                        newsShareApiUnit.onParseResult(null, false, 0);
-                    }
-                }
+            public void clickWechatShare() { myUMSocialService.shareDocumentWechat(newsBean, null); }
+            public void clickFriendshipShare() { myUMSocialService.shareDocumentWeixinCircle(newsBean, null); }
+            public void clickQQShare() { myUMSocialService.shareDocumentQQ(newsBean, null); }
+            public void clickQQSpaceShare() { myUMSocialService.shareDocumentQzone(newsBean, null); }
+            public void clickSinaWeiboShare() { myUMSocialService.shareDocumentSina(newsBean, null); }
+            public void clickCopyLink() { myUMSocialService.shareDocumentLink(newsBean); dismiss(); }
+            public void clickArticleFavorite() { clickFavorite(); }
+            public void clickMore() {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, newsBean.getShareUrl());
+                intent.setType("text/plain");
+                mActivity.startActivity(intent);
             }
         };
         shareDilaog.show();

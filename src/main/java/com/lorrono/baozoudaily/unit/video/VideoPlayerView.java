@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -88,6 +89,15 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     /** Follows the system media volume: silent when it is 0. */
+    public void setUp(String url, String title) {
+        setTitle(title);
+        play(url);
+    }
+
+    public ImageView getImageView() {
+        return (ImageView) findViewById(R.id.video_preview);
+    }
+
     public void setVolume(int volume) {
         this.volume = volume;
         if (mediaPlayer != null) {
