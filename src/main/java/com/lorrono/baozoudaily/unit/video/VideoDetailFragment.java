@@ -173,6 +173,7 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         initHeadView();
         mListview.addHeaderView(headView);
         mListview.setAdapter(mAdapter);
+        iv_article_share = (ImageView) rootview.findViewById(R.id.iv_article_share);
         mListview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -211,7 +212,6 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
             }
         });
 
-        iv_article_share = (ImageView) rootview.findViewById(R.id.iv_article_share);
         iv_article_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
