@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.lorrono.baozoudaily.api.framework.tools.MyVolley;
+
 import stubserver.StubServer;
 
 /** The API units against the stand-in server: what their listeners receive and what later reads return. */
@@ -64,6 +66,8 @@ public class ApiUnitsTest {
     public void setUp() throws Exception {
         StubServer.start();
         act = Robolectric.buildActivity(Activity.class).setup().get();
+        // The request queue is one per JVM: drop what an earlier test class left in its cache.
+        MyVolley.getInstance(act).getRequestQueue().getCache().clear();
     }
 
     /** Records each callback of a unit's listener, whatever its kind. */

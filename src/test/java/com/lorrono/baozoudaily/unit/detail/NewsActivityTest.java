@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import com.lorrono.baozoudaily.api.framework.tools.MyVolley;
+
 import stubserver.StubServer;
 
 /** The article page opened from its intent: content and counts from the stand-in, the toolbar actions. */
@@ -41,6 +43,8 @@ public class NewsActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The request queue is one per JVM: drop what an earlier test class left in its cache.
+        MyVolley.getInstance(host).getRequestQueue().getCache().clear();
         UserBean user = new UserBean();
         LoginApiUnit login = new LoginApiUnit(host, user);
         login.setListener(new Listener<Integer>());
