@@ -1,6 +1,5 @@
 package com.lorrono.lorrono.android;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
  * Application-wide setup, plus a single slot that relays offline download progress to whichever
  * TextView is registered.
  */
-public class DailyApplication extends Application {
+public class DailyApplication extends com.lorrono.baozoudaily.DailyApplication {
 
     /**
      * The running Application and the screen width in pixels, set in onCreate for code that has
@@ -70,6 +69,7 @@ public class DailyApplication extends Application {
      * The value is stored even when no view is registered, so a later registration can show it.
      */
     public void updateOfflineDownLoadProgress(int pPercent) {
+        super.updateOfflineDownLoadProgress(pPercent);
         percent = pPercent;
         if (tv_progress != null) {
             // 100 means finished, -1 means no download running

@@ -11,11 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Under the older version's own Application, as its screens run. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DailyApplication.class)
 public class BrowserActivityTest {
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,7 +22,6 @@ import stubserver.StubServer;
 
 /** Under the older version's own Application, as its screens run. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DailyApplication.class)
 public class GifViewActivityTest {
 
     @Test

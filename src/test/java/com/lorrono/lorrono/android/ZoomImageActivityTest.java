@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -20,7 +19,6 @@ import stubserver.StubServer;
 
 /** Under the older version's own Application, as its screens run. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DailyApplication.class)
 public class ZoomImageActivityTest {
 
     @Test

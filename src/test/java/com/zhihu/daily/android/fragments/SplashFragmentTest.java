@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.lorrono.lorrono.android.DailyApplication;
 import com.lorrono.lorrono.android.R;
 import com.zhihu.daily.android.utils.SplashHelper;
 
@@ -17,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** Under the older version's own Application, as its screens run. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DailyApplication.class)
 public class SplashFragmentTest {
 
     @Test

@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lorrono.lorrono.android.BaomanLoginActivity;
-import com.lorrono.lorrono.android.DailyApplication;
 import com.zhihu.daily.android.utils.SplashHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** Under the older version's own Application; any of its screens hosts the task. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DailyApplication.class)
 public class DownloadSplashTaskTest {
 
     @Test

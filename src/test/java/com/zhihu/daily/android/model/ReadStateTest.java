@@ -3,16 +3,13 @@ package com.zhihu.daily.android.model;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lorrono.lorrono.android.DailyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Read marks in the older version's local database, which its own Application opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DailyApplication.class)
 public class ReadStateTest {
 
     @Test

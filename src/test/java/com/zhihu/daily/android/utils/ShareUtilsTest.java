@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
-import com.lorrono.lorrono.android.DailyApplication;
 import com.lorrono.lorrono.android.R;
 import com.zhihu.daily.android.http.ClientFactory;
 import com.zhihu.daily.android.model.News;
@@ -20,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
 /** Under the older version's own Application, as its screens run. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DailyApplication.class)
 public class ShareUtilsTest {
 
     @Test
