@@ -448,6 +448,13 @@ final class UnitRoutes {
             return;
         }
         JsonObject found = null;
+        if (source.equals("lorrono")) { // an own account: the token that its password sign-in issued
+            if (!who.equals(tokens.get(c.param("access_token")))) {
+                c.json(401, "{\"error\":\"not an own-account token\"}");
+                return;
+            }
+            found = userById(who);
+        }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("source").getAsString().equals(source) && u.get("user").getAsString().equals(who)) {
@@ -474,7 +481,7 @@ final class UnitRoutes {
                 return;
             }
         }
-        c.json(401, "{\"error\":\"invalid_grant\",\"detail\":\"Wrong name or password\"}");
+        ok(c, obj("error", "100100", "detail", "Wrong name or password"));
     }
 
     private void logout(StubServer.Call c) throws IOException {
@@ -799,6 +806,17 @@ final class UnitRoutes {
                 return;
             }
         }
+        // The article page's section label opens a section as a channel, by the section's id
+        // (the seed keeps section and channel ids apart).
+        for (JsonElement e : sectionList()) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("id").getAsLong() == id) {
+                JsonObject page = docPage(c, d -> d.get("section_id").getAsLong() == id);
+                ok(c, obj("id", id, "name", s.get("name"), "thumbnail", s.get("thumbnail"),
+                        "data", page.get("data"), "timestamp", page.get("timestamp")));
+                return;
+            }
+        }
         missing(c);
     }
 
@@ -916,7 +934,7 @@ final class UnitRoutes {
     private JsonObject comment(JsonObject o, String u) {
         JsonObject p = o.has("parent_id") ? comment(o.get("parent_id").getAsLong()) : null;
         return obj("id", o.get("id"), "author_name", name(o), "avatar_url", avatar(o.get("user_id").getAsString()),
-                "content", o.get("content"), "parent_name", p == null ? "" : name(p), "time_string", date(o),
+                "content", o.get("content"), "parent_name", p == null ? null : name(p), "time_string", date(o),
                 "like_count", o.get("like_count"), "liked", u != null && likedBy(o.get("id").getAsLong(), u));
     }
 

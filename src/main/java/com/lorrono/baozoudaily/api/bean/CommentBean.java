@@ -11,7 +11,7 @@ public class CommentBean extends BaseBean implements Serializable {
     private String author_name = "";
     private String avatar_url = "";
     private String content = "";
-    private String parent_name = "";
+    private String parent_name;
     private String time_string = "";
     private int like_count;
     private boolean liked;

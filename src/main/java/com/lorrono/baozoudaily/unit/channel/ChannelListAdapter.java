@@ -1,5 +1,6 @@
 package com.lorrono.baozoudaily.unit.channel;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the channel list: one name a row.
+ * Rows of the channel list: one name a row; a row opens the channel's documents.
  */
 public class ChannelListAdapter extends BaseAdapter {
+    private AbstractActivity mActivity;
     private LayoutInflater mInflater;
     private List<ChannelBean> mData = new ArrayList<ChannelBean>();
 
     public ChannelListAdapter(AbstractActivity activity) {
+        mActivity = activity;
         mInflater = LayoutInflater.from(activity);
     }
 
@@ -49,7 +52,18 @@ public class ChannelListAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.adapteritem_sections_list, viewGroup, false);
             view.findViewById(R.id.sections_list_item_description).setVisibility(View.GONE);
         }
-        ((TextView) view.findViewById(R.id.sections_list_item_text)).setText(mData.get(i).getName());
+        final ChannelBean bean = mData.get(i);
+        ((TextView) view.findViewById(R.id.sections_list_item_text)).setText(bean.getName());
+        view.findViewById(R.id.content_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A row opens its documents the way the article page's labels do.
+                Intent intent = new Intent(mActivity, ChannelActivity.class);
+                intent.putExtra("channel_id", bean.getId());
+                intent.putExtra("channel_name", bean.getName());
+                mActivity.startActivity(intent);
+            }
+        });
         return view;
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrono.baozoudaily.unit.section;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +10,21 @@ import android.widget.TextView;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.api.bean.SectionBean;
 import com.lorrono.baozoudaily.common.AbstractActivity;
+import com.lorrono.baozoudaily.unit.channel.ChannelActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the section list: name and description.
+ * Rows of the section list: name and description; a row opens the section's documents.
  */
 public class SectionListAdapter extends BaseAdapter {
+    private AbstractActivity mActivity;
     private LayoutInflater mInflater;
     private List<SectionBean> mData = new ArrayList<SectionBean>();
 
     public SectionListAdapter(AbstractActivity activity) {
+        mActivity = activity;
         mInflater = LayoutInflater.from(activity);
     }
 
@@ -48,9 +52,19 @@ public class SectionListAdapter extends BaseAdapter {
         if (view == null) {
             view = mInflater.inflate(R.layout.adapteritem_sections_list, viewGroup, false);
         }
-        SectionBean bean = mData.get(i);
+        final SectionBean bean = mData.get(i);
         ((TextView) view.findViewById(R.id.sections_list_item_text)).setText(bean.getName());
         ((TextView) view.findViewById(R.id.sections_list_item_description)).setText(bean.getDescription());
+        view.findViewById(R.id.content_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A row opens its documents the way the article page's labels do.
+                Intent intent = new Intent(mActivity, ChannelActivity.class);
+                intent.putExtra("channel_id", bean.getId());
+                intent.putExtra("channel_name", bean.getName());
+                mActivity.startActivity(intent);
+            }
+        });
         return view;
     }
 }

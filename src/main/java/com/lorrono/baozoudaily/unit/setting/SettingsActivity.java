@@ -7,6 +7,7 @@ import android.preference.PreferenceFragment;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.common.AbstractActivity;
 import com.lorrono.baozoudaily.event.ThemeChangeEvent;
+import com.lorrono.baozoudaily.utils.PreferencesUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,6 +33,13 @@ public class SettingsActivity extends AbstractActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.preferences_settings);
+            findPreference(getString(R.string.preference_key_push_open)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+                @Override
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    PreferencesUtil.getInstance(getActivity()).setPushOpened((Boolean) newValue);
+                    return true;
+                }
+            });
             findPreference(getString(R.string.preference_key_dark_mode_open)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {

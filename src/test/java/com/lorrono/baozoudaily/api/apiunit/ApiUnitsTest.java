@@ -367,7 +367,8 @@ public class ApiUnitsTest {
         got = new Rec<>();
         byPassword.setListener(got);
         byPassword.getDataFromNet("reader1", "wrong");
-        assertEquals("onFail", await(got));
+        assertEquals("onSuccess", await(got));
+        assertEquals("100100", baoman.getError());
     }
 
     @Test

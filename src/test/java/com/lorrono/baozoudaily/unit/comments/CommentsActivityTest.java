@@ -84,6 +84,12 @@ public class CommentsActivityTest {
     }
 
     @Test
+    public void aCommentThatAnswersNobodyShowsAsWrittenAndAReplyNamesWhomItAnswers() {
+        assertEquals("Lock the fridge!", text(row("Lock the fridge!"), R.id.tv_comment));
+        assertEquals("回复@Reader One: A lock will not stop this cat.", text(row("A lock will not stop this cat."), R.id.tv_comment));
+    }
+
+    @Test
     public void postedCommentShowsInTheList() throws Exception {
         ((EditText) act.findViewById(R.id.et_comment)).setText("Put a bell on the door.");
         act.findViewById(R.id.tv_comment_send).performClick();

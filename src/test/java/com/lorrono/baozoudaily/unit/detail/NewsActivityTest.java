@@ -17,6 +17,7 @@ import com.lorrono.baozoudaily.api.apiunit.NewsApiUnit;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.NewsInfoBean;
 import com.lorrono.baozoudaily.api.bean.UserBean;
+import com.lorrono.baozoudaily.unit.channel.ChannelActivity;
 import com.lorrono.baozoudaily.unit.comments.CommentsActivity;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.lorrono.lorrono.android.R;
@@ -128,6 +129,22 @@ public class NewsActivityTest {
         await(() -> shown(list).contains("My cat would never. Probably.") && shown(list).contains("Ann Writer"));
         WebView content = (WebView) ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.ll_web)).getChildAt(0);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Every night the milk was gone."));
+    }
+
+    @Test
+    public void theSectionLabelOpensTheSectionsDocuments() throws Exception {
+        DocumentBean article = new DocumentBean(101);
+        article.setDisplayType(1);
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("news", article)).setup().get();
+        android.widget.ListView list = page.findViewById(R.id.fragment_news_list_view);
+        await(() -> shown(list).contains("Ann Writer"));
+        list.getChildAt(0).findViewById(R.id.section_layout).performClick();
+        Intent section = shadowOf(page).getNextStartedActivity();
+        android.widget.ListView documents = Robolectric.buildActivity(ChannelActivity.class, section).setup().get().findViewById(R.id.list);
+        await(() -> documents.getAdapter().getCount() == 4);
+        assertEquals("A cat learns to open the fridge", documents.getAdapter().getItem(0));
+        assertEquals("Snow day: the great sled race", documents.getAdapter().getItem(3));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.unit.channel.ChannelActivity;
 import com.lorrono.baozoudaily.unit.detail.NewsActivity;
 import com.lorrono.lorrono.android.R;
 
@@ -82,5 +83,43 @@ public class DrawerListsTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Robot vacuum meets a staircase", next.<DocumentBean>getParcelableExtra("news").getTitle());
+    }
+
+    /** Taps the shown channel or section row with this name. */
+    private static boolean tapRow(View view, String name) {
+        if (view.getId() == R.id.sections_list_item_text && view.isShown() && ((TextView) view).getText().toString().equals(name)) {
+            return ((View) view.getParent()).performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapRow(((ViewGroup) view).getChildAt(i), name)) return true;
+        }
+        return false;
+    }
+
+    /** The titles that the channel page opened by the row lists once they have come. */
+    private String opened(String row) throws InterruptedException {
+        assertTrue(tapRow(act.findViewById(R.id.main_content), row));
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(row, next.getStringExtra("channel_name"));
+        ListView list = Robolectric.buildActivity(ChannelActivity.class, next).setup().get().findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() > 0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.append(list.getAdapter().getItem(i)).append('\n');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void aChannelRowAndASectionRowOpenTheirDocuments() throws InterruptedException {
+        act.findViewById(R.id.drawer_channels).performClick();
+        await(() -> shown().contains("Gadgets\n"));
+        assertEquals("Why toast lands butter side down\nRobot vacuum meets a staircase\nThe office plant that outlived three managers\n",
+                opened("Gadgets"));
+        act.findViewById(R.id.drawer_sections).performClick();
+        await(() -> shown().contains("Odd Science\n"));
+        assertEquals("Why toast lands butter side down\nA town that paints its bins\nPigeons queue for the bus\nA guide to naming your umbrella\n",
+                opened("Odd Science"));
     }
 }

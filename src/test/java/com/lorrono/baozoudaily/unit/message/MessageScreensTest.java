@@ -11,13 +11,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.preference.Preference;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.lorrono.baozoudaily.api.apiunit.CommentEditApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.MessageUnreadApiUnit;
+import com.lorrono.baozoudaily.unit.setting.SettingsActivity;
 import com.lorrono.baozoudaily.unit.user.Accounts;
 import com.lorrono.baozoudaily.unit.user.UserPublishActivity;
+import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.PreferencesUtil;
 import com.lorrono.lorrono.android.R;
 
@@ -136,6 +140,34 @@ public class MessageScreensTest {
         new MyGetuiPushReceiver().onReceive(app, push("{\"type\":2,\"title\":\"New reply\",\"count\":3}"));
         assertEquals(0, prefs.getMessageCommentUnreadNum());
         prefs.setPushOpened(true);
+        new MyGetuiPushReceiver().onReceive(app, push("{\"type\":2,\"title\":\"New reply\",\"count\":3}"));
+        assertEquals(3, prefs.getMessageCommentUnreadNum());
+    }
+
+    /** Taps the settings screen's row of the switch with this key, as a finger does. */
+    private static void tap(ListView rows, String key) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (key.equals(((Preference) rows.getAdapter().getItem(i)).getKey())) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getAdapter().getItemId(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePushSwitchOfTheSettingsScreenTurnsPushesOffAndOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesUtil prefs = PreferencesUtil.getInstance(app);
+        prefs.setMessageCommentUnreadNum(0);
+        prefs.setPushOpened(true);
+        ConfigurationManager.setPushNotificationSwitchOpened(app, true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = settings.findViewById(android.R.id.list);
+        tap(rows, app.getString(R.string.preference_key_push_open));
+        new MyGetuiPushReceiver().onReceive(app, push("{\"type\":2,\"title\":\"New reply\",\"count\":3}"));
+        assertEquals(0, prefs.getMessageCommentUnreadNum());
+        tap(rows, app.getString(R.string.preference_key_push_open));
         new MyGetuiPushReceiver().onReceive(app, push("{\"type\":2,\"title\":\"New reply\",\"count\":3}"));
         assertEquals(3, prefs.getMessageCommentUnreadNum());
     }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,37 @@ public class UserScreensTest {
         assertEquals("赢取金币", ((TextView) user.findViewById(R.id.gold_num)).getText().toString());
         user.findViewById(R.id.login_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The form of the login screen's own-account button, filled in and sent. */
+    private BaomanLoginActivity ownAccountForm(LoginActivity login, String name, String password) {
+        login.findViewById(R.id.baoman_login).performClick();
+        Intent asked = shadowOf(login).peekNextStartedActivityForResult().intent;
+        BaomanLoginActivity form = Robolectric.buildActivity(BaomanLoginActivity.class, asked).setup().get();
+        ((EditText) form.findViewById(R.id.login_username)).setText(name);
+        ((EditText) form.findViewById(R.id.login_password)).setText(password);
+        form.findViewById(R.id.baoman_tologin).performClick();
+        return form;
+    }
+
+    @Test
+    public void ownAccountSignInSignsInTheSeedUserWhoseNameAndPasswordWereTyped() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        BaomanLoginActivity form = ownAccountForm(login, "reader1", "secret1");
+        await(form::isFinishing);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(login::isFinishing);
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertEquals("Reader One", ((TextView) user.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void ownAccountSignInWithAWrongPasswordShowsThePasswordError() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        BaomanLoginActivity form = ownAccountForm(login, "reader1", "wrong");
+        await(() -> form.findViewById(R.id.password_error).getVisibility() == View.VISIBLE);
+        assertFalse(form.isFinishing());
     }
 
     @Test
