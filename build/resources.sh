@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes onto the class paths, res for aapt), runs aapt to make R
-# and target/resources.ap_, and writes Robolectric's test_config.properties.
+# and target/resources.ap_, and writes Robolectric's test_config.properties; the same for the card
+# game's own program (game/: its R, target/game-resources.ap_, a config for target/game-test-classes).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
-rm -rf "$t/aar" "$t/generated-sources/r" "$t/resources.ap_"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/generated-sources/r" "$t/resources.ap_" "$t/game-resources.ap_"
+mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/game-test-classes/com/android/tools" "$t/generated-sources/r"
 res=(); pkgs=(com.lorrono.ads com.zhihu.android.api com.zhuge.analysis com.bugtags.library)
 for a in "$t"/aars/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar/$n
@@ -28,6 +29,10 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/resources.ap_" 2>&1 | grep -v 'libpng warning' || true
 [ -f "$t/resources.ap_" ] && [ -n "$(ls -A "$t/generated-sources/r")" ]
+aapt package -f -m -M "$base/game/AndroidManifest.xml" -S "$base/game/res" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
+  -F "$t/game-resources.ap_" 2>&1 | grep -v 'libpng warning' || true
+[ -f "$t/game-resources.ap_" ]
 # TLS for the stand-in API server: a key for every host in its hosts file, and a trust store
 # (the JDK's certificates plus that key's) that surefire's argLine names.
 rm -f "$t/stub-tls.p12" "$t/stub-trust.p12"
@@ -43,4 +48,9 @@ cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.lorrono.lorrono.android
+EOT
+cat > "$t/game-test-classes/com/android/tools/test_config.properties" <<EOT
+android_merged_manifest=$base/game/AndroidManifest.xml
+android_resource_apk=$t/game-resources.ap_
+android_custom_package=com.pelranor.hkddz.lorrono
 EOT

@@ -1,10 +1,10 @@
 package com.pelranor.common;
 
 /**
- * Looks up the game's resources by name in the app's R; 0 when there is no such resource.
+ * Looks up the game's resources by name in the game's R; 0 when there is no such resource.
  */
 class RTools {
-	private static final String R_CLASS = "com.lorrono.lorrono.android.R$";
+	private static final String R_CLASS = "com.pelranor.hkddz.lorrono.R$";
 
 	static int getLayout(String name) {
 		return get("layout", name);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lorrono.lorrono.android.R;
+import com.pelranor.hkddz.lorrono.R;
 
 import java.util.ArrayList;
 import java.util.List;

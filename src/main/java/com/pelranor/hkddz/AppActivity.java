@@ -1,0 +1,19 @@
+package com.pelranor.hkddz;
+
+import android.os.Bundle;
+
+import com.pelranor.common.AndroidApi;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * The game's start activity (the cocos2d-x project's own activity): hands itself to the Java bridge.
+ */
+public class AppActivity extends Cocos2dxActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AndroidApi.IniAndroidApi(this);
+    }
+}
