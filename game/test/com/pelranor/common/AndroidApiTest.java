@@ -1,29 +1,82 @@
 package com.pelranor.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
+import com.pelranor.hkddz.AppActivity;
+import com.pelranor.hkddz.MyApplication;
+import com.pelranor.hkddz.lorrono.R;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidApiTest {
 
+    /** The game's launcher, started as the home screen starts it; it hands itself to the bridge. */
+    private static AppActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(AppActivity.class, launch).setup().get();
+    }
+
     @Test
-    public void anOsMessageFromTheGameShowsAsAnAlert() {
-        AndroidApi.IniAndroidApi(Robolectric.buildActivity(Cocos2dxActivity.class).setup().get());
+    public void theStartActivityOpensAndTheEnginesCallsShowAnAlertAndAWebPage() {
+        AppActivity act = start();
+        assertTrue(act.getApplication() instanceof MyApplication);
+        assertSame(act, AndroidApi.mainActivity);
+
         AndroidApi.ShowOSMsg("提示", "金币不足", "确定", "");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提示", shadowOf(alert).getTitle().toString());
         assertEquals("金币不足", shadowOf(alert).getMessage().toString());
         assertEquals("确定", alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        AndroidApi.OpenWebView("http://shop.example/bydr/carrier_card.html", "充值中心", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog web = ShadowDialog.getLatestDialog();
+        assertTrue(web instanceof MyWebView && web.isShowing());
+        assertEquals("充值中心", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals("http://shop.example/bydr/carrier_card.html",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** The launcher shortcut is asked for once a version, with the game's name and icon. */
+    @Test
+    public void addShortCutAsksTheHomeScreenForTheGamesShortcutOnce() {
+        AppActivity act = start();
+        AndroidApi.AddShortCut();
+        AndroidApi.AddShortCut();
+        List<Intent> sent = shadowOf(act.getApplication()).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        Intent shortcut = sent.get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("斗地主", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent.ShortcutIconResource icon = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        assertEquals("com.pelranor.hkddz.lorrono:drawable/icon", icon.resourceName);
+        Intent open = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("com.pelranor.hkddz.lorrono", open.getComponent().getPackageName());
+        assertEquals(AppActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(shortcut.getBooleanExtra("duplicate", true));
     }
 }
