@@ -580,6 +580,7 @@ final class UnitRoutes {
         long id = ++nextId;
         published.computeIfAbsent(u, k -> new ArrayList<>()).add(0, obj("document_id", id, "title", title,
                 "content", content, "link", link, "status", 1, "hit_count", "0", "created_at", now(), "reason_text", ""));
+        server.keep("last contribution", published.get(u).get(0));
         JsonObject r = status(1000, "Sent for review");
         r.addProperty("document_id", id);
         ok(c, r);

@@ -1,5 +1,6 @@
 package com.lorrono.baozoudaily.unit.main;
 
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,13 +12,20 @@ import android.widget.TextView;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.common.AbstractActivity;
 import com.lorrono.baozoudaily.unit.channel.ChannelListFragment;
+import com.lorrono.baozoudaily.unit.feedback.FeedBackActivity;
+import com.lorrono.baozoudaily.unit.membership.MemberShipActivity;
+import com.lorrono.baozoudaily.unit.offline.OfflineBrowseActivity;
 import com.lorrono.baozoudaily.unit.ranking.RankingListFragment;
 import com.lorrono.baozoudaily.unit.section.SectionListFragment;
+import com.lorrono.baozoudaily.unit.user.LoginActivity;
+import com.lorrono.baozoudaily.unit.user.UserActivity;
 import com.lorrono.baozoudaily.utils.ToastUtil;
+import com.lorrono.baozoudaily.utils.UserManager;
 
 /**
  * The main screen: a drawer over MainRootFragment, whose toolbar's home button opens the drawer.
- * The drawer switches the content between the home tabs, channels, sections and rankings.
+ * The drawer switches the content between the home tabs, channels, sections and rankings, and
+ * opens the user page (the sign-in screen when signed out), offline reading, feedback and membership.
  */
 public class MainActivity extends AbstractActivity implements View.OnClickListener {
     private DrawerLayout mDrawerLayout;
@@ -40,6 +48,10 @@ public class MainActivity extends AbstractActivity implements View.OnClickListen
         findViewById(R.id.drawer_channels).setOnClickListener(this);
         findViewById(R.id.drawer_sections).setOnClickListener(this);
         findViewById(R.id.drawer_rankings).setOnClickListener(this);
+        findViewById(R.id.drawer_user).setOnClickListener(this);
+        findViewById(R.id.drawer_offline).setOnClickListener(this);
+        findViewById(R.id.drawer_feedback).setOnClickListener(this);
+        findViewById(R.id.drawer_membership).setOnClickListener(this);
     }
 
     @Override
@@ -57,6 +69,18 @@ public class MainActivity extends AbstractActivity implements View.OnClickListen
                 break;
             case R.id.drawer_rankings:
                 switchContent(new RankingListFragment(), RankingListFragment.TAG);
+                break;
+            case R.id.drawer_user:
+                startActivity(new Intent(this, UserManager.getInstance(this).loadUser() != null ? UserActivity.class : LoginActivity.class));
+                break;
+            case R.id.drawer_offline:
+                startActivity(new Intent(this, OfflineBrowseActivity.class));
+                break;
+            case R.id.drawer_feedback:
+                startActivity(new Intent(this, FeedBackActivity.class));
+                break;
+            case R.id.drawer_membership:
+                startActivity(new Intent(this, MemberShipActivity.class));
                 break;
         }
     }

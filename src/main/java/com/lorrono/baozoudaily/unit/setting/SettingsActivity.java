@@ -7,10 +7,14 @@ import android.preference.PreferenceFragment;
 import com.lorrono.lorrono.android.R;
 import com.lorrono.baozoudaily.common.AbstractActivity;
 import com.lorrono.baozoudaily.event.ThemeChangeEvent;
+import com.lorrono.baozoudaily.utils.UserManager;
 
 import de.greenrobot.event.EventBus;
 
-/** The switches that ConfigurationManager keeps; turning night mode over re-themes the app. */
+/**
+ * The switches that ConfigurationManager keeps; turning night mode over re-themes the app. A
+ * signed-in user also gets 退出登录, which signs out and goes back.
+ */
 public class SettingsActivity extends AbstractActivity {
 
     @Override
@@ -32,6 +36,18 @@ public class SettingsActivity extends AbstractActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.preferences_settings);
+            Preference logout = findPreference(getString(R.string.preference_key_logout));
+            if (!UserManager.getInstance(getActivity()).isUserLogin()) {
+                getPreferenceScreen().removePreference(logout);
+            }
+            logout.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public boolean onPreferenceClick(Preference preference) {
+                    UserManager.getInstance(getActivity()).logout();
+                    getActivity().finish();
+                    return true;
+                }
+            });
             findPreference(getString(R.string.preference_key_dark_mode_open)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
