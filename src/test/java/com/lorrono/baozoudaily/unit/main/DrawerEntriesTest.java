@@ -2,6 +2,7 @@ package com.lorrono.baozoudaily.unit.main;
 
 import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,10 @@ public class DrawerEntriesTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertTrue(settings.isFinishing());
         await(() -> "点击登录".equals(((TextView) user.findViewById(R.id.user_name)).getText().toString()));
+        // signed out, the settings have no 退出登录
+        user.findViewById(R.id.base_menu_btn).performClick();
+        settings = (SettingsActivity) tap(user, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_settings));
+        list = ((PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content)).getListView();
+        assertFalse(list.getAdapter().getItem(list.getAdapter().getCount() - 1).toString().contains("退出登录"));
     }
 }

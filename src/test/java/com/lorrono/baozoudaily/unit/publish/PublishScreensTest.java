@@ -152,4 +152,15 @@ public class PublishScreensTest {
         View row = mySubmission("Kites over the bay");
         assertEquals(View.VISIBLE, row.findViewById(R.id.publish_status_verifing).getVisibility());
     }
+
+    /** The server refuses a link without a title: the form says so and stays, with the link in it. */
+    @Test
+    public void aRefusedLinkKeepsTheFormOpen() throws Exception {
+        Activity form = publish(R.id.main_publish_link);
+        ((EditText) form.findViewById(R.id.et_link)).setText("http://pages.example/untitled");
+        form.findViewById(R.id.btn_submit).performClick();
+        await(() -> "投稿失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertEquals("http://pages.example/untitled", ((EditText) form.findViewById(R.id.et_link)).getText().toString());
+    }
 }
