@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.bugtags.library.base.g;
 
-public class a_2 extends Activity {
+public abstract class a_2 extends Activity {
 
     protected void pushFragmentToPushStack(Class<?> fragment, Bundle args, boolean addToBackStack, int animation) {
     }

@@ -8,7 +8,7 @@ package com.umeng.socialize.media;
 import android.app.Activity;
 import android.os.Bundle;
 
-public class WBShareCallBackActivity extends Activity {
+public abstract class WBShareCallBackActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.lorrono.lorrono.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** Under the older version's own Application, as its screens run. */
+/** Under the manifest's Application (the older DailyApplication, which runs both start-ups). */
 @RunWith(RobolectricTestRunner.class)
 public class GifViewActivityTest {
 
@@ -34,12 +36,15 @@ public class GifViewActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(View.VISIBLE, activity.imageView.getVisibility());
+        assertNotNull(activity.imageView.getDrawable());
         assertEquals(View.GONE, activity.gifView.getVisibility());
 
         activity.findViewById(R.id.save_button).performClick();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 activity.getString(R.string.app_name));
-        for (int i = 0; i < 100 && (dir.listFiles() == null || dir.listFiles().length == 0); i++) {
+        // The saving task toasts once the file is written.
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -3,17 +3,23 @@ package com.zhuge.push.broadcastrecievers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Looper;
+
+import com.zhuge.push.services.PushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserRecieverTest {
@@ -40,5 +46,30 @@ public class UserRecieverTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://news.example/today", open.getDataString());
         assertEquals("m-7", open.getStringExtra("mid"));
+    }
+
+    @Test
+    public void aDialogMessageBroadcastToTheAppIsReportedReadToTheDeclaredPushService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle msg = new Bundle();
+        msg.putInt("noticetype", 2);
+        msg.putInt("flag", 3);
+        msg.putString("page", "http://news.example/today");
+        msg.putString("title", "Evening digest");
+        msg.putString("appid", "reader");
+        msg.putString("mid", "m-8");
+        app.sendBroadcast(new Intent(app.getPackageName() + ".msg").setPackage(app.getPackageName()).putExtra("msg", msg));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Evening digest", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent report = shadowOf(app).getNextStartedService();
+        ResolveInfo declared = app.getPackageManager().resolveService(report, 0);
+        assertEquals(PushService.class.getName(), declared.serviceInfo.name);
+        assertEquals(3, report.getIntExtra("cmd", 0));
+        assertEquals("m-8", report.getBundleExtra("data").getString("mid"));
     }
 }

@@ -8,7 +8,7 @@ package com.umeng.socialize.weixin.view;
 import android.app.Activity;
 import android.os.Bundle;
 
-public class WXCallbackActivity extends Activity {
+public abstract class WXCallbackActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
