@@ -464,7 +464,7 @@ final class OldAppRoutes {
         return token;
     }
 
-    /** Third-party sign-in: the first one with a (source, user) pair makes an account. */
+    /** Third-party sign-in: the first one with a (source, user) pair makes an account; see "lorrono" below. */
     private void login(StubServer.Call c) throws IOException {
         JsonObject q = JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject();
         String source = q.has("source") && !q.get("source").isJsonNull() ? q.get("source").getAsString() : "";
@@ -475,6 +475,10 @@ final class OldAppRoutes {
             return;
         }
         Long id = accounts.get(source + ":" + who);
+        // the app's own accounts: a token from the password sign-in stands for its user
+        if (id == null && source.equals("lorrono") && who.equals(String.valueOf(tokens.get(token)))) {
+            id = tokens.get(token);
+        }
         if (id == null) {
             id = nextId++;
             JsonObject u = new JsonObject();
