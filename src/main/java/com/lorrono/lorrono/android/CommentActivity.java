@@ -97,6 +97,8 @@ public class CommentActivity extends AbstractActivity implements AbsListView.OnS
                 Debug.e(pE);
             }
         }
+        // The article page passes its id as "newsId".
+        mNews = new News(bundle.getLong("newsId"));
         setUpCommentView();
 
         //读取表情包

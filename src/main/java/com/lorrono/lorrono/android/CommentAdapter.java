@@ -203,7 +203,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mCommentList.size();
+		return treeList.size();
 	}
 
 	@Override
@@ -481,6 +481,7 @@ public class CommentAdapter extends BaseAdapter {
 			comm_item_bg_top = (RelativeLayout) convertView.findViewById(R.id.comm_item_bg_top);
             comment_children_btn = (Button) convertView.findViewById(R.id.comment_children_btn);
 			comment_real_name= (TextView) convertView.findViewById(R.id.comment_real_name);
+			comment_ding_layout = (LinearLayout) convertView.findViewById(R.id.comment_ding_layout);
 		}
 	}
 

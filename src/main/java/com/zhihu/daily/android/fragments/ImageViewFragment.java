@@ -201,7 +201,8 @@ public class ImageViewFragment extends Fragment implements PhotoViewAttacher.OnV
 
     @Override
     public void onViewTap(View pView, float pX, float pY) {
-        if (getActivity().getActionBar().isShowing()) {
+        // The host asks for no title, so there may be no action bar to toggle.
+        if (getActivity().getActionBar() != null && getActivity().getActionBar().isShowing()) {
             hideActionBar();
         } else {
             showActionBar();
@@ -211,7 +212,9 @@ public class ImageViewFragment extends Fragment implements PhotoViewAttacher.OnV
     public void showActionBar() {
         // Any pending hide is cancelled first so only one timer is ever queued.
         mActionBarHandler.removeMessages(ActionBarHandler.MSG_HIDE_ACTION_BAR);
-        getActivity().getActionBar().show();
+        if (getActivity().getActionBar() != null) {
+            getActivity().getActionBar().show();
+        }
         ViewUtils.setSystemUiVisibility(getView(), View.SYSTEM_UI_FLAG_VISIBLE);
 
         mActionBarHandler.sendEmptyMessageDelayed(ActionBarHandler.MSG_HIDE_ACTION_BAR, HIDE_ACTION_BAR_TIMEOUT);
@@ -219,7 +222,9 @@ public class ImageViewFragment extends Fragment implements PhotoViewAttacher.OnV
 
     public void hideActionBar() {
         mActionBarHandler.removeMessages(ActionBarHandler.MSG_HIDE_ACTION_BAR);
-        getActivity().getActionBar().hide();
+        if (getActivity().getActionBar() != null) {
+            getActivity().getActionBar().hide();
+        }
         // Low profile dims the system bars instead of removing them.
         ViewUtils.setSystemUiVisibility(getView(), View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.brarizo.mobile.BfdAgent;
-import com.lorrono.lorrono.android.CommentsActivity;
+import com.lorrono.lorrono.android.CommentActivity;
 import com.lorrono.lorrono.android.LoginActivity;
 import com.lorrono.lorrono.android.MyUMSocialService;
 import com.lorrono.lorrono.android.NewsActivity;
@@ -565,7 +565,7 @@ public class NewsFragment extends Fragment implements CachedZhihuClient.IOnCache
                     ToastUtil.toast(mActivity, "请检查网络连接后再试...");
                 } else {
                     // jump to 查看评论
-                    Intent intent = new Intent(mActivity, CommentsActivity.class);
+                    Intent intent = new Intent(mActivity, CommentActivity.class);
                     intent.putExtra("newsId", newsId);
                     startActivity(intent);
                 }
@@ -647,7 +647,7 @@ public class NewsFragment extends Fragment implements CachedZhihuClient.IOnCache
                 Intent intent = new Intent(mActivity, LoginActivity.class);
                 mActivity.startActivity(intent);
             } else {
-                Intent intent = new Intent(mActivity, CommentsActivity.class);
+                Intent intent = new Intent(mActivity, CommentActivity.class);
                 intent.putExtra("newsId", newsId);
                 intent.putExtra("show_edit", true);
                 startActivity(intent);
@@ -756,8 +756,9 @@ public class NewsFragment extends Fragment implements CachedZhihuClient.IOnCache
 
     protected void onVisible() {
         // Content is loaded only the first time the page becomes visible; later visits just push
-        // the stored NewsInfo to the activity again.
-        if (mNews == null) {
+        // the stored NewsInfo to the activity again. Before onActivityCreated there is no client
+        // yet; onActivityCreated then loads.
+        if (mNews == null && mClient != null) {
             loadAllData();
         }
         refreshNewsInfo();
