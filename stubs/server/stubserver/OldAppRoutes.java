@@ -259,7 +259,7 @@ final class OldAppRoutes {
         Long u = signedIn(c);
         if (u != null) {
             set(votes, u).add(id);
-            ok(c, obj("votes", votes(id)));
+            ok(c, obj("count", votes(id)));
         }
     }
 
