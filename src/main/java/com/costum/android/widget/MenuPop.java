@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrono.lorrono.android.R;
-import com.lorrono.lorrono.android.SettingsActivity;
+import com.lorrono.baozoudaily.unit.setting.SettingsActivity;
 import com.zhihu.android.base.util.DisplayUtils;
 import com.zhihu.daily.android.utils.ConfigurationManager;
 

@@ -1,6 +1,7 @@
 package com.lorrono.baozoudaily.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -56,6 +57,13 @@ public class BitmapUtil {
         } finally {
             cursor.close();
         }
+    }
+
+    /** The picture as JPEG bytes, ready to upload. */
+    public static ByteArrayOutputStream selectImage2(Context context, Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out;
     }
 
     /** The largest centred circle of the picture, transparent around it. */

@@ -37,6 +37,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brarizo.mobile.BfdAgent;
+import com.lorrono.baozoudaily.unit.setting.SettingsActivity;
+import com.lorrono.baozoudaily.unit.topstories.TopStoriesPagerContainer;
 import com.lorrono.baozoudaily.utils.NetworkUtil;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.log.MLog;
@@ -72,7 +74,6 @@ import com.zhihu.daily.android.response.DailyNewsResponse;
 import com.zhihu.daily.android.response.UserResponse;
 import com.zhihu.daily.android.sharing.WXHelper;
 import com.zhihu.daily.android.utils.ConfigurationManager;
-import com.zhihu.daily.android.utils.NetworkUtils;
 import com.zhihu.daily.android.utils.PushUtils;
 import com.zhihu.daily.android.utils.SystemUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -162,7 +163,7 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
         mLastDate = "";
         mDailyNewsList = new ArrayList<DailyNews>();
 
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_daily_main);
         //为了性能测试
 
 
@@ -211,7 +212,7 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
         new GetAccountAsyncTask().execute();
 
         //如果打开了自动离线并且使用的是Wifi的话，那么我们就直接开启离线下载
-        if (ConfigurationManager.isAutoOfflineSwitchOpened(this) && NetworkUtils.isWifi(this)) {
+        if (ConfigurationManager.isAutoOfflineSwitchOpened(this) && NetworkUtil.isWifi(this)) {
             // Auto offline downloads run at launch only when the switch is on and the device is on
             // Wi-Fi.
             OfflineAsyncTask.startOffLineDownLoad(this, 60, false);
@@ -349,7 +350,7 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.main, menu);
+        getMenuInflater().inflate(R.menu.daily_main, menu);
         return true;
     }
 
@@ -384,7 +385,7 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
         mMenuPop.getmNightView().setOnClickListener(this);
 
         //配置mHeaderView用来添加前端布局
-        mHeaderView = LayoutInflater.from(this).inflate(R.layout.activity_main_header,null);
+        mHeaderView = LayoutInflater.from(this).inflate(R.layout.activity_daily_main_header,null);
         //手势识别
         mTapGestureDetector = new GestureDetector(this, new TapGestureListener());
 
@@ -1221,9 +1222,9 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
         @Override
         protected Boolean doInBackground(String... pParams) {
             User user = UserManager.getInstance(MainActivity.this).loadUser();
-            // The client field is created here in the background, with the saved access token if
-            // one is stored.
-            client = ClientFactory.createCachedClient(MainActivity.this);
+            // The shared client gets the saved access token here, in the background, if one is
+            // stored.
+            client = getClient();
             if (user != null) {
                 client.setAuthorizationInitializer(new ZhihuAuthorizationInitializer(user.getAccessToken()));
             }

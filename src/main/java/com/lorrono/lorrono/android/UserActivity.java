@@ -18,7 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorrono.utils.BitmapUtil;
+import com.lorrono.baozoudaily.utils.BitmapUtil;
+import com.lorrono.baozoudaily.unit.setting.SettingsActivity;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.costum.android.widget.CustomDialog;
 import com.costum.android.widget.MenuPop;
@@ -107,7 +108,7 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_user_new);
+		setContentView(R.layout.activity_daily_user);
 		setupActionBar();
 		setUpColorful();
 
@@ -643,7 +644,7 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 		protected Boolean doInBackground(String... pParams) {
 			UserManager userManager = UserManager.getInstance(UserActivity.this);
 			User user = userManager.loadUser();
-			client = ClientFactory.createCachedClient(UserActivity.this);
+			client = getClient();
 			if (user != null) {
 				client.setAuthorizationInitializer(new ZhihuAuthorizationInitializer(user.getAccessToken()));
 			}

@@ -50,6 +50,7 @@ public class PushReceiver extends BroadcastReceiver {
                 // overwrites their extras.
                 int requsetCode = 0;
                 if (newsId != null && newsId > 0) {
+                    i.putExtra("type", 1);
                     i.putExtra("newsId", newsId);
                     // intValue keeps only the low 32 bits of the id. Two ids that differ only
                     // above those bits collide and replace each other's notification.
