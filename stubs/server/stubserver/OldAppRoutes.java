@@ -155,11 +155,11 @@ final class OldAppRoutes {
             }
         }
         JsonArray list = new JsonArray();
-        JsonArray top = new JsonArray();
+        JsonArray top = new JsonArray(); // the latest day's only: the app starts a new list with them
         for (JsonObject a : articles) {
             if (a.get("date").getAsString().equals(date)) {
                 list.add(news(a, null, false));
-                if (a.get("top").getAsBoolean()) {
+                if (before == null && a.get("top").getAsBoolean()) {
                     top.add(news(a, null, false));
                 }
             }
