@@ -12,7 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrono.baozoudaily.unit.setting.SettingsActivity;
+import com.zhihu.daily.android.http.CachedZhihuClient;
+import com.zhihu.daily.android.http.ClientFactory;
+import com.zhihu.daily.android.http.ZhihuAuthorizationInitializer;
 import com.zhihu.daily.android.manager.UserManager;
+import com.zhihu.daily.android.model.User;
+import com.zhihu.daily.android.model.WeiboAuthorization;
+import com.zhihu.daily.android.request.FavoriteAddRequest;
+import com.zhihu.daily.android.request.LoginRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +95,60 @@ public class MainActivityTest {
         assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4L, next.getLongExtra("newsId", 0));
         assertArrayEquals(new long[]{5, 4, 3, 2}, next.getLongArrayExtra("newsList"));
+    }
+
+    /** Taps an entry of the sliding menu and starts the screen it asks for, as the system would. */
+    private static <T extends android.app.Activity> T open(android.app.Activity from, int entry, Class<T> type) {
+        from.findViewById(entry).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void theSlidingMenuOpensSectionsASectionRankingsFavouritesAndSettings() throws Exception {
+        MainActivity activity = start();
+        com.jeremyfeinstein.slidingmenu.lib.SlidingMenu menu = (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu)
+                activity.findViewById(R.id.sliding_root_view).getParent().getParent();
+        ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
+        assertTrue(menu.isMenuShowing());
+
+        SectionListActivity sections = open(activity, R.id.menu_btn_section, SectionListActivity.class);
+        ListView sectionList = sections.findViewById(R.id.list);
+        waitFor(() -> sectionList.getCount() == 2);
+        assertEquals(List.of("Morning notes", "Long reads"), titles(sectionList));
+        sectionList.performItemClick(null, 0, 0);
+        Intent sectionIntent = shadowOf(sections).getNextStartedActivity();
+        assertEquals(1L, sectionIntent.getLongExtra("section_id", 0));
+        SectionActivity section = Robolectric.buildActivity(SectionActivity.class, sectionIntent).setup().get();
+        ListView sectionNews = section.findViewById(R.id.list);
+        waitFor(() -> sectionNews.getCount() == 3);
+        assertEquals(List.of("Rain over the harbour", "The bridge that moved", "First light"), titles(sectionNews));
+        assertEquals("Morning notes", section.getSupportActionBar().getTitle());
+
+        RankingListActivity ranking = open(activity, R.id.menu_btn_hot, RankingListActivity.class);
+        ListView rankingList = ranking.findViewById(R.id.list);
+        waitFor(() -> rankingList.getCount() == 5);
+        assertEquals("A night at the library", titles(rankingList).get(0));
+        rankingList.performItemClick(null, 0, 0);
+        assertEquals(4L, shadowOf(ranking).getNextStartedActivity().getLongExtra("newsId", 0));
+
+        assertEquals(LoginActivity.class.getName(), clickFor(activity, R.id.menu_fav_view));
+        CachedZhihuClient client = ClientFactory.createCachedClient(RuntimeEnvironment.getApplication());
+        User user = client.execute(new LoginRequest(new WeiboAuthorization("sina", "collector", "t", "r", 60))).getContent();
+        UserManager.getInstance(activity).saveUser(user);
+        client.setAuthorizationInitializer(new ZhihuAuthorizationInitializer(user.getAccessToken()));
+        client.execute(new FavoriteAddRequest(3L));
+        FavoriteListActivity favorites = open(activity, R.id.menu_fav_view, FavoriteListActivity.class);
+        ListView favoriteList = favorites.findViewById(R.id.list);
+        waitFor(() -> favoriteList.getCount() == 1);
+        assertEquals(List.of("The bridge that moved"), titles(favoriteList));
+
+        assertEquals(SettingsActivity.class.getName(), clickFor(activity, R.id.settings_button));
+    }
+
+    private static String clickFor(android.app.Activity from, int entry) {
+        from.findViewById(entry).performClick();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 }
