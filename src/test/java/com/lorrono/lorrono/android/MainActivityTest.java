@@ -151,4 +151,43 @@ public class MainActivityTest {
         from.findViewById(entry).performClick();
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
+
+    @Test
+    public void offlineDownloadFetchesTheLatestArticlesAndShowsItsProgress() throws Exception {
+        MainActivity activity = start();
+        android.content.SharedPreferences offline = activity.getSharedPreferences("offline_pref", android.content.Context.MODE_PRIVATE);
+
+        activity.findViewById(R.id.menu_btn_offline).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (confirm != null && confirm.isShowing()) { // not on Wi-Fi: the download waits for a yes
+            confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(16) != null);
+        assertTrue(shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT).startsWith("正在离线下载"));
+        waitFor(() -> offline.getBoolean("offline_loaded", false));
+
+        assertEquals("5,4,3,2,1", offline.getString("offline_loaded_ids", ""));
+        assertEquals("离线下载完成", shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.sliding_download_percent).getVisibility());
+    }
+
+    @Test
+    public void aPushOpensItsArticle() throws Exception {
+        StubServer.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("com.parse.Data",
+                "{\"action\":\"open\",\"data\":{\"news_id\":3,\"title\":\"The bridge that moved\",\"message\":\"Engineers shifted it.\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(notifications).getNotification(3);
+        assertEquals("The bridge that moved", notification.extras.getString(android.app.Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3L, next.getLongExtra("newsId", 0));
+    }
 }
