@@ -238,7 +238,11 @@ final class OldAppRoutes {
         for (JsonObject a : articles) {
             if (a.get("title").getAsString().toLowerCase().contains(words)
                     || a.get("body").getAsString().toLowerCase().contains(words)) {
-                hits.add(news(a, null, false));
+                JsonObject n = news(a, null, false); // and the keys the search screen reads
+                n.addProperty("author_name", "");
+                n.addProperty("url", "http://content.news.example/api/v4/article/" + a.get("id").getAsLong());
+                n.addProperty("tag", "");
+                hits.add(n);
             }
         }
         JsonArray list = new JsonArray();
