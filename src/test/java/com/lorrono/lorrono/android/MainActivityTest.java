@@ -110,7 +110,12 @@ public class MainActivityTest {
         MainActivity activity = start();
         com.jeremyfeinstein.slidingmenu.lib.SlidingMenu menu = (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu)
                 activity.findViewById(R.id.sliding_root_view).getParent().getParent();
-        ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
+        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) { // the navigation button
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
         assertTrue(menu.isMenuShowing());
 
         SectionListActivity sections = open(activity, R.id.menu_btn_section, SectionListActivity.class);
