@@ -1,7 +1,7 @@
 /*
  * Stand-in for the old (4.x) UMeng social SDK's service; c() = getConfig under the obfuscated name
- * the code calls. No platform can be signed in to here: a sign-in reports that it was cancelled and
- * no user data comes back.
+ * the code calls, and getConfig by its plain name. No platform can be signed in to here: a sign-in
+ * reports that it was cancelled and no user data comes back.
  */
 package com.umeng.socialize.controller;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the old (4.x) UMeng social SDK's single-sign-on handler, by its plain name (not
- * served by any registry). No platform app is here, so there is no sign-in result to take.
+ * Stand-in for the old (4.x) UMeng social SDK's sign-in handler, by its plain name
+ * (authorizeCallBack). Sign-in is unavailable: the result is ignored.
  */
 package com.umeng.socialize.sso;
 
