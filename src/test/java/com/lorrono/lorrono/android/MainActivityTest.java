@@ -195,4 +195,16 @@ public class MainActivityTest {
         assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3L, next.getLongExtra("newsId", 0));
     }
+
+    @Test
+    public void aPushShowsNothingWithPushSwitchedOffInSettings() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.zhihu.daily.android.utils.ConfigurationManager.setPushNotificationSwitchOpened(app, false);
+        app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("com.parse.Data",
+                "{\"action\":\"open\",\"data\":{\"news_id\":3,\"title\":\"The bridge that moved\",\"message\":\"m\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+    }
 }

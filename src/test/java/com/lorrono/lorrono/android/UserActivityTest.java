@@ -83,4 +83,16 @@ public class UserActivityTest {
         assertEquals(R.mipmap.icon_sinaweibo_unbunding,
                 shadowOf(activity.findViewById(R.id.user_bind_sina_weibo).getBackground()).getCreatedFromResId());
     }
+
+    @Test
+    public void aBoundSinaWeiboIsUnboundOnceConfirmed() throws Exception {
+        UserActivity activity = signInAndOpen("reader", "reader-pass");
+        assertTrue(UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
+
+        activity.findViewById(R.id.user_bind_sina_weibo).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
+
+        assertFalse(UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
+    }
 }
