@@ -293,7 +293,7 @@ public class DailyNewsAdapter extends BaseAdapter {
                 // pPosition 1 is the first news row, which is excluded here from the
                 // date-separator branch.
                 if (news.getIfShowDate()==true && pPosition!=1) {
-                    viewHolder.mainDateView.setVisibility(View.GONE);
+                    viewHolder.mainDateView.setVisibility(View.VISIBLE);
                     viewHolder.mainDateText.setText(news.getDailyNews().getDisplayDate());
                 }else {
                     viewHolder.mainDateView.setVisibility(View.GONE);

@@ -77,6 +77,10 @@ public class MainActivityTest {
         android.support.v4.view.ViewPager pager = ((com.lorrono.baozoudaily.unit.topstories.TopStoriesPagerContainer)
                 activity.findViewById(R.id.topstories_pager_container)).getViewPager();
         assertEquals(1, pager.getAdapter().getCount());
+        View dayBefore = list.getAdapter().getView(4, null, list); // its first article heads the day
+        assertEquals(View.VISIBLE, dayBefore.findViewById(R.id.main_date_view).getVisibility());
+        assertEquals("20261212", ((TextView) dayBefore.findViewById(R.id.main_date_text)).getText().toString());
+        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.main_date_view).getVisibility());
 
         activity.onScroll(list, 0, list.getCount(), list.getCount());
         activity.onScrollStateChanged(list, 0);
