@@ -86,7 +86,12 @@ public class UserActivityTest {
 
     @Test
     public void aBoundSinaWeiboIsUnboundOnceConfirmed() throws Exception {
-        UserActivity activity = signInAndOpen("reader", "reader-pass");
+        StubServer.start();
+        com.zhihu.daily.android.http.CachedZhihuClient client = com.zhihu.daily.android.http.ClientFactory.createCachedClient(RuntimeEnvironment.getApplication());
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(client.execute(new com.zhihu.daily.android.request.LoginRequest(
+                new com.zhihu.daily.android.model.WeiboAuthorization("sina", "unbinder", "t", "r", 60))).getContent());
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> activity.getClient().getAuthorizationInitializer() != null);
         assertTrue(UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
 
         activity.findViewById(R.id.user_bind_sina_weibo).performClick();
