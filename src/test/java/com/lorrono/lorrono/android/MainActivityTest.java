@@ -153,7 +153,10 @@ public class MainActivityTest {
         waitFor(() -> favoriteList.getCount() == 1);
         assertEquals(List.of("The bridge that moved"), titles(favoriteList));
 
-        assertEquals(SettingsActivity.class.getName(), clickFor(activity, R.id.settings_button));
+        SettingsActivity settings = open(activity, R.id.settings_button, SettingsActivity.class);
+        android.preference.PreferenceFragment switches = (android.preference.PreferenceFragment)
+                settings.getFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(switches.findPreference(settings.getString(R.string.preference_key_no_image_mode_open)) != null);
     }
 
     private static String clickFor(android.app.Activity from, int entry) {
