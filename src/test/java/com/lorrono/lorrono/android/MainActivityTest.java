@@ -169,11 +169,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         android.content.SharedPreferences offline = activity.getSharedPreferences("offline_pref", android.content.Context.MODE_PRIVATE);
 
-        activity.findViewById(R.id.menu_btn_offline).performClick();
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        if (confirm != null && confirm.isShowing()) { // not on Wi-Fi: the download waits for a yes
-            confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        }
+        offlineFromTheMenu(activity);
         android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getNotification(16) != null);
         assertTrue(shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT).startsWith("正在离线下载"));
@@ -213,5 +209,31 @@ public class MainActivityTest {
 
         android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    private static void offlineFromTheMenu(MainActivity activity) {
+        activity.findViewById(R.id.menu_btn_offline).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (confirm != null && confirm.isShowing()) { // not on Wi-Fi: the download waits for a yes
+            confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    @Test
+    public void offlineDownloadAskedAgainWhileRunningIsCancelled() throws Exception {
+        MainActivity activity = start();
+        android.content.SharedPreferences offline = activity.getSharedPreferences("offline_pref", android.content.Context.MODE_PRIVATE);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+
+        offlineFromTheMenu(activity);
+        offlineFromTheMenu(activity);
+        waitFor(() -> shadowOf(notifications).getNotification(16) != null && "取消下载,下载失败".equals(
+                shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT)));
+
+        assertEquals("取消下载,下载失败", shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertEquals(false, offline.getBoolean("offline_loaded", false));
+        offlineFromTheMenu(activity); // a new run starts again afterwards
+        waitFor(() -> offline.getBoolean("offline_loaded", false));
+        assertTrue(offline.getBoolean("offline_loaded", false));
     }
 }
