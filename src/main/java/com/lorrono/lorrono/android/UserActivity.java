@@ -277,7 +277,7 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Closes the cache of the client built by GetAccountAsyncTask.
+		// Closes the cache of the client that GetAccountAsyncTask authorises.
 		getClient().closeCache();
 
 		ZhugeSDK.getInstance().flush(getApplicationContext());
@@ -634,7 +634,7 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 	}
 
 	/**
-	 * Builds the client field and authorises it with the stored access token, then fetches the
+	 * Authorises the shared client (the client field) with the stored access token, then fetches the
 	 * account. onCreate starts this task, and the other tasks reach the same client through
 	 * getClient(). It returns FALSE when no user is stored and TRUE otherwise, even when the
 	 * request fails.
