@@ -155,11 +155,11 @@ final class OldAppRoutes {
             }
         }
         JsonArray list = new JsonArray();
-        JsonArray top = new JsonArray();
+        JsonArray top = new JsonArray(); // the latest day's only: the app starts a new list with them
         for (JsonObject a : articles) {
             if (a.get("date").getAsString().equals(date)) {
                 list.add(news(a, null, false));
-                if (a.get("top").getAsBoolean()) {
+                if (before == null && a.get("top").getAsBoolean()) {
                     top.add(news(a, null, false));
                 }
             }
@@ -238,7 +238,11 @@ final class OldAppRoutes {
         for (JsonObject a : articles) {
             if (a.get("title").getAsString().toLowerCase().contains(words)
                     || a.get("body").getAsString().toLowerCase().contains(words)) {
-                hits.add(news(a, null, false));
+                JsonObject n = news(a, null, false); // and the keys the search screen reads
+                n.addProperty("author_name", "");
+                n.addProperty("url", "http://content.news.example/api/v4/article/" + a.get("id").getAsLong());
+                n.addProperty("tag", "");
+                hits.add(n);
             }
         }
         JsonArray list = new JsonArray();

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the old (4.x) UMeng social SDK's configuration; a(int) = getSsoHandler under the
- * obfuscated name the code calls, and getSsoHandler by its plain name. No sign-in handler is ever registered, so none is found.
+ * obfuscated name the code calls, and getSsoHandler by its plain name. No sign-in handler is ever
+ * started, so none is found.
  */
 package com.umeng.socialize.bean;
 
@@ -14,5 +15,11 @@ public class SocializeConfig {
 
     public UMSsoHandler getSsoHandler(int requestCode) {
         return null;
+    }
+
+    public void setSsoHandler(UMSsoHandler handler) {
+    }
+
+    public void setSinaCallbackUrl(String url) {
     }
 }

@@ -18,7 +18,7 @@ import com.zhihu.daily.android.model.NewsInfo;
 import com.zhihu.daily.android.widget.CustomViewPager;
 
 /**
- * The older article pager: opened with "newsId" (long) and "newsIdList" (long[]), it pages
+ * The older article pager: opened with "newsId" (long) and "newsList" (long[], its callers' newsIdList), it pages
  * through the list from that id (or shows the one article when no list comes). The toolbar shows
  * the current page's votes, favourite and comment count and sends its clicks to that page.
  */
@@ -66,7 +66,7 @@ public class NewsActivity extends AbstractActivity implements View.OnClickListen
         });
 
         long newsId = getIntent().getLongExtra("newsId", -1);
-        mNewsIds = getIntent().getLongArrayExtra("newsIdList");
+        mNewsIds = getIntent().getLongArrayExtra("newsList");
         if (mNewsIds == null || mNewsIds.length == 0) {
             mNewsIds = new long[]{newsId};
         }

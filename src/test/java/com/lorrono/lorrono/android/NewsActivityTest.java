@@ -52,7 +52,7 @@ public class NewsActivityTest {
 
     private void open(long id, long... ids) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
-                .putExtra("newsId", id).putExtra("newsIdList", ids);
+                .putExtra("newsId", id).putExtra("newsList", ids);
         act = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
     }
 
