@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Confirm dialog for undoing a binding; subclasses decide what confirming and cancelling do.
+ * Confirm dialog, asking about undoing a binding unless the caller sets another message (and a
+ * view); subclasses decide what confirming and cancelling do.
  */
 public abstract class CustomDialog extends AlertDialog {
 

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.weibo.sdk.android.component.Authorize;
 import com.zhihu.daily.android.manager.UserManager;
 import com.zhihu.daily.android.model.User;
+import com.zhihu.daily.android.request.AccountRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +75,35 @@ public class UserActivityTest {
         assertTrue(UserManager.getInstance(activity).loadUser().getAvatarUrl().endsWith("-" + uploaded.length + ".png"));
     }
 
+    /** Signs in a new account through a Weibo sign-in's `login` and opens the user page. */
+    private UserActivity openSignedInThrough(String source, String who) throws Exception {
+        StubServer.start();
+        com.zhihu.daily.android.http.CachedZhihuClient client = com.zhihu.daily.android.http.ClientFactory.createCachedClient(RuntimeEnvironment.getApplication());
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(client.execute(new com.zhihu.daily.android.request.LoginRequest(
+                new com.zhihu.daily.android.model.WeiboAuthorization(source, who, "t", "r", 60))).getContent());
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> activity.getClient().getAuthorizationInitializer() != null);
+        return activity;
+    }
+
     @Test
-    public void aSinaWeiboSignInReportsCancelledAndBindsNothing() throws Exception {
+    public void aNewNameIsSentShownAndKept() throws Exception {
+        UserActivity activity = openSignedInThrough("sina", "renamer");
+
+        activity.findViewById(R.id.user_item_name_layout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("新名字");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView name = activity.findViewById(R.id.user_name);
+        waitFor(() -> name.getText().toString().equals("新名字"));
+
+        assertEquals("新名字", name.getText().toString());
+        assertEquals("新名字", UserManager.getInstance(activity).loadUser().getName());
+        assertEquals("新名字", activity.getClient().execute(new AccountRequest()).getContent().getName());
+    }
+
+    @Test
+    public void aSinaOrTencentWeiboSignInReportsCancelledAndBindsNothing() throws Exception {
         UserActivity activity = signInAndOpen("editor", "editor-pass");
 
         activity.findViewById(R.id.user_bind_sina_weibo).performClick();
@@ -82,20 +112,25 @@ public class UserActivityTest {
         assertFalse(UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
         assertEquals(R.mipmap.icon_sinaweibo_unbunding,
                 shadowOf(activity.findViewById(R.id.user_bind_sina_weibo).getBackground()).getCreatedFromResId());
+
+        activity.findViewById(R.id.user_bind_tencent_weibo).performClick();
+        Intent toTencent = shadowOf(activity).getNextStartedActivity();
+        Authorize authorize = Robolectric.buildActivity(Authorize.class, toTencent).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(authorize).getResultCode());
+        shadowOf(activity).receiveResult(toTencent, shadowOf(authorize).getResultCode(), shadowOf(authorize).getResultIntent());
+
+        assertFalse(UserManager.getInstance(activity).loadUser().isBindTencentWeibo());
+        assertEquals(R.mipmap.icon_tencentweibo_unbunding,
+                shadowOf(activity.findViewById(R.id.user_bind_tencent_weibo).getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void aBoundSinaWeiboIsUnboundOnceConfirmed() throws Exception {
-        StubServer.start();
-        com.zhihu.daily.android.http.CachedZhihuClient client = com.zhihu.daily.android.http.ClientFactory.createCachedClient(RuntimeEnvironment.getApplication());
-        UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(client.execute(new com.zhihu.daily.android.request.LoginRequest(
-                new com.zhihu.daily.android.model.WeiboAuthorization("sina", "unbinder", "t", "r", 60))).getContent());
-        UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
-        waitFor(() -> activity.getClient().getAuthorizationInitializer() != null);
+        UserActivity activity = openSignedInThrough("sina", "unbinder");
         assertTrue(UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
 
         activity.findViewById(R.id.user_bind_sina_weibo).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
 
         assertFalse(UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
