@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tencent Weibo SDK's Util (not served by any registry): the SDK's settings
- * (config/config.properties on the class path, src/main/resources here; the stand-in has no
+ * (config/config.properties on the class path, stubs/sdk/config here; the stand-in has no
  * registered app, so APP_KEY is 0) and its small key-value store of the signed-in token.
  */
 package com.tencent.weibo.sdk.android.api.util;
