@@ -100,6 +100,10 @@ public class CommentActivity extends AbstractActivity implements AbsListView.OnS
         // The article page passes its id as "newsId".
         mNews = new News(bundle.getLong("newsId"));
         setUpCommentView();
+        // The article page sets "show_edit" to open the editor, as the compose button does.
+        if (bundle.getBoolean("show_edit")) {
+            mCommentComposeButton.performClick();
+        }
 
         //读取表情包
         NetBiaoqingDataTask netBiaoqingDataTask = new

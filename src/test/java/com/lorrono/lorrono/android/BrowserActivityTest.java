@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Under the older version's own Application, as its screens run. */
+/** Under the manifest's Application, as the older version's screens run. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

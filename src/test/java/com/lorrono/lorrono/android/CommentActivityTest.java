@@ -77,13 +77,14 @@ public class CommentActivityTest {
     @Test
     public void listsTheHotThenTheLatestCommentsAndAsksASignInToWrite() throws Exception {
         CommentActivity act = open(4).get();
-        await(() -> shown(act).contains("I miss libraries."));
+        await(() -> shown(act).contains("Open till late."));
         assertTrue(((TextView) act.findViewById(R.id.comment_title)).getText().toString().endsWith("点评"));
+        assertTrue(shown(act).matches("(?s).*I miss libraries\\..*Open till late\\..*")); // most likes first
 
         act.findViewById(R.id.comment_type_new).performClick();
         assertFalse(act.findViewById(R.id.comment_type_new).isClickable());
         await(() -> act.findViewById(R.id.load_layout).getVisibility() == View.GONE);
-        assertTrue(shown(act).contains("I miss libraries."));
+        assertTrue(shown(act).matches("(?s).*Open till late\\..*I miss libraries\\..*")); // newest first
 
         act.findViewById(R.id.comment_compose_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());

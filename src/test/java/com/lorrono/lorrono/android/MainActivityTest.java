@@ -168,6 +168,8 @@ public class MainActivityTest {
     public void offlineDownloadFetchesTheLatestArticlesAndShowsItsProgress() throws Exception {
         MainActivity activity = start();
         android.content.SharedPreferences offline = activity.getSharedPreferences("offline_pref", android.content.Context.MODE_PRIVATE);
+        int[] heard = {-1}; // the current version's offline listeners hear the older download too
+        ((com.lorrono.baozoudaily.DailyApplication) activity.getApplication()).registerOfflineDownLoadProgressListener(p -> heard[0] = p);
 
         offlineFromTheMenu(activity);
         android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
@@ -178,6 +180,7 @@ public class MainActivityTest {
         assertEquals("5,4,3,2,1", offline.getString("offline_loaded_ids", ""));
         assertEquals("离线下载完成", shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.sliding_download_percent).getVisibility());
+        assertEquals(100, heard[0]);
     }
 
     @Test

@@ -148,6 +148,13 @@ public class NewsActivityTest {
         News stored = client.execute(new NewsRequest(3, null)).getContent();
         assertEquals(Boolean.TRUE, stored.get("voted"));
         assertEquals(Boolean.TRUE, stored.get("favorite"));
+
+        // the toolbar's comment button opens the comments with their editor
+        act.findViewById(R.id.layout_comment).performClick();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        Intent compose = shadowOf(comments).getNextStartedActivity();
+        assertEquals(CommentComposeActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals(3L, compose.getLongExtra("newsId", -1));
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** Under the older version's own Application, as its screens run. */
+/** Under the manifest's Application, as the older version's screens run. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomImageActivityTest {
 

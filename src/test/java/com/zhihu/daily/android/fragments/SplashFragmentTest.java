@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Under the older version's own Application, as its screens run. */
+/** Under the manifest's Application, as the older version's screens run. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFragmentTest {
 

@@ -105,7 +105,7 @@ public class DailyClientTest {
         Comment reply = client.execute(new CommentReplyRequest(4L, "Which one?", parent)).getContent();
 
         List<Comment> latest = client.execute(new CommentListRequest(4L, 1)).getContent().getLatest();
-        assertEquals("[Me too., I miss libraries.]", contents(latest));
+        assertEquals("[Me too., Open till late., I miss libraries.]", contents(latest));
         assertEquals("sina poster", latest.get(0).getAuthorName());
         assertEquals(reply.getId(), latest.get(0).getChildren().get(0).getId());
     }

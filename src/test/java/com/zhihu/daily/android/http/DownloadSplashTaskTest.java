@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Under the older version's own Application; any of its screens hosts the task. */
+/** Under the manifest's Application; any of the older version's screens hosts the task. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSplashTaskTest {
 

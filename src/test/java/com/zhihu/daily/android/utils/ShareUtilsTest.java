@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Under the older version's own Application, as its screens run. */
+/** Under the manifest's Application, as the older version's screens run. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilsTest {
 
