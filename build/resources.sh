@@ -29,7 +29,7 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/resources.ap_" 2>&1 | grep -v 'libpng warning' || true
 [ -f "$t/resources.ap_" ] && [ -n "$(ls -A "$t/generated-sources/r")" ]
-aapt package -f -m -M "$base/game/AndroidManifest.xml" -S "$base/game/res" \
+aapt package -f -m -M "$base/game/AndroidManifest.xml" -S "$base/game/res" -A "$base/game/assets" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   -F "$t/game-resources.ap_" 2>&1 | grep -v 'libpng warning' || true
 [ -f "$t/game-resources.ap_" ]

@@ -2,14 +2,16 @@ package com.pelranor.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
-import android.os.Handler;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 
+import com.pelranor.hkddz.AppActivity;
 import com.pelranor.hkddz.lorrono.R;
 
 import java.util.ArrayList;
@@ -19,37 +21,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPaymentDlgTest {
-    private final List<Integer> sent = new ArrayList<>();
 
-    private Dialog choose(String wxAppId) {
-        AndroidApiSdk.m_MainContext = Robolectric.buildActivity(Activity.class).setup().get();
-        AndroidApiSdk.handlerMsg = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent.add(msg.what);
-            }
-        };
-        AndroidApiSdk.m_strWXAppId = wxAppId;
-        AndroidApiSdk.showThirdPayDialog("请选择支付方式");
+    /** A pay call as the engine makes it (pay code, user, extra, pay type, price). */
+    private static Dialog pay() {
+        AndroidApiSdk.sdkPay("1", "player", "extra", "0", "6");
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void theChosenButtonSetsItsPayTypeAndGoesOnToPay() {
-        Dialog dlg = choose("");
+    public void thePayCallShowsTheDialogAndTheChosenButtonSetsItsPayTypeAndGoesOnToPay() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(AppActivity.class, launch).setup();
+
+        Dialog dlg = pay();
+        assertTrue(dlg instanceof ThirdPaymentDlg && dlg.isShowing());
         dlg.findViewById(R.id.dialog_2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dlg.isShowing());
         assertEquals(AndroidApiSdk.INFULL_TYPE_YEEPAY, AndroidApiSdk.m_iInFullType);
-        assertEquals(List.of(AndroidApiSdk.INNER_PAY_MSG), sent);
+        assertTrue(AndroidApiSdk.handlerMsg.hasMessages(AndroidApiSdk.INNER_PAY_MSG));
+        // The order request it leads to goes to the engine's native side, which is not here.
+        AndroidApiSdk.handlerMsg.removeMessages(AndroidApiSdk.INNER_PAY_MSG);
 
         // With a WeChat app id, WeChat comes first.
-        choose("wx0123456789").findViewById(R.id.dialog_1).performClick();
+        AndroidApiSdk.m_strWXAppId = "wx0123456789";
+        pay().findViewById(R.id.dialog_1).performClick();
         assertEquals(AndroidApiSdk.INFULL_TYPE_WX, AndroidApiSdk.m_iInFullType);
+        AndroidApiSdk.handlerMsg.removeMessages(AndroidApiSdk.INNER_PAY_MSG);
     }
 
     @Test
