@@ -119,6 +119,10 @@ public class NewsActivityTest {
         return text.toString();
     }
 
+    private static WebView content(android.widget.ListView list) {
+        return (WebView) ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.ll_web)).getChildAt(0);
+    }
+
     @Test
     public void opensAnArticleWithItsTextAuthorAndComments() throws Exception {
         DocumentBean article = new DocumentBean(101);
@@ -126,9 +130,9 @@ public class NewsActivityTest {
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
                 .putExtra("news", article)).setup().get();
         android.widget.ListView list = page.findViewById(R.id.fragment_news_list_view);
-        await(() -> shown(list).contains("My cat would never. Probably.") && shown(list).contains("Ann Writer"));
-        WebView content = (WebView) ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.ll_web)).getChildAt(0);
-        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Every night the milk was gone."));
+        await(() -> shown(list).contains("My cat would never. Probably.") && shown(list).contains("Ann Writer")
+                && shadowOf(content(list)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(content(list)).getLastLoadDataWithBaseURL().data.contains("Every night the milk was gone."));
     }
 
     @Test
