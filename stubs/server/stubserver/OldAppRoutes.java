@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints for the older app's daily client (com.zhihu.daily.android.http and its
  * requests): day lists, articles and their info, comments, votes, favourites, sign-in and the
- * signed-in user's account, sections, rankings, splash, version check, push install, search and the
+ * signed-in user's account, sections, rankings, splash, push install, search and the
  * username/password sign-in. Computed from stubs/server/data/old/seed.json and from what requests
  * send; writes stay for the JVM's life. Errors answer the old ApiError body {"status","error_msg"}.
  */
@@ -79,7 +79,7 @@ final class OldAppRoutes {
                 {"news.example", "/api/v1/articles/"}, {"articles.example", "/api/v1/articles/"},
                 {"content.news.example", "/api/v4/article/"}, {"content.news.example", "/api/v1/sections"},
                 {"web.example", "/api/v1/comment/"}, {"daily.news.example", "/api/2/"},
-                {"version.example", "/api/2/version/"}, {"push.news.example", "/api/v1/push/install"},
+                {"push.news.example", "/api/v1/push/install"},
                 {"news-api.example", "/api/v1/articles/search"},
                 {"api.appservice.example", "/oauth2/server/accesstoken"},
                 {"faces.example", "/faces/"}, {"comics.example", "/faces/"}};
@@ -93,12 +93,11 @@ final class OldAppRoutes {
     }
 
     private void table() {
-        // day lists, an article, its info and related articles
+        // day lists, an article and its info
         on("GET", "news\\.example/api/v1/articles/latest", (c, m) -> ok(c, day(c, null)));
         on("GET", "news\\.example/api/v1/articles/before/(\\d{8})", (c, m) -> ok(c, day(c, m.group(1))));
         on("GET", "content\\.news\\.example/api/v4/article/(\\d+)", (c, m) -> article(c, id(m)));
         on("GET", "articles\\.example/api/v1/articles/(\\d+)/extra", (c, m) -> info(c, id(m)));
-        on("GET", "articles\\.example/api/v1/articles/(\\d+)/related\\.json", (c, m) -> related(c, id(m)));
         on("POST", "news-api\\.example/api/v1/articles/search", (c, m) -> search(c));
         // comments
         on("GET", "api\\.example/api/v[12]/articles/(\\d+)/n_comments", (c, m) -> commentPage(c, id(m)));
@@ -106,9 +105,7 @@ final class OldAppRoutes {
         on("POST", "api\\.example/api/v1/articles/(\\d+)/comments", (c, m) -> postComment(c, id(m)));
         on("POST", "web\\.example/api/v1/comment/(\\d+)/like", (c, m) -> like(c, id(m), "likes"));
         on("POST", "api\\.example/api/v1/comment/(\\d+)/dislike", (c, m) -> like(c, id(m), "dislikes"));
-        on("DELETE", "api\\.example/api/2/vote/comment/(\\d+)", (c, m) -> unlike(c, id(m)));
         on("POST", "api\\.example/api/v1/comment/(\\d+)/report", (c, m) -> report(c, id(m)));
-        on("DELETE", "api\\.example/api/2/comment/(\\d+)", (c, m) -> deleteComment(c, id(m)));
         // votes and favourites
         on("POST", "api\\.example/api/2/vote/article/(\\d+)", (c, m) -> vote(c, id(m)));
         on("(POST|DELETE)", "api\\.example/api/2/favorite/(\\d+)", (c, m) -> favorite(c, Long.parseLong(m.group(2))));
@@ -121,12 +118,11 @@ final class OldAppRoutes {
         on("POST", "api\\.example/api/2/(bind|unbind)", (c, m) -> bind(c, m.group(1).equals("bind")));
         on("POST", "api\\.example/api/2/name", (c, m) -> rename(c));
         on("POST", "daily\\.news\\.example/api/2/avatar", (c, m) -> avatar(c));
-        // sections, ranking, splash, version, push
+        // sections, ranking, splash, push
         on("GET", "content\\.news\\.example/api/v1/sections", (c, m) -> sections(c));
         on("GET", "daily\\.news\\.example/api/2/section/(\\d+)(?:/before/(\\d+))?", (c, m) -> section(c, id(m), m.group(2)));
         on("GET", "daily\\.news\\.example/api/2/articles/hot", (c, m) -> ranking(c));
         on("GET", "daily\\.news\\.example/api/2/start-image/(\\d+)\\*(\\d+)", (c, m) -> ok(c, seed.get("splash")));
-        on("GET", "version\\.example/api/2/version/android/(.+)", (c, m) -> version(c, m.group(1)));
         on("POST", "push\\.news\\.example/api/v1/push/install", (c, m) -> pushInstall(c));
         on("GET", "(?:faces|comics)\\.example/faces/face_list_android\\.json", (c, m) -> ok(c, seed.get("faces")));
     }
@@ -217,17 +213,6 @@ final class OldAppRoutes {
         o.addProperty("voted", u != null && set(votes, u).contains(id));
         o.addProperty("commented", u != null && commentsOf(id).stream().anyMatch(x -> x.get("user_id").getAsLong() == u));
         ok(c, o);
-    }
-
-    private void related(StubServer.Call c, long id) throws IOException {
-        JsonObject a = find(articles, "id", id);
-        JsonArray data = new JsonArray();
-        for (JsonObject b : articles) {
-            if (a != null && b != a && b.get("section_id").equals(a.get("section_id"))) {
-                data.add(news(b, null, false));
-            }
-        }
-        ok(c, obj("data", data));
     }
 
     private void search(StubServer.Call c) throws IOException {
@@ -402,36 +387,10 @@ final class OldAppRoutes {
         ok(c, obj("count", x.get(field).getAsInt()));
     }
 
-    private void unlike(StubServer.Call c, long id) throws IOException {
-        Long u = signedIn(c);
-        JsonObject x = find(comments, "id", id);
-        if (u == null) {
-            return;
-        }
-        if (x != null && set(likes, u).remove(id)) {
-            x.addProperty("likes", x.get("likes").getAsInt() - 1);
-        }
-        ok(c, obj("count", x == null ? 0 : x.get("likes").getAsInt()));
-    }
-
     private void report(StubServer.Call c, long id) throws IOException {
         Integer before = server.received("old reports of comment " + id);
         server.keep("old reports of comment " + id, before == null ? 1 : before + 1);
         ok(c, obj("msg", "举报成功"));
-    }
-
-    private void deleteComment(StubServer.Call c, long id) throws IOException {
-        Long u = signedIn(c);
-        if (u == null) {
-            return;
-        }
-        JsonObject x = find(comments, "id", id);
-        if (x == null || x.get("user_id").getAsLong() != u) {
-            error(c, 403, "not your comment");
-            return;
-        }
-        comments.remove(x);
-        ok(c, new JsonObject());
     }
 
     // ---- users ----
@@ -566,7 +525,7 @@ final class OldAppRoutes {
         }
     }
 
-    // ---- sections, ranking, version, push ----
+    // ---- sections, ranking, push ----
 
     private JsonObject section(long id) {
         return find(seedList("sections"), "id", id);
@@ -616,25 +575,6 @@ final class OldAppRoutes {
         JsonArray data = new JsonArray();
         sorted.forEach(a -> data.add(news(a, null, false)));
         ok(c, obj("recent", data));
-    }
-
-    private void version(StubServer.Call c, String current) throws IOException {
-        String latest = seed.get("latest_version").getAsString();
-        boolean older = compare(current, latest) < 0;
-        ok(c, obj("latest", latest, "status", older ? 1 : 0, "msg", older ? "新版本 " + latest + " 可以更新" : ""));
-    }
-
-    private static int compare(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
     }
 
     private void pushInstall(StubServer.Call c) throws IOException {

@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints for the app's API units (com.lorrono.baozoudaily.api.apiunit): home lists,
  * documents and their info, comments, favourites, sign-in and the signed-in user's data, messages,
- * search, channels, sections, rankings, faces and publishing. Everything is computed from the seed
+ * channels, sections, rankings, faces and publishing. Everything is computed from the seed
  * in stubs/server/data/app/seed.json and from what requests send; writes stay for the JVM's life.
  */
 package stubserver;
@@ -112,10 +112,8 @@ final class UnitRoutes {
         on("GET", "/tags/(\\d+)/documents", (c, m) -> ok(c, docPage(c, d -> id(m) != 2 || type(d) == 3)));
         on("GET", "/recommendations/latest", (c, m) -> recommendations(c));
         on("GET", "/documents/(\\d+)/recommendations", (c, m) -> recommendation(c, id(m)));
-        on("GET", "/recommend_apps", (c, m) -> ok(c, obj("recommend_apps", seed.get("recommend_apps"), "timestamp", 0)));
         on("GET", "/documents/offline", (c, m) -> offline(c));
         on("GET", "/splash", (c, m) -> ok(c, seed.get("splash")));
-        on("GET", "/game/is_show", (c, m) -> ok(c, obj("is_show", false)));
         // a document and its info, votes, favourites, plays
         on("GET", "/documents/(\\d+)", (c, m) -> document(c, id(m)));
         on("GET", "/documents/(\\d+)/extra", (c, m) -> info(c, id(m)));
@@ -133,7 +131,6 @@ final class UnitRoutes {
         on("POST", "/user/login", (c, m) -> login(c));
         on("POST", "/user/logout", (c, m) -> logout(c));
         on("GET", "/user/info", (c, m) -> userInfo(c));
-        on("GET", "/user/token_info", (c, m) -> tokenInfo(c));
         on("GET", "/task/info", (c, m) -> taskInfo(c));
         on("POST", "/task/done", (c, m) -> taskDone(c));
         on("GET", "/comments/my", (c, m) -> myComments(c));
@@ -148,8 +145,7 @@ final class UnitRoutes {
         on("GET", "/messages/comment_vote_messages", (c, m) -> voteMessages(c));
         on("GET", "/messages/admin_messages", (c, m) -> adminMessages(c));
         on("DELETE", "/messages/(\\d+)", (c, m) -> deleteMessage(c, id(m)));
-        // search, channels, sections, rankings, faces
-        on("POST", "/documents/search", (c, m) -> search(c));
+        // channels, sections, rankings, faces
         on("GET", "/channels/index", (c, m) -> channelIndex(c));
         on("GET", "/channels/(\\d+)", (c, m) -> channel(c, id(m)));
         on("GET", "/sections", (c, m) -> ok(c, obj("data", sectionList())));
@@ -498,12 +494,6 @@ final class UnitRoutes {
         }
     }
 
-    private void tokenInfo(StubServer.Call c) throws IOException {
-        if (signedIn(c) != null) {
-            ok(c, obj("expire_time", Long.parseLong(token(c).substring(token(c).lastIndexOf('-') + 1)) + 30L * 86400));
-        }
-    }
-
     private void taskInfo(StubServer.Call c) throws IOException {
         String u = signedIn(c);
         if (u == null) {
@@ -766,24 +756,7 @@ final class UnitRoutes {
         c.json(404, gson.toJson(status(1004, "No such message")));
     }
 
-    // ---- search, channels, sections, rankings, faces ----
-
-    private void search(StubServer.Call c) throws IOException {
-        String q = c.param("keyword") == null ? "" : c.param("keyword").toLowerCase(Locale.ROOT);
-        List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject d : docs) {
-            String text = (d.get("title").getAsString() + " " + d.get("body").getAsString()).toLowerCase(Locale.ROOT);
-            if (!q.isEmpty() && text.contains(q)) {
-                hits.add(d);
-            }
-        }
-        int page = Math.max(1, (int) param(c, "page"));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PER_PAGE; i < Math.min(hits.size(), page * PER_PAGE); i++) {
-            data.add(doc(hits.get(i), user(c), false));
-        }
-        ok(c, obj("data", data, "total_count", hits.size()));
-    }
+    // ---- channels, sections, rankings, faces ----
 
     private void channelIndex(StubServer.Call c) throws IOException {
         JsonArray all = seed.getAsJsonArray("channels");
@@ -1045,7 +1018,7 @@ final class UnitRoutes {
     }
 
     private String issue(String userId) {
-        String token = "tok-" + UUID.randomUUID().toString().replace("-", "") + "-" + now();
+        String token = "tok-" + UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
         return token;
     }

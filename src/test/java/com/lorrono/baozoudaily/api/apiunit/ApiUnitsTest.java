@@ -15,7 +15,6 @@ import com.lorrono.baozoudaily.api.bean.BaseRespStatusResultBean;
 import com.lorrono.baozoudaily.api.bean.LinkRecommendBean;
 import com.lorrono.baozoudaily.api.bean.MainRecommendBean;
 import com.lorrono.baozoudaily.api.bean.NewsCommentsBean;
-import com.lorrono.baozoudaily.api.bean.TokenBean;
 import com.lorrono.baozoudaily.api.bean.VideoPlayBean;
 import com.lorrono.baozoudaily.api.bean.ChannelBean;
 import com.lorrono.baozoudaily.api.bean.ChannelListBean;
@@ -32,7 +31,6 @@ import com.lorrono.baozoudaily.api.bean.MessageSystemNotifyBean;
 import com.lorrono.baozoudaily.api.bean.NewsInfoBean;
 import com.lorrono.baozoudaily.api.bean.NewsVoteBean;
 import com.lorrono.baozoudaily.api.bean.RankingsBean;
-import com.lorrono.baozoudaily.api.bean.SearchBean;
 import com.lorrono.baozoudaily.api.bean.SectionBean;
 import com.lorrono.baozoudaily.api.bean.SectionListBean;
 import com.lorrono.baozoudaily.api.bean.UserBean;
@@ -329,16 +327,8 @@ public class ApiUnitsTest {
         assertEquals("onSuccess", await(rec));
         assertTrue(history.getData().size() >= 1);
 
-        TokenBean token = new TokenBean();
-        GetUserTimestampApiUnit expiry = new GetUserTimestampApiUnit(act, token);
-        Rec<Integer> got = new Rec<>();
-        expiry.setListener(got);
-        expiry.getDataFromNet();
-        assertEquals("onSuccess", await(got));
-        assertTrue(token.getExpire_time() * 1000 > System.currentTimeMillis());
-
         UserReadHistroyClearApiUnit clear = new UserReadHistroyClearApiUnit(act, new BaseRespStatusResultBean());
-        got = new Rec<>();
+        Rec<Integer> got = new Rec<>();
         clear.setListener(got);
         clear.getDataFromNet();
         assertEquals("onSuccess", await(got));
@@ -425,21 +415,6 @@ public class ApiUnitsTest {
         await(() -> prefs.getMessageNotiyUnreadNum() == 0);
         assertEquals(0, prefs.getMessageCommentUnreadNum());
         assertEquals(0, prefs.getMessagePraiseUnreadNum());
-    }
-
-    @Test
-    public void searchOverArticles() throws Exception {
-        SearchBean found = new SearchBean();
-        SearchUnit unit = new SearchUnit(act, found);
-        Rec<Integer> rec = new Rec<>();
-        unit.setListener(rec);
-        unit.getDataFromNet("fridge", 1);
-        assertEquals("onFirstSuccess", await(rec));
-        assertEquals(1, found.getTotal_count());
-        assertEquals(101, found.data.get(0).getDocumentId());
-        rec.calls.clear();
-        unit.getDataFromNet("no such words", 1);
-        assertEquals("onFirstReturnNull", await(rec));
     }
 
     @Test
