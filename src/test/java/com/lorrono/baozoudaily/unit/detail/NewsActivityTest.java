@@ -165,5 +165,10 @@ public class NewsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(!before.isFavorited(), stored().isFavorited());
+        act.findViewById(R.id.iv_favorate).performClick(); // and back
+        for (int i = 0; i < 200 && stored().isFavorited() != before.isFavorited(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before.isFavorited(), stored().isFavorited());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,11 @@ public class MainFragmentTest {
         list.getChildAt(1).findViewById(R.id.content_view).performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(title.getText().toString(), next.<DocumentBean>getParcelableExtra("news").getTitle());
+        Parcel parcel = Parcel.obtain(); // the intent as the system hands it on
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent passed = Intent.CREATOR.createFromParcel(parcel);
+        passed.setExtrasClassLoader(DocumentBean.class.getClassLoader());
+        assertEquals(title.getText().toString(), passed.<DocumentBean>getParcelableExtra("news").getTitle());
     }
 }
