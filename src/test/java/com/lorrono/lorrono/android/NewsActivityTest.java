@@ -148,6 +148,9 @@ public class NewsActivityTest {
         News stored = client.execute(new NewsRequest(3, null)).getContent();
         assertEquals(Boolean.TRUE, stored.get("voted"));
         assertEquals(Boolean.TRUE, stored.get("favorite"));
+        act.findViewById(R.id.iv_favorate).performClick(); // and back
+        await(() -> "取消收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(Boolean.FALSE, client.execute(new NewsRequest(3, null)).getContent().get("favorite"));
 
         // the toolbar's comment button opens the comments with their editor
         act.findViewById(R.id.layout_comment).performClick();
