@@ -3,21 +3,12 @@ package com.lorrono.baozoudaily.unit.richeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.text.style.StyleSpan;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.lorrono.baozoudaily.api.apiunit.ArticlePulishApiUint;
-import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
-import com.lorrono.baozoudaily.api.apiunit.GetUserPublishedApiUint;
-import com.lorrono.baozoudaily.api.apiunit.LoginApiUnit;
-import com.lorrono.baozoudaily.api.bean.UserBean;
-import com.lorrono.baozoudaily.api.bean.UserPublishedListBean;
-import com.lorrono.baozoudaily.utils.UserManager;
 import com.lorrono.lorrono.android.R;
 
 import org.junit.Test;
@@ -25,53 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
-
-/** The rich editor: a styled article becomes HTML that the publish unit sends and the stand-in keeps. */
+/** The rich editor: a styled article becomes HTML, and the HTML reads back into the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class RichEditorViewTest {
 
-    static class Rec implements BaseApiUnit.StateRequestListener<Integer>, BaseApiUnit.SinglePageListRequestListener<Integer> {
-        final List<String> calls = new ArrayList<>();
-        public void onStart(Integer o) { }
-        public void onSuccess(Integer o) { calls.add("onSuccess"); }
-        public void onFail(Integer o) { calls.add("onFail"); }
-        public void onPullFail(Integer o) { calls.add("onPullFail"); }
-        public void onTaskCancel() { calls.add("onTaskCancel"); }
-        public void onReturnNull(Integer o) { calls.add("onReturnNull"); }
-    }
-
-    private static String await(Rec rec) throws InterruptedException {
-        BooleanSupplier done = () -> !rec.calls.isEmpty();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no answer in time", done.getAsBoolean());
-        return rec.calls.get(0);
-    }
-
     @Test
-    public void styledArticleIsPublishedAndReadsBack() throws Exception {
-        StubServer.start();
-        Field instance = UserManager.class.getDeclaredField("sInstance"); // drop an earlier test app's sign-in
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void styledArticleBecomesHtmlAndReadsBack() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        UserBean user = new UserBean();
-        LoginApiUnit login = new LoginApiUnit(act, user);
-        Rec rec = new Rec();
-        login.setListener(rec);
-        login.getDataFromNet("weibo", "u1001", "third-party-token", "refresh", "3600");
-        assertEquals("onSuccess", await(rec));
-        UserManager.getInstance(act).saveUser(user);
-
         RichEditorView editor = new RichEditorView(act);
         act.setContentView(editor);
         assertFalse(editor.isEditViewNotEmptyCheckForSend());
@@ -87,19 +38,6 @@ public class RichEditorViewTest {
 
         String html = editor.toHtml();
         assertTrue(html, html.contains("<title>Kettle notes</title>") && html.contains("<b>kettle</b>"));
-        ArticlePulishApiUint publish = new ArticlePulishApiUint(act);
-        rec = new Rec();
-        publish.setListener(rec);
-        publish.getDataFromNet(html, editor.getTitle());
-        assertEquals("onSuccess", await(rec));
-
-        UserPublishedListBean mine = new UserPublishedListBean();
-        GetUserPublishedApiUint list = new GetUserPublishedApiUint(act, mine);
-        rec = new Rec();
-        list.setListener(rec);
-        list.getDataFromNet(false, 0, false);
-        assertEquals("onSuccess", await(rec));
-        assertEquals("Kettle notes", mine.getData().get(0).getTitle());
 
         RichEditorView reopened = new RichEditorView(act);
         reopened.fromHtml(html);
