@@ -73,24 +73,13 @@ public class DrawerEntriesTest {
     }
 
     @Test
-    public void offlineItemOpensOfflineReading() throws Exception {
-        Activity offline = tap(main, main.findViewById(R.id.drawer_offline));
-        String text = shown(offline.getWindow().getDecorView());
-        assertTrue(text, text.contains("离线下载\n"));
-    }
-
-    @Test
-    public void feedbackItemOpensFeedback() throws Exception {
-        Activity feedback = tap(main, main.findViewById(R.id.drawer_feedback));
-        String text = shown(feedback.getWindow().getDecorView());
-        assertTrue(text, text.contains("反馈和帮助\n"));
-    }
-
-    @Test
-    public void membershipItemOpensMembership() throws Exception {
-        Activity membership = tap(main, main.findViewById(R.id.drawer_membership));
-        String text = shown(membership.getWindow().getDecorView());
-        assertTrue(text, text.contains("钻石会员\n"));
+    public void offlineFeedbackAndMembershipItemsOpenTheirScreens() throws Exception {
+        int[] items = {R.id.drawer_offline, R.id.drawer_feedback, R.id.drawer_membership};
+        String[] titles = {"离线下载\n", "反馈和帮助\n", "钻石会员\n"};
+        for (int i = 0; i < items.length; i++) {
+            String text = shown(tap(main, main.findViewById(items[i])).getWindow().getDecorView());
+            assertTrue(text, text.contains(titles[i]));
+        }
     }
 
     @Test
