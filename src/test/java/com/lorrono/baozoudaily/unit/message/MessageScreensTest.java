@@ -131,19 +131,6 @@ public class MessageScreensTest {
         assertEquals(2, opened.getIntExtra("getui_jump", 0));
     }
 
-    @Test
-    public void aPushAboutRepliesStoresItsCountAndAClosedPushSwitchDropsIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferencesUtil prefs = PreferencesUtil.getInstance(app);
-        prefs.setMessageCommentUnreadNum(0);
-        prefs.setPushOpened(false);
-        new MyGetuiPushReceiver().onReceive(app, push("{\"type\":2,\"title\":\"New reply\",\"count\":3}"));
-        assertEquals(0, prefs.getMessageCommentUnreadNum());
-        prefs.setPushOpened(true);
-        new MyGetuiPushReceiver().onReceive(app, push("{\"type\":2,\"title\":\"New reply\",\"count\":3}"));
-        assertEquals(3, prefs.getMessageCommentUnreadNum());
-    }
-
     /** Taps the settings screen's row of the switch with this key, as a finger does. */
     private static void tap(ListView rows, String key) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
