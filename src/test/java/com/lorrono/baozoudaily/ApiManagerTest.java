@@ -1,6 +1,6 @@
 package com.lorrono.baozoudaily;
 
-import static com.lorrono.baozoudaily.DailyApplicationTest.await;
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

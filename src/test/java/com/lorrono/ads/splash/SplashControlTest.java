@@ -1,5 +1,6 @@
 package com.lorrono.ads.splash;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import com.lorrono.ads.splash.util.SplashADShowListener;
 import com.lorrono.ads.splash.util.SplashFileUtils;
 import com.lorrono.ads.splash.util.SplashLogoViewCreater;
 import com.lorrono.ads.splash.util.SplashPreferencesUtil;
-import com.lorrono.baozoudaily.DailyApplicationTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,7 +95,7 @@ public class SplashControlTest {
     public void aFetchedAdIsCachedThenShownWithTheSkipCountdownUntilItCloses() throws Exception {
         Activity first = launch("reader-ads-key");
         assertEquals(List.of("dismissed"), events);
-        DailyApplicationTest.await(() -> cached(IMAGE).length() == 79);
+        await(() -> cached(IMAGE).length() == 79);
         Map<String, String> signed = server.received("boot_pages");
         assertNotNull(signed.get("Sign"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -106,8 +106,8 @@ public class SplashControlTest {
         assertEquals(List.of(101L), shown);
         assertNotNull(((ImageView) second.findViewById(R.id.iv_splash_ad)).getDrawable());
         TextView skip = second.findViewById(R.id.btn_skip);
-        DailyApplicationTest.await(() -> "跳过 2".contentEquals(skip.getText()));
-        DailyApplicationTest.await(() -> events.size() == 3);
+        await(() -> "跳过 2".contentEquals(skip.getText()));
+        await(() -> events.size() == 3);
         assertEquals("跳过 1", skip.getText().toString());
         assertEquals("dismissed", events.get(2));
     }

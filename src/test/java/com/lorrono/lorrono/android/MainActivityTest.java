@@ -1,5 +1,6 @@
 package com.lorrono.lorrono.android;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,19 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The titles of the rows that a list shows, rendered by its own adapter. */
     static List<String> titles(ListView list) {
@@ -64,7 +57,7 @@ public class MainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        waitFor(() -> titles(list).size() == 4);
+        await(() -> titles(list).size() == 4);
         return activity;
     }
 
@@ -84,7 +77,7 @@ public class MainActivityTest {
 
         activity.onScroll(list, 0, list.getCount(), list.getCount());
         activity.onScrollStateChanged(list, 0);
-        waitFor(() -> titles(list).size() == 5);
+        await(() -> titles(list).size() == 5);
         assertEquals("First light", titles(list).get(4));
     }
 
@@ -124,20 +117,20 @@ public class MainActivityTest {
 
         SectionListActivity sections = open(activity, R.id.menu_btn_section, SectionListActivity.class);
         ListView sectionList = sections.findViewById(R.id.list);
-        waitFor(() -> sectionList.getCount() == 2);
+        await(() -> sectionList.getCount() == 2);
         assertEquals(List.of("Morning notes", "Long reads"), titles(sectionList));
         sectionList.performItemClick(null, 0, 0);
         Intent sectionIntent = shadowOf(sections).getNextStartedActivity();
         assertEquals(1L, sectionIntent.getLongExtra("section_id", 0));
         SectionActivity section = Robolectric.buildActivity(SectionActivity.class, sectionIntent).setup().get();
         ListView sectionNews = section.findViewById(R.id.list);
-        waitFor(() -> sectionNews.getCount() == 3);
+        await(() -> sectionNews.getCount() == 3);
         assertEquals(List.of("Rain over the harbour", "The bridge that moved", "First light"), titles(sectionNews));
         assertEquals("Morning notes", section.getSupportActionBar().getTitle());
 
         RankingListActivity ranking = open(activity, R.id.menu_btn_hot, RankingListActivity.class);
         ListView rankingList = ranking.findViewById(R.id.list);
-        waitFor(() -> rankingList.getCount() == 5);
+        await(() -> rankingList.getCount() == 5);
         assertEquals("A night at the library", titles(rankingList).get(0));
         rankingList.performItemClick(null, 0, 0);
         assertEquals(4L, shadowOf(ranking).getNextStartedActivity().getLongExtra("newsId", 0));
@@ -150,7 +143,7 @@ public class MainActivityTest {
         client.execute(new FavoriteAddRequest(3L));
         FavoriteListActivity favorites = open(activity, R.id.menu_fav_view, FavoriteListActivity.class);
         ListView favoriteList = favorites.findViewById(R.id.list);
-        waitFor(() -> favoriteList.getCount() == 1);
+        await(() -> favoriteList.getCount() == 1);
         assertEquals(List.of("The bridge that moved"), titles(favoriteList));
 
         SettingsActivity settings = open(activity, R.id.settings_button, SettingsActivity.class);
@@ -173,9 +166,9 @@ public class MainActivityTest {
 
         offlineFromTheMenu(activity);
         android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(notifications).getNotification(16) != null);
+        await(() -> shadowOf(notifications).getNotification(16) != null);
         assertTrue(shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT).startsWith("正在离线下载"));
-        waitFor(() -> offline.getBoolean("offline_loaded", false));
+        await(() -> offline.getBoolean("offline_loaded", false));
 
         assertEquals("5,4,3,2,1", offline.getString("offline_loaded_ids", ""));
         assertEquals("离线下载完成", shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT));
@@ -230,13 +223,13 @@ public class MainActivityTest {
 
         offlineFromTheMenu(activity);
         offlineFromTheMenu(activity);
-        waitFor(() -> shadowOf(notifications).getNotification(16) != null && "取消下载,下载失败".equals(
+        await(() -> shadowOf(notifications).getNotification(16) != null && "取消下载,下载失败".equals(
                 shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT)));
 
         assertEquals("取消下载,下载失败", shadowOf(notifications).getNotification(16).extras.getString(android.app.Notification.EXTRA_TEXT));
         assertEquals(false, offline.getBoolean("offline_loaded", false));
         offlineFromTheMenu(activity); // a new run starts again afterwards
-        waitFor(() -> offline.getBoolean("offline_loaded", false));
+        await(() -> offline.getBoolean("offline_loaded", false));
         assertTrue(offline.getBoolean("offline_loaded", false));
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrono.lorrono.android;
 
 import static com.lorrono.lorrono.android.MainActivityTest.titles;
-import static com.lorrono.lorrono.android.MainActivityTest.waitFor;
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +40,7 @@ public class SearchActivityTest {
     public void findsAWordThatIsInAnArticle() throws Exception {
         SearchActivity activity = search("dough");
         ListView list = activity.findViewById(R.id.search_list);
-        waitFor(() -> list.getCount() == 1);
+        await(() -> list.getCount() == 1);
 
         assertEquals(List.of("Bread, slowly"), titles(list));
         list.performItemClick(null, 0, 0);
@@ -50,7 +50,7 @@ public class SearchActivityTest {
     @Test
     public void showsNoneForAWordThatIsNot() throws Exception {
         SearchActivity activity = search("volcano");
-        waitFor(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data).getVisibility());
         assertEquals(0, ((ListView) activity.findViewById(R.id.search_list)).getCount());

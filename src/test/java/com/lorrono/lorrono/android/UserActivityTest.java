@@ -1,6 +1,6 @@
 package com.lorrono.lorrono.android;
 
-import static com.lorrono.lorrono.android.MainActivityTest.waitFor;
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,12 +44,12 @@ public class UserActivityTest {
         ((EditText) account.findViewById(R.id.login_username)).setText(name);
         ((EditText) account.findViewById(R.id.login_password)).setText(password);
         account.findViewById(R.id.baoman_tologin).performClick();
-        waitFor(account::isFinishing);
+        await(account::isFinishing);
         shadowOf(login).receiveResult(toAccount, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
-        waitFor(() -> users.loadUser() != null);
+        await(() -> users.loadUser() != null);
 
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
-        waitFor(() -> activity.getClient().getAuthorizationInitializer() != null);
+        await(() -> activity.getClient().getAuthorizationInitializer() != null);
         return activity;
     }
 
@@ -68,7 +68,7 @@ public class UserActivityTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        waitFor(() -> !user.getAvatarUrl().equals(UserManager.getInstance(activity).loadUser().getAvatarUrl()));
+        await(() -> !user.getAvatarUrl().equals(UserManager.getInstance(activity).loadUser().getAvatarUrl()));
 
         byte[] uploaded = StubServer.start().received("old avatar of " + user.getUid());
         assertNotNull(uploaded);
@@ -82,7 +82,7 @@ public class UserActivityTest {
         UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(client.execute(new com.zhihu.daily.android.request.LoginRequest(
                 new com.zhihu.daily.android.model.WeiboAuthorization(source, who, "t", "r", 60))).getContent());
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
-        waitFor(() -> activity.getClient().getAuthorizationInitializer() != null);
+        await(() -> activity.getClient().getAuthorizationInitializer() != null);
         return activity;
     }
 
@@ -95,7 +95,7 @@ public class UserActivityTest {
         ((EditText) shadowOf(dialog).getView()).setText("新名字");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView name = activity.findViewById(R.id.user_name);
-        waitFor(() -> name.getText().toString().equals("新名字"));
+        await(() -> name.getText().toString().equals("新名字"));
 
         assertEquals("新名字", name.getText().toString());
         assertEquals("新名字", UserManager.getInstance(activity).loadUser().getName());
@@ -131,7 +131,7 @@ public class UserActivityTest {
 
         activity.findViewById(R.id.user_bind_sina_weibo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
+        await(() -> !UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
 
         assertFalse(UserManager.getInstance(activity).loadUser().isBindSinaWeibo());
     }

@@ -1,12 +1,10 @@
 package com.lorrono.baozoudaily.unit.comments;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -56,14 +53,6 @@ public class CommentsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("newsId", 101L)).setup().get();
         list = act.findViewById(R.id.list);
         await(() -> row("Lock the fridge!") != null);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("not shown in time", done.getAsBoolean());
     }
 
     /** The list row whose comment text ends with the text. */

@@ -1,5 +1,6 @@
 package com.lorrono.baozoudaily.unit.detail;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import com.lorrono.baozoudaily.api.framework.tools.MyVolley;
 
@@ -66,14 +66,6 @@ public class NewsActivityTest {
         public void onSuccess(T o) { got = o; }
         public void onFail(T o) { }
         public void onTaskCancel() { }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("not shown in time", done.getAsBoolean());
     }
 
     private String text(int id) {

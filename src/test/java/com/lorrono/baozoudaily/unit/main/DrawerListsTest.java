@@ -1,11 +1,11 @@
 package com.lorrono.baozoudaily.unit.main;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -36,14 +35,6 @@ public class DrawerListsTest {
     public void setUp() throws Exception {
         StubServer.start();
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(shown(), done.getAsBoolean());
     }
 
     private String shown() {

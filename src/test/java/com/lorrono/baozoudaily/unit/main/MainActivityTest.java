@@ -1,5 +1,6 @@
 package com.lorrono.baozoudaily.unit.main;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -52,14 +52,6 @@ public class MainActivityTest {
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawer = act.findViewById(R.id.drawer_layout);
         await(() -> shown(drawer).contains("Why toast lands butter side down"));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("not shown in time", done.getAsBoolean());
     }
 
     private static String shown(View view) {

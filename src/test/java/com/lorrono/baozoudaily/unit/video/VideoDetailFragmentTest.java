@@ -1,12 +1,10 @@
 package com.lorrono.baozoudaily.unit.video;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayDeque;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -42,14 +39,6 @@ public class VideoDetailFragmentTest {
         public void onSuccess(T o) { done = true; }
         public void onFail(T o) { }
         public void onTaskCancel() { }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("not shown in time", done.getAsBoolean());
     }
 
     private static String shown(ListView list) {
