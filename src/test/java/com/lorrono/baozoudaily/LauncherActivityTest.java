@@ -1,5 +1,6 @@
 package com.lorrono.baozoudaily;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +52,7 @@ public class LauncherActivityTest {
     public void splashThenMainScreen() throws Exception {
         assertEquals(MainActivity.class.getName(), launch(true).getComponent().getClassName());
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("offline_pref", 0);
-        for (int i = 0; i < 200 && prefs.getString(SplashFragment.KEY_PREFERENCES_SPLASH_IMAGE, "").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        await(() -> !prefs.getString(SplashFragment.KEY_PREFERENCES_SPLASH_IMAGE, "").isEmpty());
         assertEquals("http://images.newsapp.example/placeholder/splash.png", prefs.getString(SplashFragment.KEY_PREFERENCES_SPLASH_IMAGE, ""));
     }
 

@@ -1,11 +1,11 @@
 package com.lorrono.lorrono.android;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,10 +25,7 @@ public class BaomanLoginActivityTest {
         ((EditText) activity.findViewById(R.id.login_username)).setText(name);
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
         activity.findViewById(R.id.baoman_tologin).performClick();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.progressbar_layout).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.findViewById(R.id.progressbar_layout).getVisibility() != View.VISIBLE);
         return activity;
     }
 

@@ -1,11 +1,10 @@
 package com.lorrono.lorrono.android;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.zhihu.daily.android.http.CachedZhihuClient;
@@ -35,10 +34,7 @@ public class CommentComposeActivityTest {
         CommentComposeActivity activity = Robolectric.buildActivity(CommentComposeActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.comment_compose_editor)).setText(text);
         activity.findViewById(R.id.comment_compose_done_button).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(activity::isFinishing);
         return activity;
     }
 

@@ -1,13 +1,12 @@
 package com.lorrono.lorrono.android;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -32,10 +31,7 @@ public class GifViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifViewActivity.class)
                 .putExtra("extra_image_url", "http://images.newsapp.example/placeholder/still.png");
         GifViewActivity activity = Robolectric.buildActivity(GifViewActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.imageView.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.imageView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.imageView.getVisibility());
         assertNotNull(activity.imageView.getDrawable());
         assertEquals(View.GONE, activity.gifView.getVisibility());
@@ -44,10 +40,7 @@ public class GifViewActivityTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 activity.getString(R.string.app_name));
         // The saving task toasts once the file is written.
-        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片"));
 
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);

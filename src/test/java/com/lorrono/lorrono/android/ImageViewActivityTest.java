@@ -1,5 +1,6 @@
 package com.lorrono.lorrono.android;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,7 @@ public class ImageViewActivityTest {
                 .putExtra("extra_image_url", "http://images.newsapp.example/placeholder/a5.png");
         ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
         ImageView image = (ImageView) activity.findViewById(R.id.image);
-        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
         // The viewer asks for no title: its five-second hide of the bars finds no action bar.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));

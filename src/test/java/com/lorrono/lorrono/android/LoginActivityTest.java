@@ -1,11 +1,11 @@
 package com.lorrono.lorrono.android;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.zhihu.daily.android.manager.UserManager;
@@ -38,16 +38,10 @@ public class LoginActivityTest {
         ((EditText) account.findViewById(R.id.login_username)).setText("reader");
         ((EditText) account.findViewById(R.id.login_password)).setText("reader-pass");
         account.findViewById(R.id.baoman_tologin).performClick();
-        for (int i = 0; i < 200 && !account.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(account::isFinishing);
         Intent answer = shadowOf(account).getResultIntent();
         shadowOf(act).receiveResult(asked.intent, shadowOf(account).getResultCode(), answer);
-        for (int i = 0; i < 200 && !act.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(act::isFinishing);
 
         assertTrue(act.isFinishing());
         User user = UserManager.getInstance(act).loadUser();

@@ -1,11 +1,10 @@
 package com.lorrono.lorrono.android;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,7 @@ public class ZoomImageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoomImageActivity.class)
                 .putExtra("picUrl", "http://images.newsapp.example/placeholder/zoom.png");
         ZoomImageActivity activity = Robolectric.buildActivity(ZoomImageActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.attacher == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.attacher != null);
         assertNotNull(activity.drawable);
 
         activity.findViewById(R.id.zoom_save_button).performClick();

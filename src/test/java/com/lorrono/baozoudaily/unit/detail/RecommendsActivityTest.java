@@ -1,11 +1,11 @@
 package com.lorrono.baozoudaily.unit.detail;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,10 +33,7 @@ public class RecommendsActivityTest {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, list).commitNow();
         list.setUserVisibleHint(true);
         ListView rows = list.getView().findViewById(R.id.list);
-        for (int i = 0; i < 200 && (rows.getChildCount() == 0 || rows.getChildAt(0).findViewById(R.id.content_view) == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.content_view) != null);
         String title = ((TextView) rows.getChildAt(0).findViewById(R.id.main_item_text)).getText().toString();
         rows.getChildAt(0).findViewById(R.id.content_view).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -45,11 +42,7 @@ public class RecommendsActivityTest {
         RecommendsActivity act = Robolectric.buildActivity(RecommendsActivity.class, intent).setup().get();
         long id = intent.getLongExtra(RecommendsActivity.EXTRA_RECOMMEND_ID, -1);
         RecommendFragment page = act.pagerAdapter.getNewsFragmentByPosition(act.viewPager.getCurrentItem());
-        for (int i = 0; i < 200 && page.mNewsInfo.getId() != id; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> page.mNewsInfo.getId() == id);
         assertEquals(title, page.mNewsInfo.getTitle());
         assertEquals(intent.getStringExtra(RecommendsActivity.EXTRA_RECOMMEND_LINK), page.getRecommendUrl());
         assertTrue(PreferencesReadUtil.getInstance().isNewsIdRead(id));

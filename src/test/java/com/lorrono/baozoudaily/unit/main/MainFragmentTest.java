@@ -1,10 +1,10 @@
 package com.lorrono.baozoudaily.unit.main;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,11 +32,7 @@ public class MainFragmentTest {
         act.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, page).commitNow();
         page.setUserVisibleHint(true);
         ListView list = act.findViewById(R.id.list);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> list.getAdapter().getCount() >= 3);
         TextView desc = act.findViewById(R.id.main_heard_desc);
         assertEquals("A cat learns to open the fridge", desc.getText().toString()); // the first top story
         TextView title = list.getChildAt(1).findViewById(R.id.main_item_text);

@@ -1,12 +1,12 @@
 package com.lorrono.baozoudaily.unit.main;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,11 +38,7 @@ public class MainRecommendAllFagmentTest {
         act.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, page).commitNow();
         page.setUserVisibleHint(true);
         ListView list = act.findViewById(R.id.list);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> list.getAdapter().getCount() >= 3);
         TextView title = list.getChildAt(1).findViewById(R.id.main_item_text);
         assertTrue(title.getText().length() > 0);
         list.getChildAt(1).findViewById(R.id.content_view).performClick();

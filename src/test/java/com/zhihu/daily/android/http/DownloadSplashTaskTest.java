@@ -1,10 +1,9 @@
 package com.zhihu.daily.android.http;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.lorrono.lorrono.android.BaomanLoginActivity;
 import com.zhihu.daily.android.utils.SplashHelper;
@@ -26,10 +25,7 @@ public class DownloadSplashTaskTest {
         BaomanLoginActivity screen = Robolectric.buildActivity(BaomanLoginActivity.class).setup().get();
 
         new DownloadSplashTask(screen).execute();
-        for (int i = 0; i < 100 && !"Morning edition".equals(SplashHelper.getSplashText(screen)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> "Morning edition".equals(SplashHelper.getSplashText(screen)));
 
         assertNotNull(SplashHelper.getLastSplash(screen));
         assertEquals("Morning edition", SplashHelper.getSplashText(screen));

@@ -1,11 +1,10 @@
 package com.zhihu.daily.android.widget;
 
+import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,10 +40,7 @@ public class PullHeaderListViewTest {
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 410, 0));
         int pulled = header.getLayoutParams().height;
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 410, 0));
-        for (int i = 0; i < 50 && header.getLayoutParams().height != 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> header.getLayoutParams().height == 100);
 
         assertTrue(pulled > 100 && pulled <= 300);
         assertTrue(pulls.get(0) > 0);
