@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints for the older app's daily client (com.zhihu.daily.android.http and its
  * requests): day lists, articles and their info, comments, votes, favourites, sign-in and the
- * signed-in user's account, sections, rankings, splash, push install, search and the
+ * signed-in user's account, sections, rankings, splash, search and the
  * username/password sign-in. Computed from stubs/server/data/old/seed.json and from what requests
  * send; writes stay for the JVM's life. Errors answer the old ApiError body {"status","error_msg"}.
  */
@@ -79,7 +79,6 @@ final class OldAppRoutes {
                 {"news.example", "/api/v1/articles/"}, {"articles.example", "/api/v1/articles/"},
                 {"content.news.example", "/api/v4/article/"}, {"content.news.example", "/api/v1/sections"},
                 {"web.example", "/api/v1/comment/"}, {"daily.news.example", "/api/2/"},
-                {"push.news.example", "/api/v1/push/install"},
                 {"news-api.example", "/api/v1/articles/search"},
                 {"api.appservice.example", "/oauth2/server/accesstoken"},
                 {"faces.example", "/faces/"}, {"comics.example", "/faces/"}};
@@ -118,12 +117,11 @@ final class OldAppRoutes {
         on("POST", "api\\.example/api/2/(bind|unbind)", (c, m) -> bind(c, m.group(1).equals("bind")));
         on("POST", "api\\.example/api/2/name", (c, m) -> rename(c));
         on("POST", "daily\\.news\\.example/api/2/avatar", (c, m) -> avatar(c));
-        // sections, ranking, splash, push
+        // sections, ranking, splash
         on("GET", "content\\.news\\.example/api/v1/sections", (c, m) -> sections(c));
         on("GET", "daily\\.news\\.example/api/2/section/(\\d+)(?:/before/(\\d+))?", (c, m) -> section(c, id(m), m.group(2)));
         on("GET", "daily\\.news\\.example/api/2/articles/hot", (c, m) -> ranking(c));
         on("GET", "daily\\.news\\.example/api/2/start-image/(\\d+)\\*(\\d+)", (c, m) -> ok(c, seed.get("splash")));
-        on("POST", "push\\.news\\.example/api/v1/push/install", (c, m) -> pushInstall(c));
         on("GET", "(?:faces|comics)\\.example/faces/face_list_android\\.json", (c, m) -> ok(c, seed.get("faces")));
     }
 
@@ -525,7 +523,7 @@ final class OldAppRoutes {
         }
     }
 
-    // ---- sections, ranking, push ----
+    // ---- sections, ranking ----
 
     private JsonObject section(long id) {
         return find(seedList("sections"), "id", id);
@@ -575,11 +573,6 @@ final class OldAppRoutes {
         JsonArray data = new JsonArray();
         sorted.forEach(a -> data.add(news(a, null, false)));
         ok(c, obj("recent", data));
-    }
-
-    private void pushInstall(StubServer.Call c) throws IOException {
-        server.keep("old push install", new String(c.body, StandardCharsets.UTF_8));
-        ok(c, obj("success", true));
     }
 
     // ---- helpers ----

@@ -117,7 +117,6 @@ final class UnitRoutes {
         // a document and its info, votes, favourites, plays
         on("GET", "/documents/(\\d+)", (c, m) -> document(c, id(m)));
         on("GET", "/documents/(\\d+)/extra", (c, m) -> info(c, id(m)));
-        on("GET", "/documents/(\\d+)/related", (c, m) -> related(c, id(m)));
         on("POST", "/(?:documents|videos|recommendations)/(\\d+)/vote", (c, m) -> vote(c, id(m)));
         on("(POST|DELETE)", "/documents/(\\d+)/favorite", (c, m) -> favorite(c, Long.parseLong(m.group(2))));
         on("GET", "/videos/(\\d+)/play", (c, m) -> play(c, id(m)));
@@ -149,7 +148,6 @@ final class UnitRoutes {
         on("GET", "/channels/index", (c, m) -> channelIndex(c));
         on("GET", "/channels/(\\d+)", (c, m) -> channel(c, id(m)));
         on("GET", "/sections", (c, m) -> ok(c, obj("data", sectionList())));
-        on("GET", "/sections/(\\d+)", (c, m) -> section(c, id(m)));
         on("GET", "/rank/(read|comment|vote)/(day|week|month)", (c, m) -> rank(c, m.group(1)));
         on("GET", "/editor_faces\\.json", (c, m) -> ok(c, obj("version", 1, "timestamp", 0, "images", faces(""))));
     }
@@ -289,17 +287,6 @@ final class UnitRoutes {
                 "votes", d.get("vote_count"), "commented", u != null && commentedBy(id, u),
                 "comments", commentsOf(id).size(),
                 "hack_js", obj("ducoment_loaded", "", "set_night_mode", "", "set_day_mode", "")));
-    }
-
-    private void related(StubServer.Call c, long id) throws IOException {
-        JsonObject d = find(id);
-        JsonArray data = new JsonArray();
-        for (JsonObject o : docs) {
-            if (d != null && o != d && o.get("section_id").equals(d.get("section_id"))) {
-                data.add(doc(o, user(c), false));
-            }
-        }
-        ok(c, obj("data", data, "timestamp", 0));
     }
 
     private void vote(StubServer.Call c, long id) throws IOException {
@@ -802,20 +789,6 @@ final class UnitRoutes {
                     "thumbnail", IMG + "section-" + s.get("id").getAsLong() + ".png"));
         }
         return out;
-    }
-
-    private void section(StubServer.Call c, long id) throws IOException {
-        for (JsonElement e : sectionList()) {
-            JsonObject s = e.getAsJsonObject();
-            if (s.get("id").getAsLong() == id) {
-                JsonObject page = docPage(c, d -> d.get("section_id").getAsLong() == id);
-                s.add("articles", page.get("data"));
-                s.add("timestamp", page.get("timestamp"));
-                ok(c, s);
-                return;
-            }
-        }
-        missing(c);
     }
 
     private void rank(StubServer.Call c, String by) throws IOException {

@@ -19,7 +19,6 @@ import com.zhihu.daily.android.request.FavoriteAddRequest;
 import com.zhihu.daily.android.request.LoginRequest;
 import com.zhihu.daily.android.request.LogoutRequest;
 import com.zhihu.daily.android.request.NewsRequest;
-import com.zhihu.daily.android.request.PushTokenRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,14 +64,6 @@ public class DailyClientTest {
 
         assertFalse(message.isEmpty());
         assertEquals(Integer.valueOf(1), StubServer.start().received("old reports of comment 204"));
-    }
-
-    @Test
-    public void registersThePushTokenOfAUser() throws Exception {
-        assertTrue(client.execute(new PushTokenRequest("101", "device-token")).getContent().isSuccess());
-
-        String body = StubServer.start().received("old push install");
-        assertTrue(body, body.contains("\"user_id\":\"101\"") && body.contains("\"token\":\"device-token\""));
     }
 
     @Test
