@@ -119,7 +119,6 @@ final class OldAppRoutes {
         on("GET", "api\\.example/api/2/account", (c, m) -> account(c));
         on("POST", "api\\.example/api/2/logout", (c, m) -> logout(c));
         on("POST", "api\\.example/api/2/(bind|unbind)", (c, m) -> bind(c, m.group(1).equals("bind")));
-        on("POST", "api\\.example/api/2/name", (c, m) -> rename(c));
         on("POST", "daily\\.news\\.example/api/2/avatar", (c, m) -> avatar(c));
         // sections, ranking, splash, version, push
         on("GET", "content\\.news\\.example/api/v1/sections", (c, m) -> sections(c));
@@ -546,15 +545,6 @@ final class OldAppRoutes {
         }
         users.get(u).add("bound_services", next);
         ok(c, userJson(u, null));
-    }
-
-    private void rename(StubServer.Call c) throws IOException {
-        Long u = signedIn(c);
-        if (u != null) {
-            JsonObject q = JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject();
-            users.get(u).addProperty("name", q.get("name").getAsString());
-            ok(c, new JsonObject());
-        }
     }
 
     private void avatar(StubServer.Call c) throws IOException {

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Confirm dialog, asking about undoing a binding unless the caller sets another message (and a
- * view); subclasses decide what confirming and cancelling do.
+ * Confirm dialog for undoing a binding; subclasses decide what confirming and cancelling do.
  */
 public abstract class CustomDialog extends AlertDialog {
 

@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,7 +53,6 @@ import com.zhihu.daily.android.model.WeiboAuthorization;
 import com.zhihu.daily.android.request.AccountRequest;
 import com.zhihu.daily.android.request.LogoutRequest;
 import com.zhihu.daily.android.request.UserAvatarUpdateRequest;
-import com.zhihu.daily.android.request.UserNameUpdateRequest;
 import com.zhihu.daily.android.request.WeiboBindRequest;
 import com.zhihu.daily.android.request.WeiboUnbindRequest;
 import com.zhihu.daily.android.response.GenericResponse;
@@ -128,7 +126,6 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 		if (user != null && user.getName() != null) {
 			mUserNameView.setText(user.getName());
 		}
-		findViewById(R.id.user_item_name_layout).setOnClickListener(this);
 		mMenuPop = new MenuPop(this, true);
 		mMenuPop.getRefreshView().setOnClickListener(this);
 		mMenuPop.getmNightView().setOnClickListener(this);
@@ -407,25 +404,6 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 		case R.id.user_avatar_image:
 			showChoosePhotoDialog();
 			break;
-		case R.id.user_item_name_layout:
-			final EditText nameInput = new EditText(this);
-			nameInput.setText(mUserNameView.getText());
-			CustomDialog nameDialog = new CustomDialog(this) {
-				@Override
-				public void submit() {
-					new UserNameUpdateAsyncTask().execute(nameInput.getText().toString());
-					dismiss();
-				}
-
-				@Override
-				public void cancel() {
-					dismiss();
-				}
-			};
-			nameDialog.setMessage("修改昵称");
-			nameDialog.setView(nameInput);
-			nameDialog.show();
-			break;
 		case R.id.user_favorite:
 			Intent favoriteIntent = new Intent(UserActivity.this, FavoriteListActivity.class);
 			startActivity(favoriteIntent);
@@ -550,45 +528,6 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 					if (takePhotoDialog != null)
 						takePhotoDialog.dismiss();
 				}
-			}
-		}
-	}
-
-	/**
-	 * Sends the new name; once the server takes it, shows it and keeps it in the stored user.
-	 */
-	private class UserNameUpdateAsyncTask extends AsyncTask<String, String, String> {
-
-		@Override
-		protected String doInBackground(String... pParams) {
-			try {
-				getClient().execute(new UserNameUpdateRequest(pParams[0]));
-				return pParams[0];
-			} catch (ZhihuApiException e) {
-				Debug.e(e);
-				if (e.hasApiError()) {
-					publishProgress(e.getMessage());
-				}
-				return null;
-			}
-		}
-
-		@Override
-		protected void onProgressUpdate(String... pValues) {
-			super.onProgressUpdate(pValues);
-			for (String message : pValues) {
-				Toast.makeText(UserActivity.this, message, Toast.LENGTH_SHORT).show();
-			}
-		}
-
-		@Override
-		protected void onPostExecute(String pName) {
-			super.onPostExecute(pName);
-			if (pName != null) {
-				User user = new User();
-				user.setName(pName);
-				UserManager.getInstance(UserActivity.this).updateUser(user);
-				mUserNameView.setText(pName);
 			}
 		}
 	}

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.tencent.weibo.sdk.android.component.Authorize;
 import com.zhihu.daily.android.manager.UserManager;
 import com.zhihu.daily.android.model.User;
-import com.zhihu.daily.android.request.AccountRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,22 +83,6 @@ public class UserActivityTest {
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
         waitFor(() -> activity.getClient().getAuthorizationInitializer() != null);
         return activity;
-    }
-
-    @Test
-    public void aNewNameIsSentShownAndKept() throws Exception {
-        UserActivity activity = openSignedInThrough("sina", "renamer");
-
-        activity.findViewById(R.id.user_item_name_layout).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("新名字");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TextView name = activity.findViewById(R.id.user_name);
-        waitFor(() -> name.getText().toString().equals("新名字"));
-
-        assertEquals("新名字", name.getText().toString());
-        assertEquals("新名字", UserManager.getInstance(activity).loadUser().getName());
-        assertEquals("新名字", activity.getClient().execute(new AccountRequest()).getContent().getName());
     }
 
     @Test
