@@ -61,7 +61,7 @@ public final class ActiveAndroid {
             for (Field f : type.getFields()) {
                 Column c = f.getAnnotation(Column.class);
                 if (c != null) {
-                    sql.append(", ").append(c.name()).append(f.getType() == String.class ? " TEXT" : " INTEGER");
+                    sql.append(", ").append(c.name()).append(" INTEGER");
                 }
             }
             db.execSQL(sql.append(")").toString());
@@ -81,14 +81,7 @@ public final class ActiveAndroid {
             if (c == null) {
                 continue;
             }
-            Object v = f.get(model);
-            if (v instanceof Boolean) {
-                values.put(c.name(), (Boolean) v ? 1 : 0);
-            } else if (v instanceof Number) {
-                values.put(c.name(), ((Number) v).longValue());
-            } else {
-                values.put(c.name(), v == null ? null : v.toString());
-            }
+            values.put(c.name(), f.getLong(model));
         }
         return values;
     }
@@ -101,16 +94,7 @@ public final class ActiveAndroid {
             if (i < 0) {
                 continue;
             }
-            Class<?> t = f.getType();
-            if (t == String.class) {
-                f.set(model, cursor.getString(i));
-            } else if (t == long.class || t == Long.class) {
-                f.set(model, cursor.getLong(i));
-            } else if (t == int.class || t == Integer.class) {
-                f.set(model, cursor.getInt(i));
-            } else if (t == boolean.class || t == Boolean.class) {
-                f.set(model, cursor.getInt(i) != 0);
-            }
+            f.setLong(model, cursor.getLong(i));
         }
         ((Model) model).id = cursor.getLong(cursor.getColumnIndex("Id"));
         return model;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ActiveAndroid's Model (com.activeandroid, not served by any registry): a row of the
- * table that the subclass's @Table names, its public @Column fields the columns.
+ * table that the subclass's @Table names, its public long @Column fields the columns.
  */
 package com.activeandroid;
 
@@ -15,16 +15,10 @@ public abstract class Model {
         return id;
     }
 
-    /** Inserts the row, or updates it once it has an id. */
+    /** Inserts the row. */
     public final Long save() {
         try {
-            android.database.sqlite.SQLiteDatabase db = ActiveAndroid.database(getClass());
-            String table = ActiveAndroid.tableName(getClass());
-            if (id == null) {
-                id = db.insert(table, null, ActiveAndroid.values(this));
-            } else {
-                db.update(table, ActiveAndroid.values(this), "Id = ?", new String[]{String.valueOf(id)});
-            }
+            id = ActiveAndroid.database(getClass()).insert(ActiveAndroid.tableName(getClass()), null, ActiveAndroid.values(this));
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

@@ -24,7 +24,7 @@ public final class From<T extends Model> {
     public From<T> where(String clause, Object... args) {
         mWhere.add("(" + clause + ")");
         for (Object a : args) {
-            mArgs.add(a instanceof Boolean ? ((Boolean) a ? "1" : "0") : String.valueOf(a));
+            mArgs.add(String.valueOf(a));
         }
         return this;
     }
