@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Zhuge analytics SDK (com.zhuge.analysis, not served by any registry): the
- * members the old app calls. Analytics is a plain stand-in here: events are kept in memory for
- * the session and never sent.
+ * members the old app calls. Analytics is a plain stand-in here: events are never sent.
  */
 package com.zhuge.analysis.stat;
 
@@ -9,14 +8,9 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class ZhugeSDK {
 
     private static final ZhugeSDK INSTANCE = new ZhugeSDK();
-
-    private final List<String> mEvents = new ArrayList<>();
 
     private ZhugeSDK() {
     }
@@ -34,12 +28,9 @@ public final class ZhugeSDK {
     public void disableAccounts(boolean disable) {
     }
 
-    public synchronized void track(Context context, String event, JSONObject properties) {
-        mEvents.add(event);
+    public void track(Context context, String event, JSONObject properties) {
     }
 
-    /** Sends nothing: the queued events are dropped. */
-    public synchronized void flush(Context context) {
-        mEvents.clear();
+    public void flush(Context context) {
     }
 }
