@@ -64,10 +64,6 @@ public final class Colorful {
             return add(viewId, attrResId, ViewSetter.BACKGROUND_COLOR);
         }
 
-        public Builder backgroundDrawable(int viewId, int attrResId) {
-            return add(viewId, attrResId, ViewSetter.BACKGROUND_DRAWABLE);
-        }
-
         public Builder textColor(int viewId, int attrResId) {
             return add(viewId, attrResId, ViewSetter.TEXT_COLOR);
         }
