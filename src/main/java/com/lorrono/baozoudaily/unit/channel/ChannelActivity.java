@@ -38,15 +38,43 @@ public class ChannelActivity extends AbstractActivity {
         });
         ChannelUnit unit = new ChannelUnit(this, channel, getIntent().getLongExtra("channel_id", 0));
         unit.setListener(new BaseApiUnit.MultiPageListRequestListener<Integer>() {
-            public void onStart(Integer o) { }
-            public void onFirstSuccess(Integer o) { show(); }
-            public void onOtherSuccess(Integer o) { show(); }
-            public void onFirstFail(Integer o) { }
-            public void onOtherFail(Integer o) { }
-            public void onPullFail(Integer o) { }
-            public void onFirstReturnNull(Integer o) { }
-            public void onOtherReturnNull(Integer o) { }
-            public void onTaskCancel() { }
+            @Override
+            public void onStart(Integer o) {
+            }
+
+            @Override
+            public void onFirstSuccess(Integer o) {
+                show();
+            }
+
+            @Override
+            public void onOtherSuccess(Integer o) {
+                show();
+            }
+
+            @Override
+            public void onFirstFail(Integer o) {
+            }
+
+            @Override
+            public void onOtherFail(Integer o) {
+            }
+
+            @Override
+            public void onPullFail(Integer o) {
+            }
+
+            @Override
+            public void onFirstReturnNull(Integer o) {
+            }
+
+            @Override
+            public void onOtherReturnNull(Integer o) {
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
         });
         unit.getDataFromNet(false, 0);
     }

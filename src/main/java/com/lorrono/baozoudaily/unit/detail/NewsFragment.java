@@ -170,12 +170,30 @@ public class NewsFragment extends DocumentBaseFragment {
         if (commentApiUnit == null) {
             commentApiUnit = new NewsCommentApiUnit(mActivity, mComments, mNews.getDocumentId());
             commentApiUnit.setListener(new BaseApiUnit.SinglePageListRequestListener<NewsCommentsBean>() {
-                public void onStart(NewsCommentsBean o) { }
-                public void onSuccess(NewsCommentsBean o) { mAdapter.setComments(mComments); }
-                public void onFail(NewsCommentsBean o) { }
-                public void onPullFail(NewsCommentsBean o) { }
-                public void onTaskCancel() { }
-                public void onReturnNull(NewsCommentsBean o) { }
+                @Override
+                public void onStart(NewsCommentsBean o) {
+                }
+
+                @Override
+                public void onSuccess(NewsCommentsBean o) {
+                    mAdapter.setComments(mComments);
+                }
+
+                @Override
+                public void onFail(NewsCommentsBean o) {
+                }
+
+                @Override
+                public void onPullFail(NewsCommentsBean o) {
+                }
+
+                @Override
+                public void onTaskCancel() {
+                }
+
+                @Override
+                public void onReturnNull(NewsCommentsBean o) {
+                }
             });
         }
         commentApiUnit.getDataFromNet();
@@ -212,13 +230,43 @@ public class NewsFragment extends DocumentBaseFragment {
             return;
         }
         shareDialog = new ShareDialog(mActivity, news, myUMSocialService, ShareDialog.ShareType.DETAILSHARE) {
-            public void clickWechatShare() { myUMSocialService.shareDocumentWechat(news, null); }
-            public void clickFriendshipShare() { myUMSocialService.shareDocumentWeixinCircle(news, null); }
-            public void clickQQShare() { myUMSocialService.shareDocumentQQ(news, null); }
-            public void clickQQSpaceShare() { myUMSocialService.shareDocumentQzone(news, null); }
-            public void clickSinaWeiboShare() { myUMSocialService.shareDocumentSina(news, null); }
-            public void clickCopyLink() { myUMSocialService.shareDocumentLink(news); dismiss(); }
-            public void clickArticleFavorite() { clickFavorite(); }
+            @Override
+            public void clickWechatShare() {
+                myUMSocialService.shareDocumentWechat(news, null);
+            }
+
+            @Override
+            public void clickFriendshipShare() {
+                myUMSocialService.shareDocumentWeixinCircle(news, null);
+            }
+
+            @Override
+            public void clickQQShare() {
+                myUMSocialService.shareDocumentQQ(news, null);
+            }
+
+            @Override
+            public void clickQQSpaceShare() {
+                myUMSocialService.shareDocumentQzone(news, null);
+            }
+
+            @Override
+            public void clickSinaWeiboShare() {
+                myUMSocialService.shareDocumentSina(news, null);
+            }
+
+            @Override
+            public void clickCopyLink() {
+                myUMSocialService.shareDocumentLink(news);
+                dismiss();
+            }
+
+            @Override
+            public void clickArticleFavorite() {
+                clickFavorite();
+            }
+
+            @Override
             public void clickMore() {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, news.getShareUrl());
@@ -257,15 +305,26 @@ public class NewsFragment extends DocumentBaseFragment {
         }
         final boolean isAdd = !mNews.getFavorited();
         newsApiUnit.postNewsFavorite(isAdd, new BaseApiUnit.StateRequestListener<BaseBean>() {
-            public void onStart(BaseBean o) { }
+            @Override
+            public void onStart(BaseBean o) {
+            }
+
+            @Override
             public void onSuccess(BaseBean o) {
                 mNews.setFavorited(isAdd);
                 refreshNewsInfo();
                 EventBus.getDefault().post(new FavoriteChangeEnvent(mNews));
                 ToastUtil.toast(mActivity, isAdd ? "收藏成功" : "取消收藏成功");
             }
-            public void onFail(BaseBean o) { ToastUtil.toast(mActivity, "请求失败"); }
-            public void onTaskCancel() { }
+
+            @Override
+            public void onFail(BaseBean o) {
+                ToastUtil.toast(mActivity, "请求失败");
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
         });
     }
 
@@ -283,7 +342,11 @@ public class NewsFragment extends DocumentBaseFragment {
             return;
         }
         newsApiUnit.postNewsVote(0, new BaseApiUnit.StateRequestListener<NewsVoteBean>() {
-            public void onStart(NewsVoteBean o) { }
+            @Override
+            public void onStart(NewsVoteBean o) {
+            }
+
+            @Override
             public void onSuccess(NewsVoteBean result) {
                 if (result != null) {
                     if ("1000".equals(result.getStatus())) {
@@ -294,8 +357,15 @@ public class NewsFragment extends DocumentBaseFragment {
                     refreshNewsInfo();
                 }
             }
-            public void onFail(NewsVoteBean o) { ToastUtil.toast(mActivity, "点赞失败"); }
-            public void onTaskCancel() { }
+
+            @Override
+            public void onFail(NewsVoteBean o) {
+                ToastUtil.toast(mActivity, "点赞失败");
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
         });
     }
 

@@ -79,15 +79,48 @@ public class FavoriteListActivity extends AbstractActivity {
         });
         unit = new FavoritesUnit(this, bean);
         unit.setListener(new BaseApiUnit.MultiPageListRequestListener<Integer>() {
-            public void onStart(Integer e) { mMsgView.showLoading(); }
-            public void onFirstSuccess(Integer e) { mMsgView.hide(); adapter.notifyDataSetChanged(); }
-            public void onOtherSuccess(Integer e) { adapter.notifyDataSetChanged(); }
-            public void onFirstFail(Integer e) { mMsgView.showError(); }
-            public void onOtherFail(Integer e) { ToastUtil.toast(FavoriteListActivity.this, "网络异常，请稍后重试.."); }
-            public void onPullFail(Integer e) { }
-            public void onFirstReturnNull(Integer e) { mMsgView.showEmptyText("还没有收藏"); }
-            public void onOtherReturnNull(Integer e) { }
-            public void onTaskCancel() { }
+            @Override
+            public void onStart(Integer e) {
+                mMsgView.showLoading();
+            }
+
+            @Override
+            public void onFirstSuccess(Integer e) {
+                mMsgView.hide();
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onOtherSuccess(Integer e) {
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFirstFail(Integer e) {
+                mMsgView.showError();
+            }
+
+            @Override
+            public void onOtherFail(Integer e) {
+                ToastUtil.toast(FavoriteListActivity.this, "网络异常，请稍后重试..");
+            }
+
+            @Override
+            public void onPullFail(Integer e) {
+            }
+
+            @Override
+            public void onFirstReturnNull(Integer e) {
+                mMsgView.showEmptyText("还没有收藏");
+            }
+
+            @Override
+            public void onOtherReturnNull(Integer e) {
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
         });
         unit.getDataFromNet(false, 0);
     }

@@ -54,15 +54,24 @@ public class ArticlePublishActivity extends AbstractActivity implements View.OnC
         findViewById(R.id.style_face).setOnClickListener(this);
         unit = new ArticlePulishApiUint(this);
         unit.setListener(new BaseApiUnit.StateRequestListener<Integer>() {
-            public void onStart(Integer o) { }
+            @Override
+            public void onStart(Integer o) {
+            }
+
+            @Override
             public void onSuccess(Integer o) {
                 ToastUtil.toast(ArticlePublishActivity.this, "投稿成功，等待审核");
                 finish();
             }
+
+            @Override
             public void onFail(Integer o) {
                 ToastUtil.toast(ArticlePublishActivity.this, "投稿失败，请稍后再试");
             }
-            public void onTaskCancel() { }
+
+            @Override
+            public void onTaskCancel() {
+            }
         });
     }
 

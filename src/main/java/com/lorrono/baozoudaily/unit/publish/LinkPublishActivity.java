@@ -39,15 +39,24 @@ public class LinkPublishActivity extends AbstractActivity implements View.OnClic
         titleEdit = (EditText) findViewById(R.id.et_title);
         unit = new LinkRecommendApiUint(this, linkBean);
         unit.setListener(new BaseApiUnit.StateRequestListener<Integer>() {
-            public void onStart(Integer o) { }
+            @Override
+            public void onStart(Integer o) {
+            }
+
+            @Override
             public void onSuccess(Integer o) {
                 ToastUtil.toast(LinkPublishActivity.this, "投稿成功，等待审核");
                 finish();
             }
+
+            @Override
             public void onFail(Integer o) {
                 ToastUtil.toast(LinkPublishActivity.this, "投稿失败，请稍后再试");
             }
-            public void onTaskCancel() { }
+
+            @Override
+            public void onTaskCancel() {
+            }
         });
     }
 

@@ -616,11 +616,28 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         if (newsCommentApiUnit == null) {
             newsCommentApiUnit = new NewsCommentApiUnit(mActivity, newsCommentsBean, newsId);
             newsCommentApiUnit.setListener(new BaseApiUnit.SinglePageListRequestListener<NewsCommentsBean>() {
-                public void onStart(NewsCommentsBean o) { }
-                public void onFail(NewsCommentsBean o) { msgView.setVisibility(View.GONE); }
-                public void onPullFail(NewsCommentsBean o) { msgView.setVisibility(View.GONE); }
-                public void onTaskCancel() { }
-                public void onReturnNull(NewsCommentsBean o) { msgView.setVisibility(View.GONE); }
+                @Override
+                public void onStart(NewsCommentsBean o) {
+                }
+
+                @Override
+                public void onFail(NewsCommentsBean o) {
+                    msgView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onPullFail(NewsCommentsBean o) {
+                    msgView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onTaskCancel() {
+                }
+
+                @Override
+                public void onReturnNull(NewsCommentsBean o) {
+                    msgView.setVisibility(View.GONE);
+                }
 
                 @Override
                 public void onSuccess(NewsCommentsBean commentsBean) {
@@ -719,9 +736,17 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
             }
 
             newsApiUnit.postNewsVote(0, new BaseApiUnit.StateRequestListener<NewsVoteBean>() {
-                public void onStart(NewsVoteBean o) { }
-                public void onFail(NewsVoteBean o) { }
-                public void onTaskCancel() { }
+                @Override
+                public void onStart(NewsVoteBean o) {
+                }
+
+                @Override
+                public void onFail(NewsVoteBean o) {
+                }
+
+                @Override
+                public void onTaskCancel() {
+                }
 
                 @Override
                 public void onSuccess(NewsVoteBean newsVoteBean) {
@@ -1201,13 +1226,43 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         }
         // A new dialog is built on every share, replacing the previous reference.
         shareDilaog = new ShareDialog(mActivity, newsBean, myUMSocialService, ShareDialog.ShareType.DETAILSHARE) {
-            public void clickWechatShare() { myUMSocialService.shareDocumentWechat(newsBean, null); }
-            public void clickFriendshipShare() { myUMSocialService.shareDocumentWeixinCircle(newsBean, null); }
-            public void clickQQShare() { myUMSocialService.shareDocumentQQ(newsBean, null); }
-            public void clickQQSpaceShare() { myUMSocialService.shareDocumentQzone(newsBean, null); }
-            public void clickSinaWeiboShare() { myUMSocialService.shareDocumentSina(newsBean, null); }
-            public void clickCopyLink() { myUMSocialService.shareDocumentLink(newsBean); dismiss(); }
-            public void clickArticleFavorite() { clickFavorite(); }
+            @Override
+            public void clickWechatShare() {
+                myUMSocialService.shareDocumentWechat(newsBean, null);
+            }
+
+            @Override
+            public void clickFriendshipShare() {
+                myUMSocialService.shareDocumentWeixinCircle(newsBean, null);
+            }
+
+            @Override
+            public void clickQQShare() {
+                myUMSocialService.shareDocumentQQ(newsBean, null);
+            }
+
+            @Override
+            public void clickQQSpaceShare() {
+                myUMSocialService.shareDocumentQzone(newsBean, null);
+            }
+
+            @Override
+            public void clickSinaWeiboShare() {
+                myUMSocialService.shareDocumentSina(newsBean, null);
+            }
+
+            @Override
+            public void clickCopyLink() {
+                myUMSocialService.shareDocumentLink(newsBean);
+                dismiss();
+            }
+
+            @Override
+            public void clickArticleFavorite() {
+                clickFavorite();
+            }
+
+            @Override
             public void clickMore() {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, newsBean.getShareUrl());
