@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorrono.baozoudaily.unit.user.Accounts;
 import com.pelranor.hkddz.AppActivity;
 import com.pelranor.hkddz.lorrono.R;
 
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Engine.Sdk.class)
 public class ThirdPaymentDlgTest {
 
     /** A pay call as the engine makes it (pay code, user, extra, pay type, price). */
@@ -54,6 +57,17 @@ public class ThirdPaymentDlgTest {
         pay().findViewById(R.id.dialog_1).performClick();
         assertEquals(AndroidApiSdk.INFULL_TYPE_WX, AndroidApiSdk.m_iInFullType);
         AndroidApiSdk.handlerMsg.removeMessages(AndroidApiSdk.INNER_PAY_MSG);
+    }
+
+    /** Alipay signs the order with agent.txt's key and reaches PayTask, whose cancel goes to the engine. */
+    @Test
+    public void anAlipayOrderIsSignedAndPaidAndItsCancelReachesTheEngine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(AppActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Engine.calls.clear();
+        pay().findViewById(R.id.dialog_1).performClick();
+        Accounts.await(() -> !Engine.calls.isEmpty());
+        assertEquals(List.of("pay -1 取消充值 " + AndroidApiSdk.INFULL_TYPE_ZFB), Engine.calls);
     }
 
     @Test

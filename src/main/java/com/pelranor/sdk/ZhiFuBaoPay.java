@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
 import com.pelranor.common.AndroidApiSdk;
+import com.pelranor.hkol.PokerConf;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -13,14 +14,18 @@ import java.util.Map;
  * Alipay's PayTask off the main thread and reports the outcome through AndroidApiSdk.
  */
 class ZhiFuBaoPay {
-	private static final String PARTNER = "YOUR_ALIPAY_PARTNER_ID";
-	private static final String SELLER = "YOUR_ALIPAY_SELLER_ID";
-	private static final String RSA_PRIVATE = "YOUR_ALIPAY_RSA_PRIVATE_KEY";
+	private static String PARTNER;
+	private static String SELLER;
+	private static String RSA_PRIVATE;
 
 	private static Activity m_activity;
 
+	// The merchant's partner, seller and RSA private key (PKCS#8, base64) are pay settings in agent.txt.
 	static void Init(Activity activity) {
 		m_activity = activity;
+		PARTNER = PokerConf.AssetsGetValueStr(activity, "alipay_partner", "agent.txt", "agent_info");
+		SELLER = PokerConf.AssetsGetValueStr(activity, "alipay_seller", "agent.txt", "agent_info");
+		RSA_PRIVATE = PokerConf.AssetsGetValueStr(activity, "alipay_rsa_private", "agent.txt", "agent_info");
 	}
 
 	static void Pay(int iPayId, String strOrderId, String strExtra, float fPrice) {
