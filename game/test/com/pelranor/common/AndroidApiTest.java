@@ -1,15 +1,18 @@
 package com.pelranor.common;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,17 +21,23 @@ import com.pelranor.hkddz.AppActivity;
 import com.pelranor.hkddz.MyApplication;
 import com.pelranor.hkddz.lorrono.R;
 
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Engine.Api.class)
 public class AndroidApiTest {
 
     /** The game's launcher, started as the home screen starts it; it hands itself to the bridge. */
@@ -78,5 +87,25 @@ public class AndroidApiTest {
         assertEquals("com.pelranor.hkddz.lorrono", open.getComponent().getPackageName());
         assertEquals(AppActivity.class.getName(), open.getComponent().getClassName());
         assertFalse(shortcut.getBooleanExtra("duplicate", true));
+    }
+
+    /** The engine asks for a picture; the gallery's or the camera's answer tells it whether one came. */
+    @Test
+    public void aPictureFromTheGalleryOrTheCameraReachesTheEngineAndACancelDoesNot() throws Exception {
+        AppActivity act = start();
+        Engine.calls.clear();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(act.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        answer(act, AndroidApi::GetImageFromLocal, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(Paths.get(GlobalMethod.GetSDResPath(act) + "tmp.jpg")));
+        answer(act, AndroidApi::GetImageFromCamera, Activity.RESULT_OK, null);
+        answer(act, AndroidApi::GetImageFromLocal, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("image 1", "image 1", "image 0"), Engine.calls);
+    }
+
+    private static void answer(AppActivity act, Consumer<String> ask, int result, Intent data) {
+        ask.accept("tmp.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), result, data);
     }
 }
