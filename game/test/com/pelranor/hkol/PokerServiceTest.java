@@ -12,16 +12,25 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.pelranor.common.Engine;
+import com.pelranor.common.GlobalMethod;
 import com.pelranor.hkddz.AppActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Engine.Api.class)
 public class PokerServiceTest {
 
     @Test
@@ -42,10 +51,14 @@ public class PokerServiceTest {
         assertNull(PokerService.pushClient);
     }
 
+    /** The notice opens the game, which hands its tag, address and the saved user to the engine. */
     @Test
-    public void aNoticeIsPostedAndOpensTheGame() throws Exception {
+    public void aNoticeIsPostedAndOpensTheGameWithItsMessageAndUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Files.write(Paths.get(GlobalMethod.GetSDResPath(app) + "/mylogin.cf"), ("[my_login_info]\nhis_userid=7\n"
+                + "his_username=player\nhis_userpwd=secret\nhis_logintime=1700000000\n").getBytes());
         ServiceController<PokerService> service = Robolectric.buildService(PokerService.class).create();
+        service.get().GetUserInfo();
         service.get().ShowMsg("活动开始", "今晚八点比赛", "http://shop.example/match.html", "#1#");
 
         Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
@@ -56,6 +69,15 @@ public class PokerServiceTest {
         assertEquals(AppActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://shop.example/match.html", opened.getStringExtra("push_IniUrl"));
         assertEquals("#1#", opened.getStringExtra("push_Msg"));
+
+        Engine.calls.clear();
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        assertEquals(List.of(), Engine.calls);
+        game.newIntent(opened);
+        Robolectric.buildActivity(AppActivity.class, opened).setup();
+        List<String> handed = List.of("msg #1#||http://shop.example/match.html", "user player|secret");
+        assertEquals(List.of(handed.get(0), handed.get(1), handed.get(0), handed.get(1)), Engine.calls);
         service.destroy();
     }
 }

@@ -24,6 +24,13 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         AndroidApi.IniAndroidApi(this);
         AndroidApiSdk.Ini(this);
+        handNotice(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handNotice(intent);
     }
 
     @Override
@@ -55,6 +62,18 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    // A notice that PokerService showed opens the game with its tag, address and the saved user.
+    private void handNotice(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null || !extras.containsKey("push_Count")) {
+            return;
+        }
+        AndroidApi.nativeCallBackIntentMsg(extras.getString("push_Msg", ""), "", extras.getString("push_IniUrl", ""));
+        if (extras.containsKey("push_UserName")) {
+            AndroidApi.nativeSendSetUserNameAndPwdReq(extras.getString("push_UserName"), extras.getString("push_PassWd", ""));
         }
     }
 }
