@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorrono.lorrono.android.R;
+import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.common.AbstractActivity;
 import com.lorrono.baozoudaily.unit.channel.ChannelListFragment;
+import com.lorrono.baozoudaily.unit.detail.NewsActivity;
 import com.lorrono.baozoudaily.unit.feedback.FeedBackActivity;
 import com.lorrono.baozoudaily.unit.membership.MemberShipActivity;
 import com.lorrono.baozoudaily.unit.offline.OfflineBrowseActivity;
@@ -19,6 +21,7 @@ import com.lorrono.baozoudaily.unit.ranking.RankingListFragment;
 import com.lorrono.baozoudaily.unit.section.SectionListFragment;
 import com.lorrono.baozoudaily.unit.user.LoginActivity;
 import com.lorrono.baozoudaily.unit.user.UserActivity;
+import com.lorrono.baozoudaily.unit.user.UserPublishActivity;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 
@@ -26,6 +29,8 @@ import com.lorrono.baozoudaily.utils.UserManager;
  * The main screen: a drawer over MainRootFragment, whose toolbar's home button opens the drawer.
  * The drawer switches the content between the home tabs, channels, sections and rankings, and
  * opens the user page (the sign-in screen when signed out), offline reading, feedback and membership.
+ * A tapped push (MyGetuiJumpReceiver) names what to open in "getui_jump": 1 the article in "news",
+ * 2 the user's submissions; read when started and when already running.
  */
 public class MainActivity extends AbstractActivity implements View.OnClickListener {
     private DrawerLayout mDrawerLayout;
@@ -52,6 +57,20 @@ public class MainActivity extends AbstractActivity implements View.OnClickListen
         findViewById(R.id.drawer_offline).setOnClickListener(this);
         findViewById(R.id.drawer_feedback).setOnClickListener(this);
         findViewById(R.id.drawer_membership).setOnClickListener(this);
+        if (savedInstanceState == null) {
+            onNewIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        int jump = intent.getIntExtra("getui_jump", 0);
+        if (jump == 1) {
+            NewsActivity.start(this, (DocumentBean) intent.getParcelableExtra("news"));
+        } else if (jump == 2) {
+            startActivity(new Intent(this, UserPublishActivity.class));
+        }
     }
 
     @Override

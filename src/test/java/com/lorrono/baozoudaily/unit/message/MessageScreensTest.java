@@ -18,6 +18,8 @@ import android.widget.ListView;
 
 import com.lorrono.baozoudaily.api.apiunit.CommentEditApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.MessageUnreadApiUnit;
+import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.unit.main.MainActivity;
 import com.lorrono.baozoudaily.unit.setting.SettingsActivity;
 import com.lorrono.baozoudaily.unit.user.Accounts;
 import com.lorrono.baozoudaily.unit.user.UserPublishActivity;
@@ -129,6 +131,22 @@ public class MessageScreensTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(UserPublishActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("getui_jump", 0));
+    }
+
+    @Test
+    public void anArticlePushTappedWhileInTheBackgroundOpensTheArticleThroughTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesUtil.getInstance(app).setPushOpened(true);
+        PreferencesUtil.getInstance(app).setForeground(2);
+        new MyGetuiPushReceiver().onReceive(app, push("{\"type\":1,\"document_id\":108,\"title\":\"Sleds\"}"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new MyGetuiJumpReceiver().onReceive(app, shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertEquals(108, ((DocumentBean) shadowOf(app).getNextStartedActivity().getParcelableExtra("news")).getDocumentId());
+        Robolectric.buildActivity(MainActivity.class).setup().newIntent(main);
+        assertEquals(108, ((DocumentBean) shadowOf(app).getNextStartedActivity().getParcelableExtra("news")).getDocumentId());
     }
 
     @Test
