@@ -674,13 +674,12 @@ final class UnitRoutes {
         return n;
     }
 
-    /** Unread counts, then the listed messages count as read. */
+    /** The listed messages count as read; answers what is still unread. */
     private int markSeen(String u, List<JsonObject> list) {
-        int n = unseen(u, list);
         for (JsonObject o : list) {
             seenMessages.computeIfAbsent(u, k -> new LinkedHashSet<>()).add(o.get("id").getAsLong());
         }
-        return n;
+        return unseen(u, list);
     }
 
     private void unread(StubServer.Call c) throws IOException {

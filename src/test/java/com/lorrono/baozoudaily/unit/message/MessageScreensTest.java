@@ -89,6 +89,9 @@ public class MessageScreensTest {
         await(() -> texts(notices, R.id.tv_comment).stream().anyMatch(t -> t.startsWith("Welcome")));
 
         PreferencesUtil prefs = PreferencesUtil.getInstance(act);
+        assertEquals(0, prefs.getMessageCommentUnreadNum()); // what the lists stored: the badge's counts
+        assertEquals(0, prefs.getMessagePraiseUnreadNum());
+        assertEquals(0, prefs.getMessageNotiyUnreadNum());
         prefs.setMessageCommentUnreadNum(-1);
         prefs.setMessagePraiseUnreadNum(-1);
         prefs.setMessageNotiyUnreadNum(-1);
