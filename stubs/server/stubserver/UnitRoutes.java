@@ -107,8 +107,8 @@ final class UnitRoutes {
     private void table() {
         // home lists, tabs, offline, splash
         on("GET", "/tags/index", (c, m) -> ok(c, obj("version", 1, "data", seed.get("tabs"))));
-        on("GET", "/documents/latest", (c, m) -> ok(c, day(c, null)));
-        on("GET", "/documents/before/(\\d{8})", (c, m) -> ok(c, day(c, m.group(1))));
+        on("GET", "/documents/latest", (c, m) -> ok(c, day(c, null, false)));
+        on("GET", "/documents/before/(\\d{8})", (c, m) -> ok(c, day(c, m.group(1), false)));
         on("GET", "/tags/(\\d+)/documents", (c, m) -> ok(c, docPage(c, d -> id(m) != 2 || type(d) == 3)));
         on("GET", "/recommendations/latest", (c, m) -> recommendations(c));
         on("GET", "/documents/(\\d+)/recommendations", (c, m) -> recommendation(c, id(m)));
@@ -172,8 +172,8 @@ final class UnitRoutes {
 
     // ---- home lists ----
 
-    /** The day page: the newest day, or the day before the given yyyyMMdd (as the app asks). */
-    private JsonObject day(StubServer.Call c, String before) {
+    /** The day page: the newest day, or the day before the given yyyyMMdd (as the app asks); withText: whole documents. */
+    private JsonObject day(StubServer.Call c, String before, boolean withText) {
         String date = null;
         for (JsonObject d : docs) {
             String dd = d.get("date").getAsString();
@@ -185,9 +185,9 @@ final class UnitRoutes {
         JsonArray top = new JsonArray();
         for (JsonObject d : docs) {
             if (d.get("date").getAsString().equals(date)) {
-                articles.add(doc(d, user(c), false));
+                articles.add(doc(d, user(c), withText));
                 if (d.get("top").getAsBoolean()) {
-                    top.add(doc(d, user(c), false));
+                    top.add(doc(d, user(c), withText));
                 }
             }
         }
@@ -259,7 +259,7 @@ final class UnitRoutes {
         }
         String before = null;
         for (int i = 0; i < dates.size(); i++) {
-            JsonObject day = day(c, before);
+            JsonObject day = day(c, before, true);
             list.add(day);
             before = day.get("date").getAsString();
         }

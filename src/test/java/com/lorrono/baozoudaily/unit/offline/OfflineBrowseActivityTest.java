@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.lorrono.baozoudaily.DailyApplication;
 import com.lorrono.baozoudaily.api.apiunit.OfflineApiUnit;
 import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.unit.detail.NewsActivity;
 import com.lorrono.lorrono.android.R;
 
 import org.junit.Test;
@@ -51,5 +54,16 @@ public class OfflineBrowseActivityTest {
         assertTrue(first.getTitle().length() > 0);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals(first.getTitle(), ((android.widget.TextView) row.findViewById(R.id.main_item_text)).getText().toString());
+
+        // Its article opens from what the download kept: the text is there.
+        row.findViewById(R.id.content_view).performClick();
+        ListView page = Robolectric.buildActivity(NewsActivity.class, shadowOf(act).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.fragment_news_list_view);
+        await(() -> page.getChildCount() > 0 && shadowOf(text(page)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(text(page)).getLastLoadDataWithBaseURL().data.contains("Every night the milk was gone."));
+    }
+
+    private static WebView text(ListView page) {
+        return (WebView) ((ViewGroup) page.getChildAt(0).findViewById(R.id.ll_web)).getChildAt(0);
     }
 }
