@@ -101,6 +101,7 @@ public class UserScreensTest {
         BaomanLoginActivity form = ownAccountForm(login, "reader1", "wrong");
         await(() -> form.findViewById(R.id.password_error).getVisibility() == View.VISIBLE);
         assertFalse(form.isFinishing());
+        assertEquals("用户名或密码错误", ((TextView) form.findViewById(R.id.password_error)).getText().toString());
     }
 
     @Test
