@@ -127,6 +127,15 @@ public class NewsActivity extends AbstractActivity {
         startActivity(new Intent(this, SettingsActivity.class));
     }
 
+    /** The photo viewer (NewsFragmentListAdapter) hid the article's share button; it shows again on return. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == NewsFragmentListAdapter.REQUESTCODE_PHOTOACTIVITY && getCurrentFragment() instanceof NewsFragment) {
+            ((NewsFragment) getCurrentFragment()).changeShareButtonShow(true);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         DocumentBaseFragment fragment = getCurrentFragment();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +135,27 @@ public class NewsActivityTest {
         await(() -> shown(list).contains("My cat would never. Probably.") && shown(list).contains("Ann Writer")
                 && shadowOf(content(list)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(content(list)).getLastLoadDataWithBaseURL().data.contains("Every night the milk was gone."));
+    }
+
+    @Test
+    public void theShareButtonShowsAgainWhenThePhotoViewerReturns() throws Exception {
+        DocumentBean article = new DocumentBean(101);
+        article.setDisplayType(1);
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("news", article)).setup().get();
+        android.widget.ListView list = page.findViewById(R.id.fragment_news_list_view);
+        await(() -> list.getChildCount() > 0 && shadowOf(content(list)).getLastLoadDataWithBaseURL() != null);
+        WebView web = content(list);
+        shadowOf(web).getWebViewClient().onPageFinished(web, null); // the text is drawn: its images load
+        String image = "file://" + page.imageLoader.getDiskCache().get("http://images.newsapp.example/placeholder/101-1.png");
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+        View.OnTouchListener finger = shadowOf(web).getOnTouchListener();
+        await(() -> finger.onTouch(web, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0))
+                | finger.onTouch(web, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0))); // a tap on the image
+        Intent photo = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(View.GONE, page.findViewById(R.id.iv_article_share).getVisibility());
+        shadowOf(page).receiveResult(photo, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_article_share).getVisibility());
     }
 
     @Test
