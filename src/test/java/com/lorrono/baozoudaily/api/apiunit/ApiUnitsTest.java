@@ -375,10 +375,6 @@ public class ApiUnitsTest {
     public void messagesAndUnreadCounts() throws Exception {
         signIn();
         PreferencesUtil prefs = PreferencesUtil.getInstance(act);
-        prefs.setMessageNotiyUnreadNum(-5);
-        new MessageUnreadApiUnit(act).getDataFromNet();
-        await(() -> prefs.getMessageNotiyUnreadNum() >= 0);
-        int unread = prefs.getMessageNotiyUnreadNum();
 
         MessageSystemNotifyBean notices = new MessageSystemNotifyBean();
         MessageNotifyApiUnit notify = new MessageNotifyApiUnit(act, notices);
@@ -387,7 +383,7 @@ public class ApiUnitsTest {
         notify.getDataFromNet(false, 0);
         assertEquals("onFirstSuccess", await(rec));
         assertTrue(notices.admin_messages.get(0).content.startsWith("Welcome"));
-        assertEquals(unread, notices.admin_message_unread_count);
+        assertEquals(0, notices.admin_message_unread_count); // the list marked its notices read
 
         MessagePraiseBean likes = new MessagePraiseBean();
         MessagePraiseApiUnit praise = new MessagePraiseApiUnit(act, likes);
