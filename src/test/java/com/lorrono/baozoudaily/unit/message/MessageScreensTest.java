@@ -18,6 +18,8 @@ import android.widget.ListView;
 
 import com.lorrono.baozoudaily.api.apiunit.CommentEditApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.MessageUnreadApiUnit;
+import com.lorrono.baozoudaily.api.bean.DocumentBean;
+import com.lorrono.baozoudaily.unit.main.MainActivity;
 import com.lorrono.baozoudaily.unit.setting.SettingsActivity;
 import com.lorrono.baozoudaily.unit.user.Accounts;
 import com.lorrono.baozoudaily.unit.user.UserPublishActivity;
@@ -87,6 +89,9 @@ public class MessageScreensTest {
         await(() -> texts(notices, R.id.tv_comment).stream().anyMatch(t -> t.startsWith("Welcome")));
 
         PreferencesUtil prefs = PreferencesUtil.getInstance(act);
+        assertEquals(0, prefs.getMessageCommentUnreadNum()); // what the lists stored: the badge's counts
+        assertEquals(0, prefs.getMessagePraiseUnreadNum());
+        assertEquals(0, prefs.getMessageNotiyUnreadNum());
         prefs.setMessageCommentUnreadNum(-1);
         prefs.setMessagePraiseUnreadNum(-1);
         prefs.setMessageNotiyUnreadNum(-1);
@@ -129,6 +134,22 @@ public class MessageScreensTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(UserPublishActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("getui_jump", 0));
+    }
+
+    @Test
+    public void anArticlePushTappedWhileInTheBackgroundOpensTheArticleThroughTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesUtil.getInstance(app).setPushOpened(true);
+        PreferencesUtil.getInstance(app).setForeground(2);
+        new MyGetuiPushReceiver().onReceive(app, push("{\"type\":1,\"document_id\":108,\"title\":\"Sleds\"}"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new MyGetuiJumpReceiver().onReceive(app, shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertEquals(108, ((DocumentBean) shadowOf(app).getNextStartedActivity().getParcelableExtra("news")).getDocumentId());
+        Robolectric.buildActivity(MainActivity.class).setup().newIntent(main);
+        assertEquals(108, ((DocumentBean) shadowOf(app).getNextStartedActivity().getParcelableExtra("news")).getDocumentId());
     }
 
     /** Taps the settings screen's row of the switch with this key, as a finger does. */
