@@ -300,6 +300,7 @@ public class SearchActivity extends AbstractActivity implements AdapterView.OnIt
                 }
 
 
+                mListAdapter.notifyDataSetChanged();
                 return;
             }
 
