@@ -521,7 +521,7 @@ public class CommentComposeActivity extends FragmentActivity implements
 	}
 
 	@SuppressLint("ValidFragment")
-	public class PagerFragment extends Fragment {
+	public static class PagerFragment extends Fragment {
 		View view;
 		int pageNo = 0;
 		int pages = 0;
@@ -558,9 +558,9 @@ public class CommentComposeActivity extends FragmentActivity implements
 			// Only the last page is trimmed to the remainder. With 53 faces that page shows 3
 			// cells. When the count divides evenly, bei is 0 and the last page shows a full 25.
 			if (pageNo + 1 == pages && bei != 0) {
-				myAdapter = new MyAdapter(pageNo, bei);
+				myAdapter = ((CommentComposeActivity) getActivity()).new MyAdapter(pageNo, bei);
 			} else {
-				myAdapter = new MyAdapter(pageNo, 25);
+				myAdapter = ((CommentComposeActivity) getActivity()).new MyAdapter(pageNo, 25);
 			}
 			gridView.setAdapter(myAdapter);
 		}

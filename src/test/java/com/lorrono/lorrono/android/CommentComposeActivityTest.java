@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import com.lorrono.baozoudaily.unit.user.Accounts;
 
 import com.zhihu.daily.android.http.CachedZhihuClient;
 import com.zhihu.daily.android.http.ClientFactory;
@@ -57,5 +61,18 @@ public class CommentComposeActivityTest {
         assertEquals("Good bread.", latest.get(0).getContent());
         assertEquals("sina composer", latest.get(0).getAuthorName());
         assertEquals("Agreed.", latest.get(0).getChildren().get(0).getContent());
+    }
+
+    @Test
+    public void theFaceButtonOpensTheFacesAndATapAddsOne() throws Exception {
+        StubServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentComposeActivity.class).putExtra("newsId", 2L);
+        CommentComposeActivity activity = Robolectric.buildActivity(CommentComposeActivity.class, intent).setup().visible().get();
+        Accounts.await(() -> activity.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.show_smail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((GridView) activity.findViewById(R.id.pager_grid)).getChildAt(1).findViewById(R.id.biaoqing_image).performClick();
+        assertEquals("[cry]", ((EditText) activity.findViewById(R.id.comment_compose_editor)).getText().toString());
     }
 }
