@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +42,14 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartDriver {
 
+    /** Runs before Robolectric creates the Application, whose start-up calls the server. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer.start();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int n = 1; intent != null && n <= 5; n++) {
