@@ -108,7 +108,8 @@ public final class StubServer {
 
     /**
      * Starts the server once for this JVM and returns it; later calls return the same one. The
-     * sockets are bound once per JVM; a test sandbox with its own class loader takes the calls over.
+     * sockets are bound once per JVM; each call hands them to the caller's test sandbox (its own
+     * class loader), as tests of another graphics mode run in another sandbox in between.
      */
     @SuppressWarnings("unchecked")
     public static synchronized StubServer start() throws Exception {
@@ -120,7 +121,6 @@ public final class StubServer {
                 listen((AtomicReference<HttpHandler>) holder);
                 System.getProperties().put(HOLDER, holder);
             }
-            ((AtomicReference<HttpHandler>) holder).set(server::dispatch);
             ApiLibraryRoutes.register(server);
             UnitRoutes.register(server);
             AppRoutes.register(server);
@@ -129,6 +129,7 @@ public final class StubServer {
             ScreensMoreRoutes.register(server);
             instance = server;
         }
+        ((AtomicReference<HttpHandler>) System.getProperties().get(HOLDER)).set(instance::dispatch);
         return instance;
     }
 
