@@ -48,24 +48,16 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void showsNoneForAWordThatIsNot() throws Exception {
-        SearchActivity activity = search("volcano");
-        await(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data).getVisibility());
-        assertEquals(0, ((ListView) activity.findViewById(R.id.search_list)).getCount());
-    }
-
-    @Test
     public void aSearchWithNoHitsAfterOneWithHitsLeavesNoRows() throws Exception {
         SearchActivity activity = search("dough");
         ListView list = activity.findViewById(R.id.search_list);
-        waitFor(() -> list.getCount() == 1);
+        await(() -> list.getCount() == 1);
         EditText box = activity.findViewById(R.id.search_input);
         box.setText("volcano");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data).getVisibility());
         assertEquals(0, list.getCount());
     }
 }
