@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -93,7 +94,10 @@ public class CustomAlertDialog extends Dialog implements DialogInterface.OnKeyLi
                  }
                  // Null means the content area stays empty.
                  if (null != customView) {
-                          // add the custom view to the content container
+                          // add the custom view to the content container, detaching it from an earlier one
+                          if (customView.getParent() instanceof ViewGroup) {
+                                   ((ViewGroup) customView.getParent()).removeView(customView);
+                          }
                           contentContainer.addView(customView);
                  }
                  // A missing label shows as an empty button rather than failing; the button stays
