@@ -123,6 +123,13 @@ public class MenuProviderNewsDetail extends ActionProvider implements View.OnCli
                 commentLayout.setVisibility(View.GONE);
                 favoriteIcon.setVisibility(View.GONE);
             }
+        } else {
+            //显示
+            if (voteIcon != null && favoriteIcon != null && voteCountText != null && commentCountText != null) {
+                voteLayout.setVisibility(View.VISIBLE);
+                commentLayout.setVisibility(View.VISIBLE);
+                favoriteIcon.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
