@@ -174,8 +174,11 @@ public class TabStripHorizontal extends HorizontalScrollView{
         SavedState savedState = (SavedState)state;
         super.onRestoreInstanceState(savedState.getSuperState());        
         currentPosition = savedState.savedPosition;
-        // Only the index is restored; tab styles are not refreshed here, and a restore that comes
+        // Tab styles are refreshed here when an adapter is already set; a restore that comes
         // before setAdapter has no tabs to style.
+        if (adapter != null) {
+            updateTabStyles();
+        }
         requestLayout();
     }
 
