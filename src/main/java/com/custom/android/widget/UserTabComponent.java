@@ -90,8 +90,9 @@ public class UserTabComponent extends ViewGroup {
 			final View tabView = adapter.getView(i);
 			// Applied before the click listener so every tab shows touch feedback.
 			RippleUtils.setRippleDrawable(tabView);
+			ViewGroup.LayoutParams tabLp = tabView.getLayoutParams();
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, tabView.getLayoutParams().height);
+					LayoutParams.MATCH_PARENT, tabLp != null ? tabLp.height : LayoutParams.WRAP_CONTENT);
 			lp.weight = 1;
 			tabView.setLayoutParams(lp);
 			tabView.setOnClickListener(new UserTabClickListener(this, i));
