@@ -49,6 +49,7 @@ public class SplashControl {
 	Builder mBuilder;
 	private SplashViewControler splashView;
 	Handler handler = new Handler();
+	private boolean isDismissed = false;
 	/**
 	 * The splash view fills the container (-1 is MATCH_PARENT). The application context is kept
 	 * for work that can outlive the activity.
@@ -116,10 +117,11 @@ public class SplashControl {
 			if(lastSplash > allData.ad_list.size()-1)
 				lastSplash = 0;
 			ADSLog.d("当前显示第："+lastSplash+" 张闪屏广告");
-			// The scan runs from the start index to the end of the list and does not wrap. Ads
-			// before the start index are not tried on this launch.
-			for(int i=lastSplash; i<allData.ad_list.size(); i++)
+			// The scan runs from the start index to the end of the list, then wraps to try the
+			// ads before the start index.
+			for(int k=0; k<allData.ad_list.size(); k++)
 			{
+				int i = (lastSplash + k) % allData.ad_list.size();
 				SplashBean splash = allData.ad_list.get(i);
 				splash.print();
 				if(splash.getValid_start() <= currentTime && currentTime<= splash.getValid_end()){//在这个时间区间内
@@ -180,6 +182,8 @@ public class SplashControl {
 		splashAd.setSkipClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(isDismissed)
+					return;
 				timerStop();
 				dismissSplash();
 				dealSplashSkipClick(bean);
@@ -192,6 +196,8 @@ public class SplashControl {
 			splashAd.setSplashAdClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if(isDismissed)
+						return;
 					timerStop();
 					dismissSplash();
 					dealSplashClick(bean);
@@ -293,13 +299,15 @@ public class SplashControl {
 	}
 	
 	/**
-	 * Does nothing once the activity is finishing, so repeated calls report dismissal only once.
+	 * Does nothing once the splash is dismissed or the activity is finishing, so repeated calls
+	 * report dismissal only once.
 	 * When splash is enabled, it refreshes the stored ad data for the next launch before the
 	 * activity finishes 300 ms later.
 	 */
 	final void dismissSplash(){
-		if(act == null || act.isFinishing())
+		if(act == null || act.isFinishing() || isDismissed)
 			return;
+		isDismissed = true;
 		mBuilder.splashShowListener.onSplashDismissed();
 		//检查更新闪屏数据
 		if(mBuilder.isEnableSplash)
