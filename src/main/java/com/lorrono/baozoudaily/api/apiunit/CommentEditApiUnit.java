@@ -45,10 +45,10 @@ public class CommentEditApiUnit extends BaseApiUnit {
                 new ApiManager.ResponseListener<BaseRespStatusResultBean>() {
                     @Override
                     public void onResponse(DecoratorResponse<BaseRespStatusResultBean> response) {
-                        // Status 2102 only shows a toast and returns, so the listener gets neither
-                        // onSuccess nor onFail in that case.
+                        // Status 2102 shows a toast and reports onFail to the listener.
                         if (response.result.status == 2102) {
                             ToastUtil.toast(ctx, "评论失败，账号已被禁言");
+                            listener.onFail(0);
                             return;
                         } else {
                             listener.onSuccess(0);
