@@ -114,11 +114,13 @@ public class GetAccountCoinsApiUint extends BaseApiUnit {
 
                         PreferencesTaskUtil.getInstance(ctx).setTaskDoneStatus(taskID, taskStatus);
                     }
-                    // Assumes the list is not empty; an empty daily_tasks list throws here. The
-                    // first task's amount is saved as the daily coin value.
-                    DailyTask dailyTask = dailyTasks.get(0);
-                    int dailyCoins = dailyTask.getAmount();
-                    PreferencesTaskUtil.getInstance(ctx).setDailyCoin(dailyCoins);
+                    // When the list is not empty, the first task's amount is saved as the daily
+                    // coin value.
+                    if (!dailyTasks.isEmpty()) {
+                        DailyTask dailyTask = dailyTasks.get(0);
+                        int dailyCoins = dailyTask.getAmount();
+                        PreferencesTaskUtil.getInstance(ctx).setDailyCoin(dailyCoins);
+                    }
 
                     // The event is posted only when daily_tasks is present, after all task states
                     // are saved, so subscribers read up-to-date values.
