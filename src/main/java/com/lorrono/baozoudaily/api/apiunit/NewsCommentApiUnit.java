@@ -125,5 +125,6 @@ public class NewsCommentApiUnit extends BaseApiUnit {
 
     @Override public void cancelRequest() {
         ApiManager.cancelRequest(newsId + "", ctx);
+        isLoading = false;
     }
 }
