@@ -171,11 +171,11 @@ public class OfflineApiUnit extends BaseApiUnit {
      * 从API获取当日最新的相关信息
      */
     final void getOfflineData() {
-        // Without a network the run ends at once; the lists were already cleared by offlineReset,
-        // so offlineFinsh is not needed here.
+        // Without a network the run ends at once, and offlineFinsh marks it as over.
         if (!NetworkUtil.isNetworkAvailable(application)) {
             mStatus = Status.NETWORK_ERROR;
             downloadImageFinish();
+            offlineFinsh();
 
         } else {
 
