@@ -64,9 +64,10 @@ public class RankListApiUnit extends BaseApiUnit {
         ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, url, null, RankingsBean.class, new ApiManager.ResponseListener<RankingsBean>() {
             @Override
             public void onResponse(DecoratorResponse<RankingsBean> response) {
-                // Assumes result and its document list are non-null; isLoading is cleared only
+                // A missing result or document list is reported as empty; isLoading is cleared only
                 // after the listener returns.
-                if (response.result.getDocumentList().size() > 0) {
+                if (response.result != null && response.result.getDocumentList() != null
+                        && response.result.getDocumentList().size() > 0) {
                     response(LOAD_SUCCESS, response.result);
                 } else {
                     response(LOAD_RESULT_NULL);
