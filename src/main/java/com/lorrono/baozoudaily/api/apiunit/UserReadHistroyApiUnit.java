@@ -50,9 +50,10 @@ public class UserReadHistroyApiUnit extends BaseApiUnit {
     }
 
     public void getDataFromNet(final boolean ifPull, final long timestamp, final boolean silent) {
-        // Like RankListApiUnit, the request is still sent after reporting a cancel.
+        // A call made while a request is still loading reports a cancel and sends nothing.
         if (isLoading) {
             response(TASK_CANCEL);
+            return;
         } else {
             isLoading = true;
         }
