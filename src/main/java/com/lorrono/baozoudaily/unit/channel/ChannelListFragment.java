@@ -341,6 +341,7 @@ public class ChannelListFragment extends AbstractFragment {
                 @Override
                 public void onOtherSuccess(Integer type) {
                     mLoadMoreView.setVisibility(View.GONE);
+                    refreshSections(mSectionList);
                 }
 
                 @Override
