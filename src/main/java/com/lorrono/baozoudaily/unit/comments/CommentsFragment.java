@@ -242,6 +242,10 @@ public class CommentsFragment extends Fragment {
 	public void getData(boolean first) {
 		if (!NetworkUtil.isNetworkAvailable(mActivity)) {
 			ToastUtil.toast(mActivity, "网络不给力，请重试");
+			if (first) {
+				msgView.showError();
+			}
+			swipeLayout.setRefreshing(false);
 		} else {
 			// The API unit is created once and then reused for refreshes and further pages. It
 			// fills mCommentsBean in place, and newsId and comments_type are fixed at creation.
