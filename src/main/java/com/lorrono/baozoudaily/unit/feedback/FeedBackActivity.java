@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrono.lorrono.android.R;
@@ -120,6 +121,17 @@ public class FeedBackActivity extends AbstractActivity{
         @Override
         public Fragment getItem(int i) {
             return i==0?feedBackFragment:faqFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                feedBackFragment = (FeedBackFragment) f;
+            } else {
+                faqFragment = (FaqFragment) f;
+            }
+            return f;
         }
     }
 
