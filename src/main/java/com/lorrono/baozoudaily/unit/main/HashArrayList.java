@@ -49,13 +49,19 @@ public class HashArrayList<T>{
      */
     public synchronized void add(String id,T object){
         if(linkedHashMap.containsKey(id)){
+            int pos = 0;
+            for (Map.Entry<String, Integer> entry : linkedHashMap.entrySet()) {
+                pos += entry.getValue();
+                if (entry.getKey().equals(id)) break;
+            }
             int hashValue = linkedHashMap.get(id);
             hashValue += 1;
             linkedHashMap.put(id, hashValue);
+            arrayList.add(pos, object);
         }else{
             linkedHashMap.put(id, 1);
+            arrayList.add(object);
         }
-        arrayList.add(object);
     }
     /**
      * 加一组数据
