@@ -47,7 +47,9 @@ public class MainActivity extends AbstractActivity implements View.OnClickListen
         mRootFragment = (MainRootFragment) getSupportFragmentManager().findFragmentByTag(MainRootFragment.TAG);
         if (mRootFragment == null) {
             mRootFragment = new MainRootFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.main_content, mRootFragment, MainRootFragment.TAG).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.main_content, mRootFragment, MainRootFragment.TAG).commit();
+            }
         }
         findViewById(R.id.drawer_home).setOnClickListener(this);
         findViewById(R.id.drawer_channels).setOnClickListener(this);
@@ -77,7 +79,9 @@ public class MainActivity extends AbstractActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.drawer_home:
-                mRootFragment = new MainRootFragment();
+                if (!mRootFragment.isAdded()) {
+                    mRootFragment = new MainRootFragment();
+                }
                 switchContent(mRootFragment, MainRootFragment.TAG);
                 break;
             case R.id.drawer_channels:
