@@ -126,8 +126,8 @@ public class MainFragment extends AbstractFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setUpColorful();
-        // Starts the top stories auto-advance; onPause removes it, and the fling handler or the
-        // handler itself restarts it.
+        // Starts the top stories auto-advance; onPause removes it, and onResume, the scroll and
+        // fling handlers or the handler itself restart it.
         mPagerTimerHandler.sendEmptyMessageDelayed(MSG_PAGER, TICK);
     }
 
@@ -401,6 +401,8 @@ public class MainFragment extends AbstractFragment {
 
         super.onResume();
          notifyDataChange();
+        if (!mPagerTimerHandler.hasMessages(MSG_PAGER))
+            mPagerTimerHandler.sendEmptyMessageDelayed(MSG_PAGER, TICK);
     }
 
     @Override
@@ -487,9 +489,10 @@ public class MainFragment extends AbstractFragment {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // A manual drag cancels the pending auto-advance so the page does not jump under the
-            // user's finger.
+            // A manual drag pushes the pending auto-advance back by a full tick so the page does
+            // not jump under the user's finger.
             mPagerTimerHandler.removeMessages(MSG_PAGER);
+            mPagerTimerHandler.sendEmptyMessageDelayed(MSG_PAGER, TICK);
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
 
