@@ -157,6 +157,7 @@ public class MainRecommendAllFagment extends AbstractFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mHeaderContaint.resume();
         notifyDataChange();
     }
 
@@ -235,6 +236,9 @@ public class MainRecommendAllFagment extends AbstractFragment {
 
                 @Override
                 public void onFirstReturnNull(Boolean p) {
+                    mMsgView.showEmpty();
+                    swipeLayout.setVisibility(View.INVISIBLE);
+                    swipeLayout.setRefreshing(false);
                     mListAdapter.notifyDataSetChanged();
                     MLog.d("onFirstReturnNull: ");
                 }
