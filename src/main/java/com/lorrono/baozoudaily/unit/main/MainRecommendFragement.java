@@ -209,6 +209,9 @@ public class MainRecommendFragement extends AbstractFragment {
 
                 @Override
                 public void onFirstReturnNull(Boolean viewStateBean) {
+                    mMsgView.showEmpty();
+                    swipeLayout.setVisibility(View.INVISIBLE);
+                    swipeLayout.setRefreshing(false);
                     mListAdapter.notifyDataSetChanged();
                 }
 
@@ -231,7 +234,7 @@ public class MainRecommendFragement extends AbstractFragment {
                 public void onOtherSuccess(Boolean viewStateBean) {
                     swipeLayout.setRefreshing(false);
 
-                    if (mRecommendBean.getRecommendations().size() <= 0) {
+                    if (mRecommendBean.getRecommendations().size() > 0) {
                         mMsgView.hide();
                         swipeLayout.setVisibility(View.VISIBLE);
                     }
