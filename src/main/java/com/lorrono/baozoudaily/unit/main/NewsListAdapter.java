@@ -201,8 +201,8 @@ public class NewsListAdapter extends BaseAdapter {
             viewHolder.item_head_view.setVisibility(View.VISIBLE);
             viewHolder.main_item_des_view.setVisibility(View.GONE);
             // Only the first recommender is shown. When the list is empty, the name falls back to
-            // "匿名" and the avatar is not reloaded, so a recycled row keeps the previous item's
-            // avatar. getRecommenders() must not return null here.
+            // "匿名" and the avatar falls back to the default avatar image.
+            // getRecommenders() must not return null here.
             if (bean.getRecommenders().size() > 0) {
                 DocumentBean.Recommender recommender = bean.getRecommenders().get(0);
                 if (TextUtils.isEmpty(recommender.getName())) {
@@ -217,6 +217,7 @@ public class NewsListAdapter extends BaseAdapter {
             } else {
                 viewHolder.main_item_recommend_name.setText("匿名");
                 viewHolder.main_item_recommend_name_read.setText("匿名");
+                ImageLoader.getInstance().displayImage(null, viewHolder.main_item_recommend_pic, mImageOptionsAvatar, null);
             }
         }
         
