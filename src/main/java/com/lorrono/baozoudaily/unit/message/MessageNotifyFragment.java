@@ -121,7 +121,9 @@ public class MessageNotifyFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
         // Registration happens here and is undone in onDestroy. setUpColorful needs listview,
         // which init assigned during onCreateView, so it has to run after that.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setUpColorful();
     }
     private void init() {
