@@ -154,8 +154,9 @@ public class MessagePraiseFragment extends Fragment{
 		//夜间模式 
 		setUpColorful();
 		// Registration happens here, after setUpColorful, so a ThemeChangeEvent never reaches a
-		// null mColorful. It is undone in onDestroy.
-		EventBus.getDefault().register(this);
+		// null mColorful. It is undone in onDestroy. A rebuilt view calls this again, so register once.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 	}
 	
 	private void init() {
