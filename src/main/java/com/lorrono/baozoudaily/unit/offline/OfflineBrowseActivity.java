@@ -198,7 +198,7 @@ public class OfflineBrowseActivity extends AbstractActivity {
                 @Override
                 public void onOtherSuccess(String msg) {
                     MLog.d("onOtherSuccess: " + msg);
-                    if (mDailyNewsList.articles.size() <= 0) {
+                    if (mDailyNewsList.articles.size() > 0) {
                         mMsgView.hide();
                         swipeLayout.setVisibility(View.VISIBLE);
                         swipeLayout.setRefreshing(false);
