@@ -210,7 +210,7 @@ public class RankingListFragment extends AbstractFragment implements ViewPager.O
                         case R.id.current_mode:
                             // The clicked view is kept as the label that later shows today, 7 days
                             // or 30 days.
-                            if (mModeText==null) {
+                            if (mModeText!=v) {
                                 mModeText = (TextView)v;
                             }
                             mMenuPop.toggleNearAnchor(null);
