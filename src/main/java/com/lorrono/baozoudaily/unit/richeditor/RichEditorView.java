@@ -350,7 +350,7 @@ public class RichEditorView extends ScrollView {
                     View nextEditView = editLayout.getChildAt(editIndex + 1);
                     if (null != nextEditView && nextEditView instanceof RichEditorText) {
                         RichEditorText editText = (RichEditorText) nextEditView;
-                        editText.setText(text);
+                        editText.getText().insert(0, text.toString());
                         editText.setSelection(text.length());
                         editText.requestFocus();
 
