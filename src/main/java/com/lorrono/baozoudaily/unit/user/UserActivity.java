@@ -447,10 +447,10 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 	private String getPhotoFileName() {
 
 		Date date = new Date(System.currentTimeMillis());
-		// The file name has the form IMG_2024-01-31 12:00:00.jpg, with one-second resolution, so
-		// two photos taken within the same second get the same name. The colons and the space end
-		// up in the file name as they are.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH:mm:ss");
+		// The file name has the form IMG_2024-01-31 12-00-00.jpg, with one-second resolution, so
+		// two photos taken within the same second get the same name. The space ends up in the
+		// file name as it is.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH-mm-ss");
 		return dateFormat.format(date) + ".jpg";
 	}
 
