@@ -275,6 +275,7 @@ public class UserPublishActivity extends AbstractActivity {
                 public void onSuccess(Integer o) {
                     isLoading = false;
                     mMsgView.hide();
+                    mLoadMoreView.setVisibility(View.GONE);
 
                     // Only a non-empty page moves the cursor. Example: with mTimestamp 0 and a
                     // response of 10 items, the shown list becomes those 10 items and mTimestamp
