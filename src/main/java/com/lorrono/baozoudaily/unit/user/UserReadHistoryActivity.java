@@ -250,6 +250,7 @@ public class UserReadHistoryActivity extends AbstractActivity {
                 @Override
                 public void onSuccess(Integer integer) {
                     isLoading = false ;
+                    mLoadMoreView.setVisibility(View.GONE);
                     mMsgView.hide();
                     // An empty page with no network shows the retry error and returns early,
                     // leaving the list hidden; an empty page with a network still re-shows the
