@@ -552,18 +552,22 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         newsApiUnit.getNewsFromCacheAndNet(new NewsApiUnit.NewsRequestListener<DocumentBean>() {
             @Override
             public void onStart(DocumentBean o) {
+                isNewsLoading = true;
             }
 
             @Override
             public void onFail(DocumentBean o) {
+                isNewsLoading = false;
             }
 
             @Override
             public void onTaskCancel() {
+                isNewsLoading = false;
             }
 
             @Override
             public void onSuccess(DocumentBean response) {
+                isNewsLoading = false;
                 if (response != null) {
                     mNews = response;
                     updateHeadContent();
@@ -990,6 +994,7 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         if (videoPlayerView != null) {
             // Leaving the page releases the player entirely instead of pausing it.
             destroyVideoView();
+            iv_video_play.setVisibility(View.VISIBLE);
         }
     }
 
