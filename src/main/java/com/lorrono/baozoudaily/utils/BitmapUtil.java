@@ -26,11 +26,14 @@ public class BitmapUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         double size = out.toByteArray().length / 1024.0;
-        if (size <= maxSize) {
-            return bitmap;
+        while (size > maxSize) {
+            double scale = Math.sqrt(size / maxSize);
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() / scale)), Math.max(1, (int) (bitmap.getHeight() / scale)), true);
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            size = out.toByteArray().length / 1024.0;
         }
-        double scale = Math.sqrt(size / maxSize);
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() / scale)), Math.max(1, (int) (bitmap.getHeight() / scale)), true);
+        return bitmap;
     }
 
     /** Writes the picture as a JPEG file in the app's cache folder and returns the file's path. */
