@@ -1,6 +1,7 @@
 package com.lorrono.baozoudaily.utils;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.lorrono.baozoudaily.api.bean.HttpError;
 
@@ -188,9 +189,9 @@ public class HttpUtil {
                 } else {
                     param.append("&");
                 }
-                param.append(key);
+                param.append(Uri.encode(key));
                 param.append("=");
-                param.append(value);
+                param.append(Uri.encode(value));
             }
             if (param != null) {
                 url += param.toString();
