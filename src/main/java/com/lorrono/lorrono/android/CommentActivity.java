@@ -394,9 +394,11 @@ public class CommentActivity extends AbstractActivity implements AbsListView.OnS
             } else {
                 mComments.getLatest().addAll(comments.getLatest());
             }
-            // The empty view is only ever shown here, never hidden again in this class.
+            // The empty view is shown here when there are no comments and hidden otherwise.
             if (mComments.getLatest().size() <= 0) {
                 mCommentEmptyView.setVisibility(View.VISIBLE);
+            } else {
+                mCommentEmptyView.setVisibility(View.GONE);
             }
             mIsLoading = false;
             mCommentListAdapter.setComments(mComments);
