@@ -237,6 +237,7 @@ public class CommentAdapter extends BaseAdapter {
 			commentHolder = (Holder) pConvertView.getTag();
 		}
 		//当符合子树层级条件时为空格布局添加图标
+		commentHolder.space.removeAllViews();
 		if(level != 0){
 			ArrayList<Integer> spaceList = treeElement.getSpaceList();
 			//需要间隔的层级
@@ -301,6 +302,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	public void clearAll() {
 		mCommentList.clear();
+		treeList.clear();
 	}
 
 	public List<Comment> getCommentList() {
