@@ -38,12 +38,12 @@ public class Constants {
 
 
     // for html
-    public final static String NEWS_HTML_HEADER = "<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,user-scalable=no\"><link href=\"news_qa.min.css\" rel=\"stylesheet\"><script src=\"img_replace.js\"></script><script src=\"screen_setting.js\"></script></head><body className=\"%s\">" ;
+    public final static String NEWS_HTML_HEADER = "<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,user-scalable=no\"><link href=\"news_qa.min.css\" rel=\"stylesheet\"><script src=\"img_replace.js\"></script><script src=\"screen_setting.js\"></script></head><body class=\"%s\">" ;
     /**
      * Same as NEWS_HTML_HEADER, but screen_setting.js loads before img_replace.js. Keep that order
      * if either header is edited.
      */
-    public final static String NEWS_HTML_HEADER_SIGN_GIF = "<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,user-scalable=no\"><link href=\"news_qa.min.css\" rel=\"stylesheet\"><script src=\"screen_setting.js\"></script><script src=\"img_replace.js\"></script></head><body className=\"%s\">";
+    public final static String NEWS_HTML_HEADER_SIGN_GIF = "<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,user-scalable=no\"><link href=\"news_qa.min.css\" rel=\"stylesheet\"><script src=\"screen_setting.js\"></script><script src=\"img_replace.js\"></script></head><body class=\"%s\">";
     public final static String NEWS_HTML_FOOTER = "</body></html>";
     public final static String NEWS_SET_DARK_JS = "<script src=\"set_night.js\"></script>";
     public final static String NEWS_LARGE_FONT_JS = "<script src=\"large-font.js\"></script>";
