@@ -192,9 +192,10 @@ public class DailyNewsAdapter extends BaseAdapter {
 
                     // Only section-type entries get an episode badge and a click target. The url
                     // field holds the numeric section id.
+                    marketHolder.market_item_image_first.setOnClickListener(null);
+                    marketHolder.market_item_issue_first.setVisibility(View.GONE);
                     if ("栏目".equals(firstMarketing.getType())) {
-                        // -1 marks an unparseable id, and in that case no click listener is set. A
-                        // recycled header may then keep an older listener.
+                        // -1 marks an unparseable id, and in that case no click listener is set.
                         long pFirst_section_id = -1;
                         try {
                             pFirst_section_id = Long.parseLong(firstMarketing.getUrl());
@@ -242,6 +243,8 @@ public class DailyNewsAdapter extends BaseAdapter {
                     }
                     // Mirrors the handling of the first slot, with its own final copies so each
                     // listener captures its own entry.
+                    marketHolder.market_item_image_second.setOnClickListener(null);
+                    marketHolder.market_item_issue_second.setVisibility(View.GONE);
                     if ("栏目".equals(secondtMarketing.getType())) {
                         long pSecond_section_id = -1;
                         try {
