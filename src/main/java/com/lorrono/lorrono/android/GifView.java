@@ -17,6 +17,7 @@ public class GifView extends View {
 
 	public GifView(Context context, byte[] gif) {
 		super(context);
+		loadGif(gif);
 	}
 
 	public GifView(Context context, AttributeSet set) {
