@@ -1211,6 +1211,10 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             mEmptyText.setVisibility(View.VISIBLE);
+            if (!result && mDailyNewsList.isEmpty()) {
+                mListView.setVisibility(View.GONE);
+                mEmptyView.setVisibility(View.VISIBLE);
+            }
             mLoading = false;
             mPtrFrameLayout.refreshComplete();
             mLoadMoreView.setVisibility(View.GONE);
