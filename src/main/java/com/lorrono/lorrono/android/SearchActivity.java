@@ -74,6 +74,7 @@ public class SearchActivity extends AbstractActivity implements AdapterView.OnIt
      * totalCount or totalCount is -1.
      */
     boolean hasMore = true;
+    private boolean loadingMore = false;
     int totalCount = 0;
     String keyWord = "";
     /**
@@ -248,11 +249,12 @@ public class SearchActivity extends AbstractActivity implements AdapterView.OnIt
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 // Loads the next page only when the last visible row is the final adapter row, the
-                // finger is off the screen and more pages remain. No in-flight flag exists, so
-                // repeated scroll-state changes at the end can start overlapping loads.
-                if (lastItem == mListAdapter.getCount() && scrollState != SCROLL_STATE_TOUCH_SCROLL && hasMore) {
-                    // page is advanced before the request, and stays advanced even if that load
-                    // returns nothing.
+                // finger is off the screen, more pages remain and no page load is in flight.
+                if (lastItem == mListAdapter.getCount() && scrollState != SCROLL_STATE_TOUCH_SCROLL && hasMore
+                        && !loadingMore) {
+                    // page is advanced before the request and stepped back if that load returns
+                    // nothing.
+                    loadingMore = true;
                     page++;
                     loadNews(new DataLoadCallback());
                 }
@@ -282,10 +284,14 @@ public class SearchActivity extends AbstractActivity implements AdapterView.OnIt
     private class DataLoadCallback implements SearchActivity.LoadDataCallBack {
 
         public void dataBack(ArrayList<News> item) {
+            loadingMore = false;
             // Null covers both network failure and an unparsable response; the no-network text
             // appears only when the device reports no connection, otherwise no-data appears only
             // if nothing is listed yet.
             if (item == null || item.size() == 0) {
+                if (page > 1) {
+                    page--;
+                }
 
                 if (!NetworkUtil.isNetworkAvailable(SearchActivity.this)) {
                     noDataText.setVisibility(View.GONE);
