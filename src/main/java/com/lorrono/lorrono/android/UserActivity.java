@@ -194,7 +194,7 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (requestCode == PICK_FROM_FILE && resultCode == RESULT_OK) {
 						crop(data.getData());
-					} else if (requestCode == 3) {
+					} else if (requestCode == 3 && resultCode == RESULT_OK && data.getParcelableExtra("data") != null) {
 						// result of the crop activity started in crop()
 						Bitmap bitMap = data.getParcelableExtra("data");
 
