@@ -32,10 +32,8 @@ public class ZoomImageActivity extends Activity implements  OnViewTapListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zoom_viewpager_item);	
 		extras = getIntent().getExtras();
-		// Any extras at all take this branch, even without "picUrl", and imageUrl can then be
-		// null. The "imageUrl" extra is therefore checked only when the intent has no extras,
-		// which leaves this second branch unreachable.
-		if (extras != null) {
+		// The "picUrl" extra takes this branch; otherwise the "imageUrl" extra is checked.
+		if (extras != null && extras.getString("picUrl") != null) {
 			imageUrl = extras.getString("picUrl");
 			
 		}else if (!TextUtils.isEmpty(getIntent().getStringExtra("imageUrl"))) {
