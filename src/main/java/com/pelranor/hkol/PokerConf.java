@@ -258,6 +258,8 @@ public class PokerConf {
 				ConfNameInfoDef ConfNameInfo = new ConfNameInfoDef();
 
 				int npos = str.indexOf("=");
+				if (npos < 0)
+					continue;
 
 				ConfNameInfo.strName = str.substring(0, npos).trim();
 				ConfNameInfo.strValue = str.substring(npos + 1).trim();
