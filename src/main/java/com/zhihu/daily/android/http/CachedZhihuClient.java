@@ -258,6 +258,8 @@ public class CachedZhihuClient extends DefaultDailyClient {
 
                 pOnCachedListener.onCached(response.getContent());
 
+                StreamUtils.close(fileInputStream);
+
                 return true;
             } catch (IOException e) {
                 Debug.e(this.getClass().getSimpleName(), "readCache - " + e);
