@@ -73,9 +73,12 @@ public class GraphicMixedHelper {
                         for (; start < cont.length() && rest.contains("[face") && rest.contains("]"); start = end + 1, rest = cont
                                 .substring(end + 1)) {
                             int s = cont.indexOf("[face", start);
-                            // The closing bracket is searched from the segment start, not from the
-                            // code start.
-                            end = cont.indexOf("]", start);
+                            // The closing bracket is searched from the code start.
+                            end = cont.indexOf("]", s);
+                            if (end < 0) {
+                                end = start - 1;
+                                break;
+                            }
                             String tempstring = cont.substring(s, end + 1);
                             // Codes absent from the map keep their plain text and receive no
                             // default styling.
