@@ -32,13 +32,28 @@ public class RecordHelper$PagerFragment extends Fragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-
+	    if (savedInstanceState != null) {
+	        pageIndex = savedInstanceState.getInt("pageIndex", pageIndex);
+	        totalPages = savedInstanceState.getInt("totalPages", totalPages);
+	        lastPageSize = savedInstanceState.getInt("lastPageSize", lastPageSize);
+	    }
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
+	    outState.putInt("pageIndex", pageIndex);
+	    outState.putInt("totalPages", totalPages);
+	    outState.putInt("lastPageSize", lastPageSize);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.face_grid_pager, container, false);
+		if (inputEdit == null) {
+			inputEdit = (EditText) getActivity().findViewById(R.id.input_edit);
+		}
 		TextView pageIndicator = (TextView)rootView.findViewById(R.id.face_page_indicator);
 		// Pages are shown counting from 1; e.g. index 0 of 4 reads "第 1/4 页".
 		String text = "第 " + (pageIndex + 1) + "/" + totalPages + " 页";
