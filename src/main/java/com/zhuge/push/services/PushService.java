@@ -124,6 +124,7 @@ public class PushService extends Service {
 
         if (mac == null && imei == null) {
             stopSelf();
+            return null;
         }
 
         String id = HashUtil.hash(imei + mac);
@@ -133,6 +134,10 @@ public class PushService extends Service {
 
     private void register() {
         deviceId = buildDeviceId();
+        if (deviceId == null) {
+            registering = false;
+            return;
+        }
         PushLog.log("设备id:" + deviceId);
         try {
             new Thread(new RegisterRunnable(this)).start();
