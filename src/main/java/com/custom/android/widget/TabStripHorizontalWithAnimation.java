@@ -140,9 +140,10 @@ public class TabStripHorizontalWithAnimation extends ViewGroup{
 
 		for (int i = 0; i < adapter.getCount(); i++) {
 			final View tabView = adapter.getView(i);
-			// Width MATCH_PARENT with weight 1 splits the row evenly. The tab view must already
-			// carry layout params, or reading height throws.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, tabView.getLayoutParams().height);
+			// Width MATCH_PARENT with weight 1 splits the row evenly. A tab view without layout
+			// params gets WRAP_CONTENT height.
+			ViewGroup.LayoutParams tabLp = tabView.getLayoutParams();
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, tabLp != null ? tabLp.height : LayoutParams.WRAP_CONTENT);
 			lp.weight = 1;
 			tabView.setLayoutParams(lp);
 			addTab(i, tabView);
@@ -211,6 +212,9 @@ public class TabStripHorizontalWithAnimation extends ViewGroup{
         currentPosition = savedState.savedPosition;
         // Brings the indicator back to where it was; requestLayout then places it there.
         offset = savedState.savedOffset;
+        if (adapter != null) {
+            updateTabStyles2();
+        }
         requestLayout();
     }
 

@@ -139,6 +139,9 @@ public class TabStripVertical extends ScrollView{
         SavedState savedState = (SavedState)state;
         super.onRestoreInstanceState(savedState.getSuperState());        
         currentPosition = savedState.savedPosition;
+        if (adapter != null) {
+            updateTabStyles();
+        }
         requestLayout();
     }
 
