@@ -56,6 +56,7 @@ public class FavoritesUnit extends BaseApiUnit {
     public void getDataFromNet(final boolean isPull, final long timestamp) {
         if (isLoading) {
             response(TASK_CANCEL);
+            return;
         } else {
             isLoading = true;
         }
