@@ -145,7 +145,7 @@ public class MainRecommendAdapter extends BaseAdapter {
         }
 
         // Only the first recommender is shown. With none, the name falls back to the anonymous
-        // label and the avatar is left as is, so a recycled row may keep the previous avatar.
+        // label and the avatar to the default avatar image.
         if (recommendationItem.getRecommenders().size() > 0) {
             MainRecommendBean.recommendation.Recommender item = recommendationItem
                     .getRecommenders().get(0);
@@ -161,6 +161,9 @@ public class MainRecommendAdapter extends BaseAdapter {
                             vh.main_item_recommend_pic, mImageOptionsAvatar, null);
         } else {
             vh.main_item_recommend_name.setText("匿名");
+            ImageLoader.getInstance()
+                    .displayImage(null,
+                            vh.main_item_recommend_pic, mImageOptionsAvatar, null);
         }
         vh.main_item_text.setText(recommendationItem.getTitle());
 

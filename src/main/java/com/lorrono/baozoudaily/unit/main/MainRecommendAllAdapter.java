@@ -145,8 +145,7 @@ public class MainRecommendAllAdapter extends BaseAdapter {
         } else {
             holder.main_item_section.setVisibility(View.GONE);
             // Only the first recommender is shown. With no recommenders the name falls back to
-            // "匿名" and the avatar image is not reloaded, so a recycled row keeps the previous
-            // avatar.
+            // "匿名" and the avatar falls back to the default avatar image.
             if (bean.getRecommenders().size() > 0) {
                 DocumentBean.Recommender recommender = bean.getRecommenders().get(0);
                 if (TextUtils.isEmpty(recommender.getName())) {
@@ -160,6 +159,7 @@ public class MainRecommendAllAdapter extends BaseAdapter {
             } else {
                 holder.main_item_recommend_name.setText("匿名");
                      holder.main_item_recommend_name_read.setText("匿名");
+                ImageLoader.getInstance().displayImage(null, holder.main_item_recommend_pic, mImageOptionsAvatar, null);
             }
             if (TextUtils.isEmpty(bean.getSource_name())) {
                 // With no source name, the hit count is shown even if it is empty, giving " 阅读".
