@@ -239,6 +239,7 @@ public class UserCommentsActivity extends AbstractActivity {
                 public void onSuccess(Integer page) {
                     isLoading = false;
                     mMsgView.hide();
+                    mLoadMoreView.setVisibility(View.GONE);
                     // An empty result with the network available falls through. The old list stays
                     // and the swipe layout is shown again.
                     if (bean.getData().size() > 0) {
