@@ -1046,9 +1046,10 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
 
         @Override
         public boolean onScroll(MotionEvent pE1, MotionEvent pE2, float pDistanceX, float pDistanceY) {
-            // A manual drag on the banner cancels the auto-advance so the page does not jump under
-            // the finger; onFling restarts it after one TICK.
+            // A manual drag on the banner pushes the auto-advance back by one TICK so the page does
+            // not jump under the finger.
             mPagerTimerHandler.removeMessages(MSG_PAGER);
+            mPagerTimerHandler.sendEmptyMessageDelayed(MSG_PAGER, TICK);
             mTouchPostion = 0;
             return super.onScroll(pE1, pE2, pDistanceX, pDistanceY);
         }
