@@ -141,6 +141,23 @@ public class SplashControlTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aLaunchPastTheLastValidAdWrapsToTheFirstAndASecondSkipDoesNothing() throws Exception {
+        SplashListBean list = new SplashListBean().jsonToBean("{\"status\":0,\"ad_list\":["
+                + ad(1, 0, "http://ads-api.example/landing/1") + ","
+                + ad(2, 0, "http://ads-api.example/landing/2").replace("4102444800000", "1") + "]}");
+        SplashPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setSplashData(list);
+        Files.copy(StubServer.data("ads/splash.png"), cached(IMAGE).toPath());
+
+        launch("no-such-key");
+        Activity second = launch("no-such-key");
+        assertEquals(List.of(1L, 1L), shown);
+        View skip = second.findViewById(R.id.btn_skip);
+        skip.performClick();
+        skip.performClick();
+        assertEquals(List.of("show", "show", "dismissed"), events);
+    }
+
     private static String ad(int id, int type, String src) {
         return "{\"id\":" + id + ",\"ad_src\":\"" + src + "\",\"keep_time\":0,\"valid_start\":0,\"valid_end\":4102444800000,"
                 + "\"ad_type\":" + type + ",\"view_style\":1,\"image_list\":[{\"img_src\":\"" + IMAGE + "\",\"img_format\":\"0\"}]}";
