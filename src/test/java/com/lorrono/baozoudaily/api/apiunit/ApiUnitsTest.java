@@ -186,4 +186,13 @@ public class ApiUnitsTest {
         unit.getDataFromNet(true, 0);
         assertEquals("onPullFail", await(rec));
     }
+
+    @Test
+    public void aReplyFromAMutedAccountEndsInFail() throws Exception {
+        StubServer.start().route("POST", "api.newsapp.example", "/api/v31/documents/777/comments",
+                c -> c.json(200, "{\"status\":2102}"));
+        Rec<Integer> rec = new Rec<>();
+        new CommentEditApiUnit(act).replyComment("777", "Hello", null, rec);
+        assertEquals("onFail", await(rec));
+    }
 }
