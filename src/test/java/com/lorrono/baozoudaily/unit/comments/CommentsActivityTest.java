@@ -2,9 +2,11 @@ package com.lorrono.baozoudaily.unit.comments;
 
 import static com.lorrono.baozoudaily.unit.user.Accounts.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -100,5 +102,13 @@ public class CommentsActivityTest {
         fragment.menuPopComment.getContentView().findViewById(R.id.menu_report).performClick();
         int before = reports == null ? 0 : reports;
         await(() -> Integer.valueOf(before + 1).equals(server.received("reports of comment 501")));
+    }
+
+    @Test
+    public void offlineTheListShowsItsRetryView() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        CommentsActivity offline = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("newsId", 101L)).setup().get();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.tv_msg_error).getVisibility());
     }
 }
