@@ -142,4 +142,12 @@ public class MainActivityTest {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
         assertFalse(act.isFinishing());
     }
+
+    @Test
+    public void homeItemOnTheHomeScreenStillLetsBackLeaveFullScreenVideo() {
+        act.findViewById(R.id.drawer_home).performClick();
+        act.findViewById(R.id.video_fullscreen).performClick();
+        act.onBackPressed();
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+    }
 }
