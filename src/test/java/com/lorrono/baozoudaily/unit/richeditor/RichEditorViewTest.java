@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** The rich editor: a styled article becomes HTML, and the HTML reads back into the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class RichEditorViewTest {
@@ -46,5 +48,20 @@ public class RichEditorViewTest {
         StyleSpan[] bold = back.getText().getSpans(0, back.length(), StyleSpan.class);
         assertEquals(1, bold.length);
         assertEquals(4, back.getText().getSpanStart(bold[0]));
+    }
+
+    @Test
+    public void aLetterTypedOnAPictureStartsTheNextParagraph() throws Exception {
+        StubServer.start();
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        RichEditorView editor = new RichEditorView(act);
+        act.setContentView(editor);
+        editor.fromHtml("<div>Before</div><div style='text-align:left'><img src=\"http://images.newsapp.example/a.png\" width=\"50.0%\"/></div><div>After the picture</div>");
+        LinearLayout fields = (LinearLayout) ((LinearLayout) editor.getChildAt(0)).getChildAt(1);
+        RichEditorText next = (RichEditorText) fields.getChildAt(2);
+        ((RichEditorImage) fields.getChildAt(1)).getFocusView().append("A");
+        assertEquals("AAfter the picture", next.getText().toString());
+        next.getText().insert(next.getSelectionStart(), "B");
+        assertEquals("ABAfter the picture", next.getText().toString());
     }
 }
