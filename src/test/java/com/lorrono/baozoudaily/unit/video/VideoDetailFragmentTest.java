@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -79,5 +82,26 @@ public class VideoDetailFragmentTest {
         await(() -> shown(list).contains("Pigeons queue for the bus") && shown(list).contains("Pigeons have better manners than us"));
         assertEquals("Pigeons queue for the bus", ((TextView) list.findViewById(R.id.video_item_title)).getText().toString());
         UserManager.getInstance(host).logout();
+    }
+
+    @Test
+    public void thePlayButtonComesBackAfterPagingAwayFromAStartedVideo() throws Exception {
+        StubServer.start();
+        DocumentBean video = new DocumentBean(106);
+        video.setDisplayType(3);
+        DocumentBean article = new DocumentBean(101);
+        article.setDisplayType(1);
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("news", video).putParcelableArrayListExtra("newsList", new ArrayList<>(Arrays.asList(video, article)))).setup().get();
+        TextView title = page.findViewById(R.id.video_item_title);
+        await(() -> "Pigeons queue for the bus".equals(title.getText().toString()));
+        View play = page.findViewById(R.id.iv_video_play_icon);
+        play.performClick();
+        assertEquals(View.GONE, play.getVisibility());
+
+        ViewPager pager = page.findViewById(R.id.news_pager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 }
