@@ -88,6 +88,7 @@ public class CommentActivityTest {
         ActivityController<CommentActivity> controller = open(1);
         CommentActivity act = controller.get();
         await(() -> act.findViewById(R.id.load_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.comment_empty).getVisibility());
 
         act.findViewById(R.id.comment_compose_button).performClick();
         Intent compose = shadowOf(act).getNextStartedActivity();
@@ -105,5 +106,6 @@ public class CommentActivityTest {
         controller.pause().resume();
         await(() -> shown(act).contains("Worth the early start."));
         assertTrue(shown(act).contains("sina commenter"));
+        assertEquals(View.GONE, act.findViewById(R.id.comment_empty).getVisibility());
     }
 }
