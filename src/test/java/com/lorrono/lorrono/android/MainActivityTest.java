@@ -96,6 +96,27 @@ public class MainActivityTest {
         assertArrayEquals(new long[]{5, 4, 3, 2}, next.getLongArrayExtra("newsList"));
     }
 
+    @Test
+    public void aFirstLoadThatFailsShowsTheRetryViewAndItsTapLoadsTheList() throws Exception {
+        StubServer.start();
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+        System.setProperty("http.proxyHost", "127.0.0.1"); // nothing answers there: the network is down
+        System.setProperty("http.proxyPort", "9");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View retry = activity.findViewById(R.id.main_no_data);
+        try {
+            await(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+
+        retry.performClick();
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> titles(list).size() == 4);
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
     /** Taps an entry of the sliding menu and starts the screen it asks for, as the system would. */
     private static <T extends android.app.Activity> T open(android.app.Activity from, int entry, Class<T> type) {
         from.findViewById(entry).performClick();
