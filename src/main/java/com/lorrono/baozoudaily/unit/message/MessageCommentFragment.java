@@ -28,9 +28,11 @@ import com.lorrono.baozoudaily.api.apiunit.BaseApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.CommentEditApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.MessageCommentApiUnit;
 import com.lorrono.baozoudaily.api.apiunit.MessageEditApiUnit;
+import com.lorrono.baozoudaily.api.bean.DocumentBean;
 import com.lorrono.baozoudaily.api.bean.MessageCommentsBean;
 import com.lorrono.baozoudaily.event.LoginEvent;
 import com.lorrono.baozoudaily.event.ThemeChangeEvent;
+import com.lorrono.baozoudaily.unit.detail.NewsActivity;
 import com.lorrono.baozoudaily.unit.user.LoginActivity;
 import com.lorrono.baozoudaily.utils.ConfigurationManager;
 import com.lorrono.baozoudaily.utils.PreferencesUtil;
@@ -41,11 +43,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Iterator;
+
 /**
  * Shows replies to the current user's comments, loaded lazily like the other message pages. Each
  * row can be liked, and its popup replies (through the shared reply box), likes, deletes or
- * reports. MyAdapter holds no anonymous classes: its listeners are the MessageCommentFragment$MyAdapter$N
- * classes.
+ * reports. MyAdapter holds no anonymous classes: its listeners are the named classes nested in it.
  */
 public class MessageCommentFragment extends Fragment {
 
@@ -338,10 +341,10 @@ public class MessageCommentFragment extends Fragment {
                         ? R.drawable.dark_image_small_default : R.drawable.image_small_default);
                 holder.tv_news.setText(new String(Character.toChars(0x1F631)) + "张三吃掉了这篇文章");
             }
-            holder.tv_vote_num.setOnClickListener(new MessageCommentFragment$MyAdapter$2(this, message));
-            holder.tv_comment.setOnClickListener(new MessageCommentFragment$MyAdapter$3(this, holder, message));
-            holder.layout_comment_item_root_mine.setOnClickListener(new MessageCommentFragment$MyAdapter$4(this, message));
-            holder.layout_news.setOnClickListener(new MessageCommentFragment$MyAdapter$5(this, message));
+            holder.tv_vote_num.setOnClickListener(new SenderLikeClickListener(this, message));
+            holder.tv_comment.setOnClickListener(new CommentMenuClickListener(this, holder, message));
+            holder.layout_comment_item_root_mine.setOnClickListener(new OpenArticleClickListener(this, message));
+            holder.layout_news.setOnClickListener(new OpenArticleClickListener(this, message));
             return convertView;
         }
 
@@ -359,12 +362,12 @@ public class MessageCommentFragment extends Fragment {
         }
 
         void praise(int type, long commentId) {
-            new CommentEditApiUnit(fragment.act).praiseComment(commentId + "", new MessageCommentFragment$MyAdapter$8(this, type, commentId));
+            new CommentEditApiUnit(fragment.act).praiseComment(commentId + "", new PraiseRequestListener(this, type, commentId));
         }
 
         void pop(View anchor, int type, boolean voted, String replyName, long messageId, long newsId, long commentId) {
             fragment.pop = new MessageCommentPopup(fragment.act,
-                    new MessageCommentFragment$MyAdapter$6(this, replyName, newsId, commentId, voted, type, messageId));
+                    new MessageMenuListener(this, replyName, newsId, commentId, voted, type, messageId));
             fragment.pop.toggleDropDown(anchor);
         }
 
@@ -381,19 +384,343 @@ public class MessageCommentFragment extends Fragment {
             fragment.et_reply.setHint(hint);
             fragment.et_reply.requestFocus();
             imm.showSoftInput(fragment.et_reply, InputMethodManager.SHOW_IMPLICIT);
-            fragment.sendButton.setOnClickListener(new MessageCommentFragment$MyAdapter$11(this, newsId, commentId));
+            fragment.sendButton.setOnClickListener(new SendReplyClickListener(this, newsId, commentId));
         }
 
         void reply(long newsId, String text, long parentId) {
-            new CommentEditApiUnit(fragment.act).replyComment(newsId + "", text, parentId + "", new MessageCommentFragment$MyAdapter$7(this));
+            new CommentEditApiUnit(fragment.act).replyComment(newsId + "", text, parentId + "", new ReplyRequestListener(this));
         }
 
         void delete(long messageId) {
-            new MessageEditApiUnit(fragment.act).deleteMessage(messageId + "", new MessageCommentFragment$MyAdapter$10(this));
+            new MessageEditApiUnit(fragment.act).deleteMessage(messageId + "", new DeleteRequestListener(this));
         }
 
         void report(long commentId) {
-            new CommentEditApiUnit(fragment.act).reportComment(commentId + "", new MessageCommentFragment$MyAdapter$9(this));
+            new CommentEditApiUnit(fragment.act).reportComment(commentId + "", new ReportRequestListener(this));
+        }
+
+        /**
+         * Like button on the sender's comment; type 0 in praise targets the sender comment.
+         */
+        static class SenderLikeClickListener implements View.OnClickListener {
+            final MessageCommentFragment.MyAdapter adapter;
+            final MessageCommentsBean.Message val$message;
+
+            SenderLikeClickListener(MessageCommentFragment.MyAdapter myAdapter, MessageCommentsBean.Message message) {
+                this.adapter = myAdapter;
+                this.val$message = message;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // A comment already voted on is not sent again; the user only gets a toast.
+                if (this.val$message.sender_comment.voted) {
+                    ToastUtil.toast(this.adapter.fragment.act, "\u5df2\u7ecf\u8d5e\u8fc7\u4e86");
+                    return;
+                }
+                this.adapter.praise(0, this.val$message.sender_comment.id);
+            }
+        }
+
+        /**
+         * Opens the comment action menu anchored on the comment text view, passing type 0 so like and
+         * report act on the sender comment.
+         */
+        static class CommentMenuClickListener implements View.OnClickListener {
+            final MessageCommentFragment.MyAdapter adapter;
+            final MessageCommentFragment.MyAdapter.Holder val$holder;
+            final MessageCommentsBean.Message val$message;
+
+            CommentMenuClickListener(MessageCommentFragment.MyAdapter myAdapter, MessageCommentFragment.MyAdapter.Holder holder, MessageCommentsBean.Message message) {
+                this.adapter = myAdapter;
+                this.val$holder = holder;
+                this.val$message = message;
+            }
+
+            @Override
+            public void onClick(View view) {
+                this.adapter.pop(this.val$holder.tv_comment, 0, this.val$message.sender_comment.voted, this.val$message.sender.name,
+                        this.val$message.id, this.val$message.receiver_comment.article.document_id, this.val$message.sender_comment.id);
+            }
+        }
+
+        /**
+         * Opens the article the received comment belongs to.
+         */
+        static class OpenArticleClickListener implements View.OnClickListener {
+            final MessageCommentFragment.MyAdapter adapter;
+            final MessageCommentsBean.Message val$message;
+
+            OpenArticleClickListener(MessageCommentFragment.MyAdapter myAdapter, MessageCommentsBean.Message message) {
+                this.adapter = myAdapter;
+                this.val$message = message;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // A document id of 0 means no article is linked, so the click does nothing.
+                if (this.val$message.receiver_comment.article.document_id != 0L) {
+                    DocumentBean documentBean = new DocumentBean(this.val$message.receiver_comment.article.document_id);
+                    // The display type is copied over so the article view shows the document in the right
+                    // layout.
+                    documentBean.setDisplayType(this.val$message.receiver_comment.article.display_type);
+                    NewsActivity.start(this.adapter.fragment.act, documentBean, null);
+                }
+            }
+        }
+
+        /**
+         * Handles the action menu: 0 reply, 1 like, 2 delete, 3 report; other indexes do nothing.
+         */
+        static class MessageMenuListener implements MessageCommentPopup.MessageCommentMenuListener {
+            final MessageCommentFragment.MyAdapter adapter;
+            final long val$commentid;
+            final boolean val$comment_voted;
+            final long val$messageid;
+            final long val$newsid;
+            final String val$replayname;
+            final int val$type;
+
+            MessageMenuListener(MessageCommentFragment.MyAdapter myAdapter, String replayname, long newsid, long commentid, boolean commentVoted, int type, long messageid) {
+                this.adapter = myAdapter;
+                this.val$replayname = replayname;
+                this.val$newsid = newsid;
+                this.val$commentid = commentid;
+                this.val$comment_voted = commentVoted;
+                this.val$type = type;
+                this.val$messageid = messageid;
+            }
+
+            @Override
+            public void onItemClick(int n) {
+                switch (n) {
+                    default: {
+                        return;
+                    }
+                    case 0: {
+                        // Opening the keyboard is delayed 200 ms, presumably so the popup can close first.
+                        this.adapter.fragment.handler.postDelayed(new OpenReplyTask(this), 200L);
+                        return;
+                    }
+                    case 1: {
+                        // Same double-vote guard as the like button: voted comments only get a toast.
+                        if (this.val$comment_voted) {
+                            ToastUtil.toast(this.adapter.fragment.act, "\u5df2\u7ecf\u8d5e\u8fc7\u4e86");
+                            return;
+                        }
+                        this.adapter.praise(this.val$type, this.val$commentid);
+                        return;
+                    }
+                    case 2: {
+                        this.adapter.delete(this.val$messageid);
+                        return;
+                    }
+                    // Case 3 has no body and falls through to the report call after the switch.
+                    case 3: 
+                }
+                this.adapter.report(this.val$commentid);
+            }
+        }
+
+        /**
+         * Deferred body of the reply menu item, run on the fragment handler.
+         */
+        static class OpenReplyTask implements Runnable {
+            final MessageMenuListener this$1;
+
+            OpenReplyTask(MessageMenuListener listener) {
+                this.this$1 = listener;
+            }
+
+            @Override
+            public void run() {
+                this.this$1.adapter.openOrCloseReplyIME(this.this$1.val$replayname, this.this$1.val$newsid, this.this$1.val$commentid);
+            }
+        }
+
+        /**
+         * Listener for posting a reply.
+         */
+        static class ReplyRequestListener implements BaseApiUnit.StateRequestListener<Integer> {
+            final MessageCommentFragment.MyAdapter adapter;
+
+            ReplyRequestListener(MessageCommentFragment.MyAdapter adapter) {
+                this.adapter = adapter;
+            }
+
+            @Override
+            public void onStart(Integer n) {
+                this.adapter.fragment.dia.showLoading();
+            }
+
+            @Override
+            public void onSuccess(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                // The reply box is cleared only on success, so a failed reply keeps the typed text for a
+                // retry.
+                this.adapter.fragment.et_reply.setText("");
+                ToastUtil.toast(this.adapter.fragment.act, "\u56de\u590d\u8bc4\u8bba\u6210\u529f");
+            }
+
+            @Override
+            public void onFail(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                ToastUtil.toast(this.adapter.fragment.act, "\u56de\u590d\u8bc4\u8bba\u5931\u8d25");
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
+        }
+
+        /**
+         * Listener for liking a comment; type selects which side of each message is updated, 0 for the
+         * sender comment and 1 for the receiver comment.
+         */
+        static class PraiseRequestListener implements BaseApiUnit.StateRequestListener<Integer> {
+            final MessageCommentFragment.MyAdapter adapter;
+            final int type;
+            final long commentid;
+
+            PraiseRequestListener(MessageCommentFragment.MyAdapter adapter, int type, long commentid) {
+                this.adapter = adapter;
+                this.type = type;
+                this.commentid = commentid;
+            }
+
+            @Override
+            public void onStart(Integer n) {
+                this.adapter.fragment.dia.showLoading();
+            }
+
+            @Override
+            public void onSuccess(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                ToastUtil.toast(this.adapter.fragment.act, "\u70b9\u8d5e\u6210\u529f");
+                // Updates every message holding the liked comment in place rather than reloading, since
+                // one comment can appear in several messages.
+                Iterator<MessageCommentsBean.Message> iterator = this.adapter.fragment.bean.comment_messages.iterator();
+                while (iterator.hasNext()) {
+                    MessageCommentsBean.Message message = iterator.next();
+                    if (this.type == 0) {
+                        if (message.sender_comment.id == this.commentid) {
+                            message.sender_comment.voted = true;
+                            // The server's returned count replaces the local one instead of adding one, so
+                            // the count matches the server.
+                            message.sender_comment.voted_count = n;
+                        }
+                        continue;
+                    }
+                    // Any type other than 0 or 1 updates nothing, though the success toast is still shown.
+                    if (this.type != 1 || message.receiver_comment.id != this.commentid) continue;
+                    message.receiver_comment.voted = true;
+                    message.receiver_comment.voted_count = n;
+                }
+                // One refresh after the loop redraws all changed rows.
+                this.adapter.fragment.adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                ToastUtil.toast(this.adapter.fragment.act, "\u70b9\u8d5e\u5931\u8d25");
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
+        }
+
+        /**
+         * Listener for reporting a comment; only shows a toast and leaves the list unchanged either way.
+         */
+        static class ReportRequestListener implements BaseApiUnit.StateRequestListener<Integer> {
+            final MessageCommentFragment.MyAdapter adapter;
+
+            ReportRequestListener(MessageCommentFragment.MyAdapter adapter) {
+                this.adapter = adapter;
+            }
+
+            @Override
+            public void onStart(Integer n) {
+                this.adapter.fragment.dia.showLoading();
+            }
+
+            @Override
+            public void onSuccess(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                ToastUtil.toast(this.adapter.fragment.act, "\u4e3e\u62a5\u6210\u529f");
+            }
+
+            @Override
+            public void onFail(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                ToastUtil.toast(this.adapter.fragment.act, "\u4e3e\u62a5\u5931\u8d25");
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
+        }
+
+        /**
+         * Listener for the delete-message request; each terminal callback dismisses the loading dialog
+         * that onStart showed, so the dialog never stays up after a result.
+         */
+        static class DeleteRequestListener implements BaseApiUnit.StateRequestListener<Integer> {
+            final MessageCommentFragment.MyAdapter adapter;
+
+            DeleteRequestListener(MessageCommentFragment.MyAdapter adapter) {
+                this.adapter = adapter;
+            }
+
+            @Override
+            public void onStart(Integer n) {
+                this.adapter.fragment.dia.showLoading();
+            }
+
+            @Override
+            public void onSuccess(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                // Reloads the list from the network so the deleted message disappears instead of editing
+                // the local list.
+                this.adapter.fragment.getDataFromNet(false, 0L);
+                ToastUtil.toast(this.adapter.fragment.act, "\u5220\u9664\u6d88\u606f\u6210\u529f");
+            }
+
+            @Override
+            public void onFail(Integer n) {
+                this.adapter.fragment.dia.dismiss();
+                ToastUtil.toast(this.adapter.fragment.act, "\u5220\u9664\u6d88\u606f\u5931\u8d25");
+            }
+
+            @Override
+            public void onTaskCancel() {
+            }
+        }
+
+        /**
+         * Sends the reply text typed in the shared reply box, bound to the article and parent comment
+         * captured when this listener was made.
+         */
+        static class SendReplyClickListener implements View.OnClickListener {
+            final MessageCommentFragment.MyAdapter adapter;
+            final long val$newsid;
+            final long val$parent_id;
+
+            SendReplyClickListener(MessageCommentFragment.MyAdapter myAdapter, long newsid, long parentId) {
+                this.adapter = myAdapter;
+                this.val$newsid = newsid;
+                this.val$parent_id = parentId;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // Reads the text at click time, not at construction, so whatever the user typed last is
+                // sent.
+                String s = this.adapter.fragment.et_reply.getText().toString();
+                this.adapter.reply(this.val$newsid, s, this.val$parent_id);
+            }
         }
     }
 }
