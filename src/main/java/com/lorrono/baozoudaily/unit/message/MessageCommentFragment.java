@@ -404,21 +404,21 @@ public class MessageCommentFragment extends Fragment {
          */
         static class SenderLikeClickListener implements View.OnClickListener {
             final MessageCommentFragment.MyAdapter adapter;
-            final MessageCommentsBean.Message val$message;
+            final MessageCommentsBean.Message message;
 
             SenderLikeClickListener(MessageCommentFragment.MyAdapter myAdapter, MessageCommentsBean.Message message) {
                 this.adapter = myAdapter;
-                this.val$message = message;
+                this.message = message;
             }
 
             @Override
             public void onClick(View view) {
                 // A comment already voted on is not sent again; the user only gets a toast.
-                if (this.val$message.sender_comment.voted) {
+                if (this.message.sender_comment.voted) {
                     ToastUtil.toast(this.adapter.fragment.act, "\u5df2\u7ecf\u8d5e\u8fc7\u4e86");
                     return;
                 }
-                this.adapter.praise(0, this.val$message.sender_comment.id);
+                this.adapter.praise(0, this.message.sender_comment.id);
             }
         }
 
@@ -428,19 +428,19 @@ public class MessageCommentFragment extends Fragment {
          */
         static class CommentMenuClickListener implements View.OnClickListener {
             final MessageCommentFragment.MyAdapter adapter;
-            final MessageCommentFragment.MyAdapter.Holder val$holder;
-            final MessageCommentsBean.Message val$message;
+            final MessageCommentFragment.MyAdapter.Holder holder;
+            final MessageCommentsBean.Message message;
 
             CommentMenuClickListener(MessageCommentFragment.MyAdapter myAdapter, MessageCommentFragment.MyAdapter.Holder holder, MessageCommentsBean.Message message) {
                 this.adapter = myAdapter;
-                this.val$holder = holder;
-                this.val$message = message;
+                this.holder = holder;
+                this.message = message;
             }
 
             @Override
             public void onClick(View view) {
-                this.adapter.pop(this.val$holder.tv_comment, 0, this.val$message.sender_comment.voted, this.val$message.sender.name,
-                        this.val$message.id, this.val$message.receiver_comment.article.document_id, this.val$message.sender_comment.id);
+                this.adapter.pop(this.holder.tv_comment, 0, this.message.sender_comment.voted, this.message.sender.name,
+                        this.message.id, this.message.receiver_comment.article.document_id, this.message.sender_comment.id);
             }
         }
 
@@ -449,21 +449,21 @@ public class MessageCommentFragment extends Fragment {
          */
         static class OpenArticleClickListener implements View.OnClickListener {
             final MessageCommentFragment.MyAdapter adapter;
-            final MessageCommentsBean.Message val$message;
+            final MessageCommentsBean.Message message;
 
             OpenArticleClickListener(MessageCommentFragment.MyAdapter myAdapter, MessageCommentsBean.Message message) {
                 this.adapter = myAdapter;
-                this.val$message = message;
+                this.message = message;
             }
 
             @Override
             public void onClick(View view) {
                 // A document id of 0 means no article is linked, so the click does nothing.
-                if (this.val$message.receiver_comment.article.document_id != 0L) {
-                    DocumentBean documentBean = new DocumentBean(this.val$message.receiver_comment.article.document_id);
+                if (this.message.receiver_comment.article.document_id != 0L) {
+                    DocumentBean documentBean = new DocumentBean(this.message.receiver_comment.article.document_id);
                     // The display type is copied over so the article view shows the document in the right
                     // layout.
-                    documentBean.setDisplayType(this.val$message.receiver_comment.article.display_type);
+                    documentBean.setDisplayType(this.message.receiver_comment.article.display_type);
                     NewsActivity.start(this.adapter.fragment.act, documentBean, null);
                 }
             }
@@ -474,21 +474,21 @@ public class MessageCommentFragment extends Fragment {
          */
         static class MessageMenuListener implements MessageCommentPopup.MessageCommentMenuListener {
             final MessageCommentFragment.MyAdapter adapter;
-            final long val$commentid;
-            final boolean val$comment_voted;
-            final long val$messageid;
-            final long val$newsid;
-            final String val$replayname;
-            final int val$type;
+            final long commentId;
+            final boolean commentVoted;
+            final long messageId;
+            final long newsId;
+            final String replyName;
+            final int type;
 
-            MessageMenuListener(MessageCommentFragment.MyAdapter myAdapter, String replayname, long newsid, long commentid, boolean commentVoted, int type, long messageid) {
+            MessageMenuListener(MessageCommentFragment.MyAdapter myAdapter, String replyName, long newsId, long commentId, boolean commentVoted, int type, long messageId) {
                 this.adapter = myAdapter;
-                this.val$replayname = replayname;
-                this.val$newsid = newsid;
-                this.val$commentid = commentid;
-                this.val$comment_voted = commentVoted;
-                this.val$type = type;
-                this.val$messageid = messageid;
+                this.replyName = replyName;
+                this.newsId = newsId;
+                this.commentId = commentId;
+                this.commentVoted = commentVoted;
+                this.type = type;
+                this.messageId = messageId;
             }
 
             @Override
@@ -504,21 +504,21 @@ public class MessageCommentFragment extends Fragment {
                     }
                     case 1: {
                         // Same double-vote guard as the like button: voted comments only get a toast.
-                        if (this.val$comment_voted) {
+                        if (this.commentVoted) {
                             ToastUtil.toast(this.adapter.fragment.act, "\u5df2\u7ecf\u8d5e\u8fc7\u4e86");
                             return;
                         }
-                        this.adapter.praise(this.val$type, this.val$commentid);
+                        this.adapter.praise(this.type, this.commentId);
                         return;
                     }
                     case 2: {
-                        this.adapter.delete(this.val$messageid);
+                        this.adapter.delete(this.messageId);
                         return;
                     }
                     // Case 3 has no body and falls through to the report call after the switch.
                     case 3: 
                 }
-                this.adapter.report(this.val$commentid);
+                this.adapter.report(this.commentId);
             }
         }
 
@@ -526,15 +526,15 @@ public class MessageCommentFragment extends Fragment {
          * Deferred body of the reply menu item, run on the fragment handler.
          */
         static class OpenReplyTask implements Runnable {
-            final MessageMenuListener this$1;
+            final MessageMenuListener listener;
 
             OpenReplyTask(MessageMenuListener listener) {
-                this.this$1 = listener;
+                this.listener = listener;
             }
 
             @Override
             public void run() {
-                this.this$1.adapter.openOrCloseReplyIME(this.this$1.val$replayname, this.this$1.val$newsid, this.this$1.val$commentid);
+                this.listener.adapter.openOrCloseReplyIME(this.listener.replyName, this.listener.newsId, this.listener.commentId);
             }
         }
 
@@ -705,13 +705,13 @@ public class MessageCommentFragment extends Fragment {
          */
         static class SendReplyClickListener implements View.OnClickListener {
             final MessageCommentFragment.MyAdapter adapter;
-            final long val$newsid;
-            final long val$parent_id;
+            final long newsId;
+            final long parentId;
 
-            SendReplyClickListener(MessageCommentFragment.MyAdapter myAdapter, long newsid, long parentId) {
+            SendReplyClickListener(MessageCommentFragment.MyAdapter myAdapter, long newsId, long parentId) {
                 this.adapter = myAdapter;
-                this.val$newsid = newsid;
-                this.val$parent_id = parentId;
+                this.newsId = newsId;
+                this.parentId = parentId;
             }
 
             @Override
@@ -719,7 +719,7 @@ public class MessageCommentFragment extends Fragment {
                 // Reads the text at click time, not at construction, so whatever the user typed last is
                 // sent.
                 String s = this.adapter.fragment.et_reply.getText().toString();
-                this.adapter.reply(this.val$newsid, s, this.val$parent_id);
+                this.adapter.reply(this.newsId, s, this.parentId);
             }
         }
     }
