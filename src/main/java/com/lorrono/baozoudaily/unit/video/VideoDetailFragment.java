@@ -1126,7 +1126,7 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
                         holder.layout_comment_root = convertView.findViewById(R.id.layout_comment_item_root);
                         RippleUtils.setRippleDrawable(holder.layout_comment_root);
 
-                        holder.layout_comment_root.setOnClickListener(new VideoDetailFragment$VideoFragmentListAdapter$3(this));
+                        holder.layout_comment_root.setOnClickListener(new VideoCommentClickListener(this));
                         holder.divider_comment_item = convertView.findViewById(R.id.divider_comment_item);
 
                         convertView.setTag(holder);
@@ -1196,11 +1196,11 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
         }
 
         final void postCommentPraiseData(final CommentBean bean) {
-            commentEditApiUnit.praiseComment(bean.getId() + "", new VideoDetailFragment$VideoFragmentListAdapter$4(this, bean));
+            commentEditApiUnit.praiseComment(bean.getId() + "", new VideoCommentPraiseListener(this, bean));
         }
 
         final void postCommentReportData(final CommentBean bean) {
-            commentEditApiUnit.reportComment(bean.getId() + "", new VideoDetailFragment$VideoFragmentListAdapter$5(this));
+            commentEditApiUnit.reportComment(bean.getId() + "", new VideoCommentReportListener(this));
         }
 
 

@@ -6,10 +6,10 @@ import com.lorrono.baozoudaily.utils.ToastUtil;
 /**
  * Handles the result of reporting a comment; only tells the user the outcome.
  */
-class VideoDetailFragment$VideoFragmentListAdapter$5 implements BaseApiUnit.StateRequestListener<Integer> {
+class VideoCommentReportListener implements BaseApiUnit.StateRequestListener<Integer> {
 	final VideoDetailFragment.VideoFragmentListAdapter adapter;
 
-	VideoDetailFragment$VideoFragmentListAdapter$5(VideoDetailFragment.VideoFragmentListAdapter adapter) {
+	VideoCommentReportListener(VideoDetailFragment.VideoFragmentListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -7,11 +7,11 @@ import com.lorrono.baozoudaily.utils.ToastUtil;
 /**
  * Handles the result of liking one comment.
  */
-class VideoDetailFragment$VideoFragmentListAdapter$4 implements BaseApiUnit.StateRequestListener<Integer> {
+class VideoCommentPraiseListener implements BaseApiUnit.StateRequestListener<Integer> {
 	final VideoDetailFragment.VideoFragmentListAdapter adapter;
 	final CommentBean comment;
 
-	VideoDetailFragment$VideoFragmentListAdapter$4(VideoDetailFragment.VideoFragmentListAdapter adapter,
+	VideoCommentPraiseListener(VideoDetailFragment.VideoFragmentListAdapter adapter,
 			CommentBean comment) {
 		this.adapter = adapter;
 		this.comment = comment;

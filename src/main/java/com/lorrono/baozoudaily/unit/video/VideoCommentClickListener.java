@@ -15,10 +15,10 @@ import com.custom.android.widget.CommentMenuPopup;
 /**
  * Click handler for a comment row that opens the shared comment menu next to the row's name view.
  */
-class VideoDetailFragment$VideoFragmentListAdapter$3 implements View.OnClickListener {
+class VideoCommentClickListener implements View.OnClickListener {
 	final VideoDetailFragment.VideoFragmentListAdapter adapter;
 
-	VideoDetailFragment$VideoFragmentListAdapter$3(VideoDetailFragment.VideoFragmentListAdapter adapter) {
+	VideoCommentClickListener(VideoDetailFragment.VideoFragmentListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
