@@ -33,7 +33,7 @@ class VideoCommentClickListener implements View.OnClickListener {
 		// The popup is built once per adapter and reused, so the listener must act on the comment
 		// passed to onItemClick, not on the one captured at creation.
 		if (adapter.menuPopComment == null) {
-			adapter.menuPopComment = new CommentMenuPopup(((VideoDetailFragment) adapter.fragment).mActivity, comment,
+			adapter.menuPopComment = new CommentMenuPopup(adapter.fragment.mActivity, comment,
 			new CommentMenuPopup.CommentMenuListener() {
 
 						@Override
@@ -43,17 +43,17 @@ class VideoCommentClickListener implements View.OnClickListener {
 							// afterwards.
 							switch (menuIndex) {
 							case 0:// 回复
-								if (!NetworkUtil.isNetworkAvailable(((VideoDetailFragment) adapter.fragment).mActivity)) {
-									ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u518d\u8bd5...");
+								if (!NetworkUtil.isNetworkAvailable(adapter.fragment.mActivity)) {
+									ToastUtil.toast(adapter.fragment.mActivity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u518d\u8bd5...");
 									break;
 								}
 
-								if (UserManager.getInstance(((VideoDetailFragment) adapter.fragment).mActivity).loadUser() == null) {
-									Intent loginIntent = new Intent(((VideoDetailFragment) adapter.fragment).mActivity,
+								if (UserManager.getInstance(adapter.fragment.mActivity).loadUser() == null) {
+									Intent loginIntent = new Intent(adapter.fragment.mActivity,
 											LoginActivity.class);
-									((VideoDetailFragment) adapter.fragment).mActivity.startActivity(loginIntent);
+									adapter.fragment.mActivity.startActivity(loginIntent);
 								} else {
-									Intent commentIntent = new Intent(((VideoDetailFragment) adapter.fragment).mActivity,
+									Intent commentIntent = new Intent(adapter.fragment.mActivity,
 											CommentsActivity.class);
 									// The comments screen reads these extras by these keys;
 									// "show_edit" opens it ready for a reply to this comment.
@@ -61,19 +61,19 @@ class VideoCommentClickListener implements View.OnClickListener {
 									commentIntent.putExtra("news", adapter.fragment.mNews.toString());
 									commentIntent.putExtra("comment", comment.beanToGson());
 									commentIntent.putExtra("show_edit", true);
-									((VideoDetailFragment) adapter.fragment).mActivity.startActivity(commentIntent);
+									adapter.fragment.mActivity.startActivity(commentIntent);
 								}
 								break;
 							case 1:// 赞
-								if (!NetworkUtil.isNetworkAvailable(((VideoDetailFragment) adapter.fragment).mActivity)) {
-									ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u518d\u8bd5...");
+								if (!NetworkUtil.isNetworkAvailable(adapter.fragment.mActivity)) {
+									ToastUtil.toast(adapter.fragment.mActivity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u518d\u8bd5...");
 									break;
 								}
 
-								if (UserManager.getInstance(((VideoDetailFragment) adapter.fragment).mActivity).loadUser() == null) {
-									Intent loginIntent = new Intent(((VideoDetailFragment) adapter.fragment).mActivity,
+								if (UserManager.getInstance(adapter.fragment.mActivity).loadUser() == null) {
+									Intent loginIntent = new Intent(adapter.fragment.mActivity,
 											LoginActivity.class);
-									((VideoDetailFragment) adapter.fragment).mActivity.startActivity(loginIntent);
+									adapter.fragment.mActivity.startActivity(loginIntent);
 								} else {
 									// A comment already liked sends no request, so repeat taps
 									// cannot like it twice.
@@ -83,15 +83,15 @@ class VideoCommentClickListener implements View.OnClickListener {
 								}
 								break;
 							case 2:// 举报
-								if (!NetworkUtil.isNetworkAvailable(((VideoDetailFragment) adapter.fragment).mActivity)) {
-									ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u518d\u8bd5...");
+								if (!NetworkUtil.isNetworkAvailable(adapter.fragment.mActivity)) {
+									ToastUtil.toast(adapter.fragment.mActivity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u518d\u8bd5...");
 									break;
 								}
 
-								if (UserManager.getInstance(((VideoDetailFragment) adapter.fragment).mActivity).loadUser() == null) {
-									Intent loginIntent = new Intent(((VideoDetailFragment) adapter.fragment).mActivity,
+								if (UserManager.getInstance(adapter.fragment.mActivity).loadUser() == null) {
+									Intent loginIntent = new Intent(adapter.fragment.mActivity,
 											LoginActivity.class);
-									((VideoDetailFragment) adapter.fragment).mActivity.startActivity(loginIntent);
+									adapter.fragment.mActivity.startActivity(loginIntent);
 								} else {
 									adapter.postCommentReportData(comment);
 								}

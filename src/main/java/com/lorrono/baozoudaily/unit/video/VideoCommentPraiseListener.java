@@ -27,7 +27,7 @@ class VideoCommentPraiseListener implements BaseApiUnit.StateRequestListener<Int
 		// The server's returned value becomes the new like count, replacing any local count.
 		comment.setLikeCount(id);
 		comment.setLiked(true);
-		ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u70b9\u8d5e\u6210\u529f");
+		ToastUtil.toast(adapter.fragment.mActivity, "\u70b9\u8d5e\u6210\u529f");
 		// The whole list is redrawn so the row shows the new count and liked state.
 		adapter.notifyDataSetChanged();
 	}

@@ -21,12 +21,12 @@ class VideoCommentReportListener implements BaseApiUnit.StateRequestListener<Int
 	@Override
 	public void onSuccess(Integer id) {
 		// A successful report changes no comment data, so the list is not refreshed.
-		ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u4e3e\u62a5\u6210\u529f");
+		ToastUtil.toast(adapter.fragment.mActivity, "\u4e3e\u62a5\u6210\u529f");
 	}
 
 	@Override
 	public void onFail(Integer id) {
-		ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u4e3e\u62a5\u5931\u8d25");
+		ToastUtil.toast(adapter.fragment.mActivity, "\u4e3e\u62a5\u5931\u8d25");
 	}
 
 	@Override
