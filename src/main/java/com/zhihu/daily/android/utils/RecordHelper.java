@@ -6,19 +6,25 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,7 +47,7 @@ public final class RecordHelper implements View.OnClickListener {
 	
     ViewPager facePager;
     
-    RecordHelper$PagerAdapter pagerAdapter;
+    PagerAdapter pagerAdapter;
     
     Handler handler = new RecordHandler(this);
     
@@ -200,7 +206,7 @@ public final class RecordHelper implements View.OnClickListener {
         try {
         	pageLayout = (RelativeLayout)activity.findViewById(R.id.face_page_layout);
         	facePager = (ViewPager)activity.findViewById(R.id.face_grid_pager);
-        	pagerAdapter = new RecordHelper$PagerAdapter(this, activity.getSupportFragmentManager());
+        	pagerAdapter = new PagerAdapter(this, activity.getSupportFragmentManager());
 	        facePager.setAdapter(pagerAdapter);
 	        facePager.setCurrentItem(0);
         } catch (Exception e) {
@@ -461,5 +467,140 @@ public final class RecordHelper implements View.OnClickListener {
 		toolbar.setVisibility(View.VISIBLE);
 		emojiButton.setVisibility(View.GONE);
 		
+	}
+
+	/**
+	 * Splits the face list into pages: the first page holds 14 faces and every later page holds 15.
+	 */
+	public static class PagerAdapter extends FragmentStatePagerAdapter {
+		
+		final RecordHelper helper;
+		
+		private int lastPageCount;
+
+		public PagerAdapter(RecordHelper helper, FragmentManager fragmentManager) {
+			super(fragmentManager);
+			this.helper = helper;
+			if (RecordHelper.getFaceList() != null && RecordHelper.getFaceList().size() != 0) {
+				if (RecordHelper.getFaceList().size() <= 14) {
+					helper.pageCount = 0;
+				} else {
+					// With 44 faces: 44 - 14 = 30, remainder 0, so 30 / 15 + 1 = 3 pages. With 45
+					// faces: 31 / 15 + 2 = 4 pages, and the last holds 1 face. A list of 14 or fewer
+					// gives 0 pages.
+					lastPageCount = (RecordHelper.getFaceList().size() - 14) % 15;
+					if (lastPageCount == 0) {
+						helper.pageCount = ((RecordHelper.getFaceList().size() - 14) / 15) + 1;
+					} else {
+						helper.pageCount = ((RecordHelper.getFaceList().size() - 14) / 15) + 2;
+					}
+				}
+			} 
+		}
+
+		@Override
+		public int getCount() {
+			return helper.pageCount;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			PagerFragment fragment = null;
+			try {
+				fragment = new PagerFragment();
+				fragment.setPageInfo(position, helper.pageCount, lastPageCount, helper.inputEdit);
+			} catch (Exception e) {
+				if (helper.activity != null) {
+					helper.activity.finish();
+				}
+				helper.pageCount = 0;
+				fragment = null;
+			}
+			return fragment;
+		}
+
+	}
+
+	/**
+	 * Shows one page of the face grid. setPageInfo must be called before the view is created.
+	 */
+	public static class PagerFragment extends Fragment {
+		
+		View rootView;
+			
+		int pageIndex = 0;
+		
+		int totalPages = 0;
+		
+		int lastPageSize = 0;
+		
+		EmojiAdapter adapter = null;
+		
+		EditText inputEdit;
+			
+		@Override
+	    public void onCreate(Bundle savedInstanceState) {
+		    super.onCreate(savedInstanceState);
+		    if (savedInstanceState != null) {
+		        pageIndex = savedInstanceState.getInt("pageIndex", pageIndex);
+		        totalPages = savedInstanceState.getInt("totalPages", totalPages);
+		        lastPageSize = savedInstanceState.getInt("lastPageSize", lastPageSize);
+		    }
+		}
+		
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+		    super.onSaveInstanceState(outState);
+		    outState.putInt("pageIndex", pageIndex);
+		    outState.putInt("totalPages", totalPages);
+		    outState.putInt("lastPageSize", lastPageSize);
+		}
+		
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			rootView = inflater.inflate(R.layout.face_grid_pager, container, false);
+			if (inputEdit == null) {
+				inputEdit = (EditText) getActivity().findViewById(R.id.input_edit);
+			}
+			TextView pageIndicator = (TextView)rootView.findViewById(R.id.face_page_indicator);
+			// Pages are shown counting from 1; e.g. index 0 of 4 reads "第 1/4 页".
+			String text = "第 " + (pageIndex + 1) + "/" + totalPages + " 页";
+			
+			pageIndicator.setText(text);
+			
+			GridView faceGrid = (GridView)rootView.findViewById(R.id.face_grid);
+			
+			boolean isNightMode = ThemeUtils.isNightMode(DailyApplication.instance);
+			if(isNightMode) {
+				faceGrid.setBackgroundResource(R.color.pure_black);
+			} else {
+				faceGrid.setBackgroundResource(R.color.white);
+			}
+			
+			// Only the last page uses the remainder size, and only when it is non-zero. Every other
+			// page, including the first, passes 15 to EmojiAdapter.
+			if (pageIndex + 1 == totalPages && lastPageSize != 0) {
+				adapter = new EmojiAdapter(pageIndex, lastPageSize, getActivity(), inputEdit);
+				faceGrid.setAdapter(adapter);
+			}  else {
+				adapter = new EmojiAdapter(pageIndex, 15, getActivity(), inputEdit);
+				faceGrid.setAdapter(adapter);
+			}
+			
+			return rootView;
+		}	
+		
+		public final void setPageInfo(int pageIndex, int totalPages, int lastPageSize, EditText inputEdit) {
+		    this.pageIndex = pageIndex;
+		    this.totalPages = totalPages;
+		    this.lastPageSize = lastPageSize;
+		    this.inputEdit = inputEdit;
+		}
+		
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+		}
 	}
 }
