@@ -35,7 +35,7 @@ import com.lorrono.baozoudaily.utils.RippleUtils;
 import com.lorrono.baozoudaily.utils.ToastUtil;
 import com.lorrono.baozoudaily.utils.UserManager;
 import com.custom.android.widget.colorful.ViewGroupSetter;
-import com.custom.android.widget.at;
+import com.custom.android.widget.NewsItemHolder;
 
 /**
  * Shows two row kinds over one shared list: display type 3 uses the video row built here, and
@@ -240,15 +240,15 @@ public class MainContainterAdapter extends BaseAdapter {
 
 				break;
 			case ITEM_TYPE_1:
-				at holder1;
+				NewsItemHolder holder1;
 				if (convertView == null) {
-					holder1 = new at(mActivity ,parent);
-					convertView = holder1.a();
+					holder1 = new NewsItemHolder(mActivity ,parent);
+					convertView = holder1.getView();
 					convertView.setTag(holder1);
 				} else {
-					holder1 = (at) convertView.getTag();
+					holder1 = (NewsItemHolder) convertView.getTag();
 				}
-				holder1.a(bean.getData(), position);
+				holder1.bind(bean.getData(), position);
 
 
 				break;

@@ -23,13 +23,13 @@ import java.util.List;
  * A non-video row of the home list: the date header, the title and its line (dimmed once read),
  * the picture; a tap opens the article with the list to page through.
  */
-public class at {
+public class NewsItemHolder {
     private final Activity activity;
     private final View view;
     private final TextView date, title, titleRead, des, desRead;
     private final ImageView image;
 
-    public at(Activity activity, ViewGroup parent) {
+    public NewsItemHolder(Activity activity, ViewGroup parent) {
         this.activity = activity;
         view = LayoutInflater.from(activity).inflate(R.layout.adapteritem_recommend_all_list_item, parent, false);
         date = (TextView) view.findViewById(R.id.main_date_text);
@@ -40,11 +40,11 @@ public class at {
         image = (ImageView) view.findViewById(R.id.main_item_image);
     }
 
-    public View a() {
+    public View getView() {
         return view;
     }
 
-    public void a(final List<DocumentBean> list, int position) {
+    public void bind(final List<DocumentBean> list, int position) {
         final DocumentBean bean = list.get(position);
         boolean showDate = bean instanceof MainNewsBean && ((MainNewsBean) bean).isIfShowDate() && position != 0;
         date.setVisibility(showDate ? View.VISIBLE : View.GONE);
