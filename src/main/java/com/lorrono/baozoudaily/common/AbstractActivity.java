@@ -22,7 +22,7 @@ import com.lorrono.baozoudaily.utils.SystemBarTintManager;
 import com.lorrono.baozoudaily.utils.SystemUtils;
 import com.lorrono.baozoudaily.utils.ThemeChangeAnimationUtils;
 import com.lorrono.baozoudaily.utils.log.MLog;
-import com.custom.android.widget.cj;
+import com.custom.android.widget.ShareProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;
 
@@ -39,7 +39,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
      */
     public ImageLoader imageLoader = ImageLoader.getInstance();
     protected SystemBarTintManager tintManager;
-    protected cj umengDialog;
+    protected ShareProgressDialog umengDialog;
     private boolean isCurrentRunningForeground = true;
 
     @Override
@@ -68,7 +68,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         if (isStatusBarTintColorChangeOnStart()){
             statusBarTintColorChange(false);
         }
-        umengDialog = new cj(this);
+        umengDialog = new ShareProgressDialog(this);
         MLog.d("AbstractActivity onCreate:" + this);
     }
 
@@ -232,7 +232,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
      */
     private void onGlobalThemeChanged(boolean isDarkModeSwitchOpen) {
         if (umengDialog != null) {
-            umengDialog.a(isDarkModeSwitchOpen);
+            umengDialog.setNightMode(isDarkModeSwitchOpen);
         }
         statusBarTintColorChange(true);
         onThemeChanged(isDarkModeSwitchOpen);

@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.widget.ProgressBar;
 
 /** The progress dialog that sharing shows (AbstractActivity sets it as the share SDK's dialog). */
-public class cj extends Dialog {
-    public cj(Activity activity) {
+public class ShareProgressDialog extends Dialog {
+    public ShareProgressDialog(Activity activity) {
         super(activity);
         setContentView(new ProgressBar(activity));
     }
 
     /** Night mode: a dark window behind the progress, else a light one. */
-    public void a(boolean isNight) {
+    public void setNightMode(boolean isNight) {
         getWindow().setBackgroundDrawableResource(isNight ? android.R.color.black : android.R.color.white);
     }
 }
