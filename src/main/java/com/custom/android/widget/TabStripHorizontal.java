@@ -115,7 +115,7 @@ public class TabStripHorizontal extends HorizontalScrollView{
 		tabView.setFocusable(true);
 		// The listener captures the index at creation; if the tab order changes, populateTabs must
 		// run again.
-		tabView.setOnClickListener(new TabClickListener2(this, position));		
+		tabView.setOnClickListener(new HorizontalTabClickListener(this, position));		
 		// Inserting at position keeps child index equal to adapter position, which getChildAt in
 		// updateTabStyles relies on.
 		tabContainer.addView(tabView, position);

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Tab click of TabStripHorizontal: selects the tab, then tells the adapter.
  */
-class TabClickListener2 implements View.OnClickListener {
+class HorizontalTabClickListener implements View.OnClickListener {
 
     final TabStripHorizontal tabStrip;
     final int position;
 
-    TabClickListener2(TabStripHorizontal tabStrip, int position) {
+    HorizontalTabClickListener(TabStripHorizontal tabStrip, int position) {
         this.tabStrip = tabStrip;
         this.position = position;
     }
