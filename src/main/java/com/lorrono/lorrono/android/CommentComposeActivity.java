@@ -56,10 +56,10 @@ import com.zhihu.daily.android.model.Comm;
 import com.zhihu.daily.android.model.Comment;
 import com.zhihu.daily.android.model.News;
 import com.zhihu.daily.android.model.User;
-import com.zhihu.daily.android.request.CommentAddRequest3;
+import com.zhihu.daily.android.request.CommentAddRequest;
 import com.zhihu.daily.android.request.CommentReplyRequest;
 import com.zhihu.daily.android.response.CommentReplyResponse;
-import com.zhihu.daily.android.response.CommentReplyResponse3;
+import com.zhihu.daily.android.response.CommentAddResponse;
 import com.zhihu.daily.android.utils.ConfigurationManager;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -270,7 +270,7 @@ public class CommentComposeActivity extends FragmentActivity implements
 			// A parentid of 0, the default when the extra is missing, posts a new comment. Any
 			// other value posts a reply to that comment.
 			if (mParentId == 0) {
-				new CommentAddAsyncTask3().execute(commentText);
+				new CommentAddAsyncTask().execute(commentText);
 			} else {
 				new CommentReplyAsyncTask().execute(commentText);
 			}
@@ -363,16 +363,16 @@ public class CommentComposeActivity extends FragmentActivity implements
 		}
 	}
 
-	private class CommentAddAsyncTask3 extends
+	private class CommentAddAsyncTask extends
 			AsyncTask<String, String, Comm> {
 		@Override
 		protected Comm doInBackground(String... pParams) {
 			Comm response = null;
 			String content = pParams[0];
 			try {
-				CommentAddRequest3 request = new CommentAddRequest3(
+				CommentAddRequest request = new CommentAddRequest(
 						mNews.getId(), content, "");
-				CommentReplyResponse3 commentResponse = getClient().execute(
+				CommentAddResponse commentResponse = getClient().execute(
 						request);
 				response = commentResponse.getContent();
 			} catch (ZhihuApiException e) {

@@ -9,7 +9,7 @@ import com.zhihu.daily.android.response.CommentReplyResponse;
  */
 public class CommentReplyRequest extends AbstractZhihuRequest<CommentReplyResponse> {
     /**
-     * Posts a reply to a parent comment as JSON, using the same endpoint as CommentAddRequest3.
+     * Posts a reply to a parent comment as JSON, using the same endpoint as CommentAddRequest.
      */
     private Long mNewsId;
     private String mContent;

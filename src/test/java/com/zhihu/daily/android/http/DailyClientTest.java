@@ -10,7 +10,7 @@ import com.zhihu.daily.android.model.DailyNews;
 import com.zhihu.daily.android.model.User;
 import com.zhihu.daily.android.model.WeiboAuthorization;
 import com.zhihu.daily.android.request.AccountRequest;
-import com.zhihu.daily.android.request.CommentAddRequest3;
+import com.zhihu.daily.android.request.CommentAddRequest;
 import com.zhihu.daily.android.request.CommentLikeRequest;
 import com.zhihu.daily.android.request.CommentListRequest;
 import com.zhihu.daily.android.request.CommentReportRequest;
@@ -77,7 +77,7 @@ public class DailyClientTest {
     @Test
     public void errorsComeAsTheServersApiError() throws Exception {
         assertEquals(403, apiError(new FavoriteAddRequest(1L)));
-        assertEquals(403, apiError(new CommentAddRequest3(1L, "hi", "")));
+        assertEquals(403, apiError(new CommentAddRequest(1L, "hi", "")));
         assertEquals(404, apiError(new NewsRequest(999, null)));
     }
 

@@ -6,7 +6,7 @@ import com.zhihu.daily.android.model.Comm;
 /**
  * Response wrapper whose content type is Comm.
  */
-public class CommentReplyResponse3 extends AbstractZhihuResponse<Comm> {
+public class CommentAddResponse extends AbstractZhihuResponse<Comm> {
   private static final long serialVersionUID = -2143941087046734469L;
 
   @Override

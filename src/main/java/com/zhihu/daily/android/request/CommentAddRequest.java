@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import com.zhihu.android.api.request.AbstractZhihuRequest;
 import com.zhihu.android.api.util.ZhihuHashMap;
-import com.zhihu.daily.android.response.CommentReplyResponse3;
+import com.zhihu.daily.android.response.CommentAddResponse;
 
 /**
  * Posts a new comment, or a reply when a parent id is present, as a JSON body.
  */
-public class CommentAddRequest3 extends AbstractZhihuRequest<CommentReplyResponse3> {
+public class CommentAddRequest extends AbstractZhihuRequest<CommentAddResponse> {
 
     private Long mNewsId;
     private String mContent;
     private String parentId;
 
-    public CommentAddRequest3(Long pNewsId, String pContent, String parentId) {
+    public CommentAddRequest(Long pNewsId, String pContent, String parentId) {
         mNewsId = pNewsId;
         mContent = pContent;
         this.parentId = parentId;
@@ -51,7 +51,7 @@ public class CommentAddRequest3 extends AbstractZhihuRequest<CommentReplyRespons
     }
 
     @Override
-    public Class<CommentReplyResponse3> getResponseClass() {
-        return CommentReplyResponse3.class;
+    public Class<CommentAddResponse> getResponseClass() {
+        return CommentAddResponse.class;
     }
 }
