@@ -6,10 +6,10 @@ import com.lorrono.baozoudaily.utils.ToastUtil;
 /**
  * Handles the result of reporting a comment; only tells the user the outcome.
  */
-class VideoDetailFragment$VideoFragmentListAdapter$5 implements BaseApiUnit.StateRequestListener<Integer> {
+class VideoCommentReportListener implements BaseApiUnit.StateRequestListener<Integer> {
 	final VideoDetailFragment.VideoFragmentListAdapter adapter;
 
-	VideoDetailFragment$VideoFragmentListAdapter$5(VideoDetailFragment.VideoFragmentListAdapter adapter) {
+	VideoCommentReportListener(VideoDetailFragment.VideoFragmentListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -21,12 +21,12 @@ class VideoDetailFragment$VideoFragmentListAdapter$5 implements BaseApiUnit.Stat
 	@Override
 	public void onSuccess(Integer id) {
 		// A successful report changes no comment data, so the list is not refreshed.
-		ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u4e3e\u62a5\u6210\u529f");
+		ToastUtil.toast(adapter.fragment.mActivity, "\u4e3e\u62a5\u6210\u529f");
 	}
 
 	@Override
 	public void onFail(Integer id) {
-		ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u4e3e\u62a5\u5931\u8d25");
+		ToastUtil.toast(adapter.fragment.mActivity, "\u4e3e\u62a5\u5931\u8d25");
 	}
 
 	@Override

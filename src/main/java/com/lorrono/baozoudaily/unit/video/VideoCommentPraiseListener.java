@@ -7,11 +7,11 @@ import com.lorrono.baozoudaily.utils.ToastUtil;
 /**
  * Handles the result of liking one comment.
  */
-class VideoDetailFragment$VideoFragmentListAdapter$4 implements BaseApiUnit.StateRequestListener<Integer> {
+class VideoCommentPraiseListener implements BaseApiUnit.StateRequestListener<Integer> {
 	final VideoDetailFragment.VideoFragmentListAdapter adapter;
 	final CommentBean comment;
 
-	VideoDetailFragment$VideoFragmentListAdapter$4(VideoDetailFragment.VideoFragmentListAdapter adapter,
+	VideoCommentPraiseListener(VideoDetailFragment.VideoFragmentListAdapter adapter,
 			CommentBean comment) {
 		this.adapter = adapter;
 		this.comment = comment;
@@ -27,7 +27,7 @@ class VideoDetailFragment$VideoFragmentListAdapter$4 implements BaseApiUnit.Stat
 		// The server's returned value becomes the new like count, replacing any local count.
 		comment.setLikeCount(id);
 		comment.setLiked(true);
-		ToastUtil.toast(((VideoDetailFragment) adapter.fragment).mActivity, "\u70b9\u8d5e\u6210\u529f");
+		ToastUtil.toast(adapter.fragment.mActivity, "\u70b9\u8d5e\u6210\u529f");
 		// The whole list is redrawn so the row shows the new count and liked state.
 		adapter.notifyDataSetChanged();
 	}
