@@ -48,7 +48,7 @@ public class ArticleFaceSearchUnit extends BaseApiUnit {
             Hashtable<String, String> mParams = new Hashtable<String, String>();
             mParams.put("keywords", keyWord);
             mParams.put("per_page", "40");
-            ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://images.newsapp.example/images/search?", mParams,FaceListBean.class,new ApiManager.ResponseListener<FaceListBean>() {
+            ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://images.newsapp.example/images/search?", mParams,FaceListBean.class,new ApiManager.ResponseListener<FaceListBean>() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     response(FRIST_FAILED);

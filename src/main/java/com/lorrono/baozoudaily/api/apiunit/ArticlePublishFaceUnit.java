@@ -48,7 +48,7 @@ public class ArticlePublishFaceUnit extends BaseApiUnit {
             isLoading = true;
             response(START_LOAD);
 
-            ApiManager.doRESTApiFromNetWorkByGson(null, ctx, 0,"http://faces.newsapp.example/api/v30/editor_faces.json", mCacheOption,null,FaceListBean.class,new ApiManager.ResponseListener<FaceListBean>() {
+            ApiManager.doRESTApiFromNetWorkByGson(null, ctx, ApiManager.TYPE_GET,"http://faces.newsapp.example/api/v30/editor_faces.json", mCacheOption,null,FaceListBean.class,new ApiManager.ResponseListener<FaceListBean>() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     response(FRIST_FAILED);

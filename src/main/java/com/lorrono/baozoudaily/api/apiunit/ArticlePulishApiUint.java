@@ -41,7 +41,7 @@ public class ArticlePulishApiUint extends BaseApiUnit {
         Hashtable<String, String> para = new Hashtable<String, String>();
         para.put("content",content);
         para.put("title",title);
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, "https://api.newsapp.example/api/v31/documents/user_contribute", para,BaseRespStatusResultBean.class,new ApiManager.ResponseListener<BaseRespStatusResultBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, "https://api.newsapp.example/api/v31/documents/user_contribute", para,BaseRespStatusResultBean.class,new ApiManager.ResponseListener<BaseRespStatusResultBean>() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 response(LOAD_FAILED);

@@ -43,7 +43,7 @@ public class BaomanLoginApiUnit extends BaseApiUnit {
         String url = "http://auth.newsapp.example/oauth2/server/accesstoken?x_auth_mode=client_auth&username="+Uri.encode(userName,"utf-8")
                 +"&password="+Uri.encode(codePass,"utf-8")+"&client_id=YOUR_CLIENT_ID";
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, url, null,BaomanUserBean.class,new ApiManager.ResponseListener<BaomanUserBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, url, null,BaomanUserBean.class,new ApiManager.ResponseListener<BaomanUserBean>() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 response(LOAD_FAILED);

@@ -89,7 +89,7 @@ public class ChannelListUnit extends BaseApiUnit {
         Hashtable<String, String> hashtable = new Hashtable<>();
         hashtable.put("per_page", "10");
         hashtable.put("page", page + "");
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.example/api/v31/channels/index",
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.example/api/v31/channels/index",
                 hashtable, ChannelListBean.class,
                 new ApiManager.ResponseListener<ChannelListBean>() {
                     @Override

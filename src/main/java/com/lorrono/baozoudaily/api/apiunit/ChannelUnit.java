@@ -97,7 +97,7 @@ public class ChannelUnit extends BaseApiUnit {
 
         String channel_api = Constants.getChannelApi(mChannelId);
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, channel_api, mHashtable,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, channel_api, mHashtable,
                 ChannelBean.class, new ApiManager.ResponseListener<ChannelBean>() {
                     @Override
                     public void onResponse(DecoratorResponse<ChannelBean> response) {

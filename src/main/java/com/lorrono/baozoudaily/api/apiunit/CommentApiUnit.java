@@ -111,7 +111,7 @@ public class CommentApiUnit extends BaseApiUnit {
         }
 
         String url = Constants.commentApi(type, newsId);
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, url, hashtable, CommentsBean.class,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, url, hashtable, CommentsBean.class,
                 new ApiManager.ResponseListener<CommentsBean>() {
                     @Override
                     public void onResponse(DecoratorResponse<CommentsBean> response) {

@@ -40,7 +40,7 @@ public class CommentEditApiUnit extends BaseApiUnit {
             hashtable.put("parent_id", parentId);
         }
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, url, hashtable,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, url, hashtable,
                 BaseRespStatusResultBean.class,
                 new ApiManager.ResponseListener<BaseRespStatusResultBean>() {
                     @Override
@@ -79,7 +79,7 @@ public class CommentEditApiUnit extends BaseApiUnit {
     public void praiseComment(String commentId, final StateRequestListener<Integer> listener) {
         listener.onStart(null);
         String url = Constants.praiseCommentApi(commentId);
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, url,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, url,
                 null/*Request hashtable*/,
                 CommentPraiseResultBean.class, new ApiManager.ResponseListener<CommentPraiseResultBean>() {
                     @Override
@@ -111,7 +111,7 @@ public class CommentEditApiUnit extends BaseApiUnit {
     public void reportComment(String commentId, final StateRequestListener<Integer> listener) {
         listener.onStart(null);
         String url = Constants.reportCommentApi(commentId);
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, url,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, url,
                 null/*Request hashtable*/,
                 CommentReportResultBean.class, new ApiManager.ResponseListener<CommentReportResultBean>() {
                     @Override

@@ -70,7 +70,7 @@ public class FavoritesUnit extends BaseApiUnit {
         Hashtable<String, String> paramMap = new Hashtable<>();
         paramMap.put("timestamp", timestamp + "");
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "https://api.newsapp.example/api/v31/documents/favorites?", paramMap,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "https://api.newsapp.example/api/v31/documents/favorites?", paramMap,
                 FavoritesBean.class, new ApiManager.ResponseListener<FavoritesBean>() {
                     @Override
                     public void onAsyncResponse(DecoratorResponse<FavoritesBean> response) {

@@ -22,7 +22,7 @@ public class GameShowApiUnit extends BaseApiUnit
     public void getGameShowData(final StateRequestListener<GameShowBean> listener){
         // The 0 passed here is an opaque request argument to ApiManager; keep it as is. Only
         // onResponse forwards anything, so the listener hears only successes.
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://dailyapi.example/api/v31/game/is_show", null, GameShowBean.class, new ApiManager.ResponseListener<GameShowBean>(){
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://dailyapi.example/api/v31/game/is_show", null, GameShowBean.class, new ApiManager.ResponseListener<GameShowBean>(){
             @Override
             public void onResponse(DecoratorResponse<GameShowBean> response) {
                 // The listener must not be null, and response.result is handed on without any null

@@ -46,7 +46,7 @@ public class GetAccountCoinsApiUint extends BaseApiUnit {
     }
 
     public void getDataFromNet() {
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "https://api.newsapp.example/api/v31/task/info", null,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "https://api.newsapp.example/api/v31/task/info", null,
                 CoinsBean.class, new ApiManager.ResponseListener<CoinsBean>() {
                     @Override
                     public void onAsyncResponse(DecoratorResponse<CoinsBean> response) {

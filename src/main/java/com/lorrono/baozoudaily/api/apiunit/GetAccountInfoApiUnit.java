@@ -38,7 +38,7 @@ public class GetAccountInfoApiUnit extends BaseApiUnit {
     }
 
     public void getDataFromNet() {
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "https://api.newsapp.example/api/v31/user/info", null,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "https://api.newsapp.example/api/v31/user/info", null,
                 UserBean.class, new ApiManager.ResponseListener<UserBean>() {
                     @Override
                     public void onAsyncResponse(DecoratorResponse<UserBean> response) {

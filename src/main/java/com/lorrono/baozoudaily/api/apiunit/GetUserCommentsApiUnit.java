@@ -61,7 +61,7 @@ public class GetUserCommentsApiUnit extends BaseApiUnit {
         Hashtable<String, String> paramMap = new Hashtable<String, String>();
         paramMap.put("timestamp", timestamp + "");
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "https://api.newsapp.example/api/v31/comments/my", paramMap,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "https://api.newsapp.example/api/v31/comments/my", paramMap,
                 UserCommentsListBean.class, new ApiManager.ResponseListener<UserCommentsListBean>() {
                     @Override
                     public void onAsyncResponse(DecoratorResponse<UserCommentsListBean> response) {

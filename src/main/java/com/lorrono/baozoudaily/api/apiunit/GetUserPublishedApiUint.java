@@ -61,7 +61,7 @@ public class GetUserPublishedApiUint extends BaseApiUnit {
         Hashtable<String, String> paramMap = new Hashtable<String, String>();
         paramMap.put("timestamp", timestamp + "");
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "https://api.newsapp.example/api/v31/documents/my_contribute", paramMap,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "https://api.newsapp.example/api/v31/documents/my_contribute", paramMap,
                 UserPublishedListBean.class, new ApiManager.ResponseListener<UserPublishedListBean>() {
                     @Override
                     public void onAsyncResponse(DecoratorResponse<UserPublishedListBean> response) {

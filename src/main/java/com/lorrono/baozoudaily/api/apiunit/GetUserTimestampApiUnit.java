@@ -38,7 +38,7 @@ public class GetUserTimestampApiUnit extends BaseApiUnit {
     }
 
     public void getDataFromNet() {
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "https://api.newsapp.example/api/v31/user/token_info", null,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "https://api.newsapp.example/api/v31/user/token_info", null,
                 TokenBean.class, new ApiManager.ResponseListener<TokenBean>() {
                     @Override
                     public void onAsyncResponse(DecoratorResponse<TokenBean> response) {

@@ -47,7 +47,7 @@ public class LinkRecommendApiUint extends BaseApiUnit {
         hashtable.put("link", param);
         hashtable.put("title", param2);
         // method 1: POST
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, "https://api.example/api/v31/documents/user_contribute", hashtable, LinkRecommendBean.class, new ApiManager.ResponseListener<LinkRecommendBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, "https://api.example/api/v31/documents/user_contribute", hashtable, LinkRecommendBean.class, new ApiManager.ResponseListener<LinkRecommendBean>() {
             @Override
             public void onResponse(DecoratorResponse<LinkRecommendBean> response) {
 

@@ -54,7 +54,7 @@ public class LoginApiUnit extends BaseApiUnit {
         hashtable.put("refresh_token", refreshToken);
         hashtable.put("expires_in", expiresIn);
         // method 1: POST
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, "https://api.example/api/v31/user/login", hashtable, UserBean.class, new ApiManager.ResponseListener<UserBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, "https://api.example/api/v31/user/login", hashtable, UserBean.class, new ApiManager.ResponseListener<UserBean>() {
             @Override
             public void onResponse(DecoratorResponse<UserBean> response) {
                 // A null response maps to LOAD_RESULT_NULL, which has no case below, so no

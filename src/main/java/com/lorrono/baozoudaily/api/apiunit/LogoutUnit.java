@@ -38,7 +38,7 @@ public class LogoutUnit extends BaseApiUnit {
      */
     public void getDataFromNet() {
         // method 1: POST
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, "http://api.example/api/v31/user/logout", null, ReqBooleanResultBean.class, new ApiManager.ResponseListener<ReqBooleanResultBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, "http://api.example/api/v31/user/logout", null, ReqBooleanResultBean.class, new ApiManager.ResponseListener<ReqBooleanResultBean>() {
             @Override
             public void onResponse(DecoratorResponse<ReqBooleanResultBean> response) {
                 // Any response, whatever it contains, is reported as success.

@@ -85,7 +85,7 @@ public class MainRecommendAllUnit extends BaseApiUnit {
         }
 
         // method 0: GET
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, apiUrl, hashtable, DocumentListBean.class, new ApiManager.ResponseListener<DocumentListBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, apiUrl, hashtable, DocumentListBean.class, new ApiManager.ResponseListener<DocumentListBean>() {
             @Override
             public void onResponse(DecoratorResponse<DocumentListBean> response) {
                 if (isFrist) {// 首次

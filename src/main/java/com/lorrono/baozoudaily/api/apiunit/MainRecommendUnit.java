@@ -67,7 +67,7 @@ public class MainRecommendUnit extends BaseApiUnit {
         if (timestamp != 0) {
             hashtable.put("timestamp", timestamp + "");
         }
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.newsapp.example/api/v1/recommendations/latest", hashtable, MainRecommendBean.class, new ApiManager.ResponseListener<MainRecommendBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.newsapp.example/api/v1/recommendations/latest", hashtable, MainRecommendBean.class, new ApiManager.ResponseListener<MainRecommendBean>() {
             @Override
             public void onResponse(DecoratorResponse<MainRecommendBean> response) {
                 // The first/other split follows the timestamp, not isPull, so a pull refresh that

@@ -79,7 +79,7 @@ public class MainUnit extends BaseApiUnit {
         // Reset per request so a previous page's cache hit cannot mute this page's errors.
         pageHasShowFromCache = false;
 
-        ApiManager.doRESTApiFromNetWorkByGson(null, ctx, 0, url, cacheOption, null, MainNewsListBean.class, new ApiManager.ResponseListener<MainNewsListBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(null, ctx, ApiManager.TYPE_GET, url, cacheOption, null, MainNewsListBean.class, new ApiManager.ResponseListener<MainNewsListBean>() {
                     @Override
                     public void onResponse(DecoratorResponse<MainNewsListBean> response) {
 

@@ -70,7 +70,7 @@ public class MessageCommentApiUnit extends BaseApiUnit {
         }
 
         // method 0: GET
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.example/api/v31/messages/comment_messages?", hashtable, MessageCommentsBean.class, new ApiManager.ResponseListener<MessageCommentsBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.example/api/v31/messages/comment_messages?", hashtable, MessageCommentsBean.class, new ApiManager.ResponseListener<MessageCommentsBean>() {
             @Override
             public void onResponse(DecoratorResponse<MessageCommentsBean> response) {
                 if (isFrist) {// 首次

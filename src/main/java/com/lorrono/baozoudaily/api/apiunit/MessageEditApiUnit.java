@@ -35,7 +35,7 @@ public class MessageEditApiUnit extends BaseApiUnit {
         listener.onStart(null);
         final String url = Constants.deleteMessageApi(messageId);
         // method 3: DELETE
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 3, url, null, BaseRespStatusResultBean.class, new ApiManager.ResponseListener<BaseRespStatusResultBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_DELETE, url, null, BaseRespStatusResultBean.class, new ApiManager.ResponseListener<BaseRespStatusResultBean>() {
             @Override
             public void onResponse(DecoratorResponse<BaseRespStatusResultBean> response) {
                 // Only status 1000 counts as a successful delete; any other status reports

@@ -56,7 +56,7 @@ public class MessageNotifyApiUnit extends BaseApiUnit {
         if (timestamp != 0) {
             hashtable.put("timestamp", timestamp + "");
         }
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.example/api/v31/messages/admin_messages?", hashtable, MessageSystemNotifyBean.class, new ApiManager.ResponseListener<MessageSystemNotifyBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.example/api/v31/messages/admin_messages?", hashtable, MessageSystemNotifyBean.class, new ApiManager.ResponseListener<MessageSystemNotifyBean>() {
             @Override
             public void onResponse(DecoratorResponse<MessageSystemNotifyBean> response) {
                 if (response.result.admin_messages.size() > 0) {

@@ -56,7 +56,7 @@ public class MessagePraiseApiUnit extends BaseApiUnit {
         if (timestamp != 0) {
             hashtable.put("timestamp", timestamp + "");
         }
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.example/api/v31/messages/comment_vote_messages?", hashtable, MessagePraiseBean.class, new ApiManager.ResponseListener<MessagePraiseBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.example/api/v31/messages/comment_vote_messages?", hashtable, MessagePraiseBean.class, new ApiManager.ResponseListener<MessagePraiseBean>() {
             @Override
             public void onResponse(DecoratorResponse<MessagePraiseBean> response) {
                 if (response.result.comment_vote_messages.size() > 0) {

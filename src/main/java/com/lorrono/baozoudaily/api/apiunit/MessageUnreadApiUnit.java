@@ -28,7 +28,7 @@ public class MessageUnreadApiUnit extends BaseApiUnit {
     }
 
     public void getDataFromNet() {
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.example/api/v31/messages/unread_count", null, MessageUnreadBean.class, new ApiManager.ResponseListener<MessageUnreadBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.example/api/v31/messages/unread_count", null, MessageUnreadBean.class, new ApiManager.ResponseListener<MessageUnreadBean>() {
             @Override
             public void onResponse(DecoratorResponse<MessageUnreadBean> response) {
                 MessageUnreadBean bean = response.result;

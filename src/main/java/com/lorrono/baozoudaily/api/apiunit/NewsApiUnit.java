@@ -88,7 +88,7 @@ public class NewsApiUnit extends BaseApiUnit {
 
         // newsId is the request tag that cancelRequest uses, so every request for this article can
         // be cancelled together.
-        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, 0, api, option,
+        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, ApiManager.TYPE_GET, api, option,
                 null, DocumentBean.class, netListener);
     }
 
@@ -123,7 +123,7 @@ public class NewsApiUnit extends BaseApiUnit {
             }
         };
 
-        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, 0, api, option,
+        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, ApiManager.TYPE_GET, api, option,
                 null, DocumentBean.class, netListener);
     }
 
@@ -178,7 +178,7 @@ public class NewsApiUnit extends BaseApiUnit {
             }
         };
 
-        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, 0, api, null, null, NewsInfoBean.class, netListener);
+        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, ApiManager.TYPE_GET, api, null, null, NewsInfoBean.class, netListener);
     }
 
     public void getRelatedDocuments(final com.lorrono.baozoudaily.api.apiunit.BaseApiUnit.StateRequestListener<DocumentListBean> listener) {
@@ -200,7 +200,7 @@ public class NewsApiUnit extends BaseApiUnit {
         };
 
         // This call has no tag, so cancelRequest does not cancel it.
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, api, null, DocumentListBean.class, netListener);
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, api, null, DocumentListBean.class, netListener);
     }
 
     /**
@@ -237,7 +237,7 @@ public class NewsApiUnit extends BaseApiUnit {
         };
 
         // Method 1 is used here, the same value favorites use for adding.
-        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, 1, api, null, null, NewsVoteBean.class, netListener);
+        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, ApiManager.TYPE_POST, api, null, null, NewsVoteBean.class, netListener);
     }
 
     public void postNewsFavorite(boolean isAdd,
@@ -261,7 +261,7 @@ public class NewsApiUnit extends BaseApiUnit {
         };
 
         // 1 adds the favorite, 3 removes it
-        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, isAdd ? 1 : 3, api, null, null, BaseBean.class, netListener);
+        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, isAdd ? ApiManager.TYPE_POST : ApiManager.TYPE_DELETE, api, null, null, BaseBean.class, netListener);
     }
 
     /**

@@ -78,7 +78,7 @@ public class NewsCommentApiUnit extends BaseApiUnit {
             }
         };
 
-        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, 0, api, null, null, NewsCommentsBean.class, netListener);
+        ApiManager.doRESTApiFromNetWorkByGson(newsId + "", ctx, ApiManager.TYPE_GET, api, null, null, NewsCommentsBean.class, netListener);
 
     }
 

@@ -180,7 +180,7 @@ public class OfflineApiUnit extends BaseApiUnit {
         } else {
 
             final String REQUEST_URL = Constants.OfflineApi;
-            ApiManager.doRESTApiFromNetWorkByGson(application, 0,
+            ApiManager.doRESTApiFromNetWorkByGson(application, ApiManager.TYPE_GET,
                     REQUEST_URL, null, OfflineBean.class,
                     new ApiManager.ResponseListener<OfflineBean>() {
                         @Override

@@ -95,7 +95,7 @@ public class OfflineBrowseUnit extends BaseApiUnit{
         }
 
         String url = Constants.MainApi(isLatest(speicifyDate), speicifyDate);
-        ApiManager.doRESTApiFromNetWorkByGson(null, ctx, 0, url,  cacheOption, null, MainNewsListBean.class, new ApiManager.ResponseListener<MainNewsListBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(null, ctx, ApiManager.TYPE_GET, url,  cacheOption, null, MainNewsListBean.class, new ApiManager.ResponseListener<MainNewsListBean>() {
             @Override
             public void onResponse(DecoratorResponse<MainNewsListBean> response) {
                 // Cleared before dispatch so a listener may start the next page from inside its

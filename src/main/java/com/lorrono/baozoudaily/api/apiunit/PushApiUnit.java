@@ -55,7 +55,7 @@ public class PushApiUnit extends BaseApiUnit {
 
 
         // Method 1 with a form map, unlike the GET-style calls that pass 0.
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, "http://api.service.example/api/v31/push/install",hashtable , PushBean.class, new ApiManager.ResponseListener<PushBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, "http://api.service.example/api/v31/push/install",hashtable , PushBean.class, new ApiManager.ResponseListener<PushBean>() {
             @Override
             public void onResponse(DecoratorResponse<PushBean> response) {
                 // A non-null response counts as success even though its result is not inspected.

@@ -61,7 +61,7 @@ public class RankListApiUnit extends BaseApiUnit {
         if (!ifPull&&page==1) {
             response(START_LOAD);
         }
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, url, null, RankingsBean.class, new ApiManager.ResponseListener<RankingsBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, url, null, RankingsBean.class, new ApiManager.ResponseListener<RankingsBean>() {
             @Override
             public void onResponse(DecoratorResponse<RankingsBean> response) {
                 // A missing result or document list is reported as empty; isLoading is cleared only

@@ -41,7 +41,7 @@ public class RecommendNewsApiUnit extends BaseApiUnit {
     public void getDataFromNet() {
 
         String url = Constants.RECOMMEND_NEWS_URL(mNewsId);
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, url, null, RecommendNewsBean.class, new ApiManager.ResponseListener<RecommendNewsBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, url, null, RecommendNewsBean.class, new ApiManager.ResponseListener<RecommendNewsBean>() {
             @Override
             public void onResponse(DecoratorResponse<RecommendNewsBean> response) {
 

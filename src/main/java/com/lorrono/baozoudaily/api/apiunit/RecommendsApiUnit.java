@@ -37,7 +37,7 @@ public class RecommendsApiUnit extends BaseApiUnit {
 
     public void getDataFromNet() {
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.newsapp.example/api/v1/recommend_apps", null, RecommendListBean.class, new ApiManager.ResponseListener<RecommendListBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.newsapp.example/api/v1/recommend_apps", null, RecommendListBean.class, new ApiManager.ResponseListener<RecommendListBean>() {
             @Override
             public void onResponse(DecoratorResponse<RecommendListBean> response) {
 

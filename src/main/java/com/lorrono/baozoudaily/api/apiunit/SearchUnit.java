@@ -71,7 +71,7 @@ public class SearchUnit extends BaseApiUnit {
         hashtable.put("keyword",""+q);
         hashtable.put("page",""+page);
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, "http://api.service.example/api/v31/documents/search", hashtable, SearchBean.class, new ApiManager.ResponseListener<SearchBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, "http://api.service.example/api/v31/documents/search", hashtable, SearchBean.class, new ApiManager.ResponseListener<SearchBean>() {
             @Override
             public void onResponse(DecoratorResponse<SearchBean> response) {
                 // Page 1 decides replace versus append; any other page appends.

@@ -52,7 +52,7 @@ public class SectionListUnit extends BaseApiUnit {
             response(START_LOAD);
         }
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.newsapp.example/api/v1/sections", null, SectionListBean.class, new ApiManager.ResponseListener<SectionListBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.newsapp.example/api/v1/sections", null, SectionListBean.class, new ApiManager.ResponseListener<SectionListBean>() {
             @Override
             public void onResponse(DecoratorResponse<SectionListBean> response) {
                 if (response.result.getData().size() > 0) {

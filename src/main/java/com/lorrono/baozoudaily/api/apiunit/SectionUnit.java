@@ -49,7 +49,7 @@ public class SectionUnit extends BaseApiUnit{
             }
 
             String url= Constants.SectionApi(timestamp,mSectionId);
-            ApiManager.doRESTApiFromNetWorkByGson(ctx,0,url,null,SectionBean.class,new ApiManager.ResponseListener<SectionBean>() {
+            ApiManager.doRESTApiFromNetWorkByGson(ctx,ApiManager.TYPE_GET,url,null,SectionBean.class,new ApiManager.ResponseListener<SectionBean>() {
                 @Override
                 public void onResponse(DecoratorResponse<SectionBean> response) {
                     // Branches on the timestamp captured at call time, not on sectionBean's

@@ -48,7 +48,7 @@ public class SplashFreshApiUnit extends BaseApiUnit{
             isLoading=true;
         }
         String url = Constants.SplashFreshApi(mWidth,mHeight);
-        ApiManager.doRESTApiFromNetWorkByGson(ctx ,0,url,null,SplashBean.class,new ApiManager.ResponseListener<SplashBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx ,ApiManager.TYPE_GET,url,null,SplashBean.class,new ApiManager.ResponseListener<SplashBean>() {
             @Override
             public void onResponse(DecoratorResponse<SplashBean> response) {
                 // A response counts as a success only if its image is non-empty; a text-only

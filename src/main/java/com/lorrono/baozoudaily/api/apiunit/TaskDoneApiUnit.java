@@ -34,7 +34,7 @@ public class TaskDoneApiUnit extends BaseApiUnit {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         hashtable.put("task_id", "" + taskid);
 
-        ApiManager.doRESTApiFromNetWorkByGson(context, 1, "http://api.service.example/api/v31/task/done", hashtable, TaskDoneBean.class, new ApiManager.ResponseListener<TaskDoneBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(context, ApiManager.TYPE_POST, "http://api.service.example/api/v31/task/done", hashtable, TaskDoneBean.class, new ApiManager.ResponseListener<TaskDoneBean>() {
             @Override
             public void onResponse(DecoratorResponse<TaskDoneBean> response) {
                 // Only status 1000 counts as success; any other status is a failure carrying the

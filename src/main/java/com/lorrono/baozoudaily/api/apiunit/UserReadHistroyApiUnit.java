@@ -68,7 +68,7 @@ public class UserReadHistroyApiUnit extends BaseApiUnit {
         // previous response.
         hashtable.put("timestamp",""+timestamp);
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 0, "http://api.service.example/api/v31/documents/read",hashtable, DocumentListBean.class, new ApiManager.ResponseListener<DocumentListBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_GET, "http://api.service.example/api/v31/documents/read",hashtable, DocumentListBean.class, new ApiManager.ResponseListener<DocumentListBean>() {
             @Override
             public void onResponse(DecoratorResponse<DocumentListBean> response) {
                 if (response.result.getData().size() > 0) {

@@ -41,7 +41,7 @@ public class UserReadHistroyClearApiUnit extends BaseApiUnit {
         String url = "http://api.daily-news.example/api/v31/documents/read/clear";
         // Passing 1 as the method argument and a null body selects the request type inside
         // ApiManager; the clear call sends no parameters.
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1,
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST,
                 url, null,
                 BaseRespStatusResultBean.class, new ApiManager.ResponseListener<BaseRespStatusResultBean>() {
                     @Override

@@ -23,7 +23,7 @@ public class VideoApiUnit extends BaseApiUnit {
         String url = Constants.postVideoPlayApi(video_id);
         // The video id as a string is passed ahead of the context, unlike the plain clear call,
         // and 0 selects a different request type than the 1 used elsewhere.
-        ApiManager.doRESTApiFromNetWorkByGson("" + video_id, ctx, 0, url, null, null, VideoPlayBean.class, new ApiManager.ResponseListener<VideoPlayBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson("" + video_id, ctx, ApiManager.TYPE_GET, url, null, null, VideoPlayBean.class, new ApiManager.ResponseListener<VideoPlayBean>() {
             @Override
             public void onResponse(DecoratorResponse<VideoPlayBean> response) {
                 listener.onSuccess(response.result);

@@ -90,7 +90,7 @@ public class MainRootFragment extends AbstractFragment {
         option.setRequestSourceMode(2);
         option.setShouldCache(true);
         mMsgView.showLoading();
-        ApiManager.doRESTApiFromNetWorkByGson(null, act, 0, "http://api.example/api/v7/tags/index",
+        ApiManager.doRESTApiFromNetWorkByGson(null, act, ApiManager.TYPE_GET, "http://api.example/api/v7/tags/index",
                 option, null, MainTabBean.class, new ApiManager.ResponseListener<MainTabBean>() {
                     @Override
                     public void onResponse(DecoratorResponse<MainTabBean> decoratorResponse) {

@@ -552,7 +552,7 @@ public class RichEditorImage extends RelativeLayout {
                     Hashtable<String, String> hashtable = new Hashtable<>();
                     hashtable.put("file_name", file_name);
                     String url = "http://api.example/api/v30/fucking_qiniu_upload_token?";
-                    final DecoratorResponse response = ApiManager.doRESTApiFromNetWorkByGsonFuture(ctx, 0, url, null, hashtable, TokenBean.class);
+                    final DecoratorResponse response = ApiManager.doRESTApiFromNetWorkByGsonFuture(ctx, ApiManager.TYPE_GET, url, null, hashtable, TokenBean.class);
                     // All three token fields must be non-empty; otherwise the upload is not
                     // attempted and the error view is shown.
                     if (response != null && !TextUtils.isEmpty(((TokenBean) response.result).file_uptoken) && !TextUtils.isEmpty(((TokenBean) response.result).file_name) && !TextUtils.isEmpty(((TokenBean) response.result).url)) {
