@@ -58,16 +58,16 @@ public class ApiManager {
 		int method;
 		switch (type) {
 		case TYPE_GET:
-			method = 0;
+			method = Request.Method.GET;
 			break;
 		case TYPE_POST:
-			method = 1;
+			method = Request.Method.POST;
 			break;
 		case TYPE_PUT:
-			method = 2;
+			method = Request.Method.PUT;
 			break;
 		case TYPE_DELETE:
-			method = 3;
+			method = Request.Method.DELETE;
 			break;
 		default:
 			// Any type outside 0..3 fails before anything is signed or queued.
@@ -157,16 +157,16 @@ public class ApiManager {
 		int method;
 		switch (type) {
 		case TYPE_GET:
-			method = 0;
+			method = Request.Method.GET;
 			break;
 		case TYPE_POST:
-			method = 1;
+			method = Request.Method.POST;
 			break;
 		case TYPE_PUT:
-			method = 2;
+			method = Request.Method.PUT;
 			break;
 		case TYPE_DELETE:
-			method = 3;
+			method = Request.Method.DELETE;
 			break;
 		default:
 			throw new RuntimeException("Http Method Error! ");
