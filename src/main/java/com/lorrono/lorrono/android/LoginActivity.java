@@ -30,13 +30,13 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        startActivityForResult(new Intent(this, BaomanLoginActivity.class), 100);
+        startActivityForResult(new Intent(this, BaomanLoginActivity.class), BaomanLoginActivity.BAOMAN_LOGIN_RESQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == BaomanLoginActivity.SUCCESS) {
+        if (requestCode == BaomanLoginActivity.BAOMAN_LOGIN_RESQUEST_CODE && resultCode == BaomanLoginActivity.SUCCESS) {
             new LoginTask().execute(new WeiboAuthorization(data.getStringExtra("source"),
                     "" + data.getLongExtra("uid", 0), data.getStringExtra("token"), null, null));
         }

@@ -83,9 +83,9 @@ public class LoginActivity extends AbstractActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		mShareAPI.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 100) {
+		if (requestCode == BaomanLoginActivity.BAOMAN_LOGIN_RESQUEST_CODE) {
 			switch (resultCode) {
-				case 1001:// 登录成功
+				case BaomanLoginActivity.SUCCESS:// 登录成功
 					loadingDialog.showLoadingWithMessage(loadingMsg);
 					getNetData(data.getStringExtra("source"), data.getStringExtra("uid"), data.getStringExtra("token"), "", "");
 					break;
@@ -142,7 +142,7 @@ public class LoginActivity extends AbstractActivity {
 		mBaomanLoginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(new Intent(LoginActivity.this, BaomanLoginActivity.class), 100);
+				startActivityForResult(new Intent(LoginActivity.this, BaomanLoginActivity.class), BaomanLoginActivity.BAOMAN_LOGIN_RESQUEST_CODE);
 			}
 		});
 
