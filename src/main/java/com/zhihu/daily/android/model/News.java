@@ -58,7 +58,7 @@ public class News extends AbstractZhihuGenericJson {
     /**
      * Not a JSON key, so it is set locally and never filled from the response.
      */
-    private int show_type = 4;
+    private int show_type = SHOW_TYPE_NORMAL;
     @Key("body")
     private String body;
     @Key("js")
