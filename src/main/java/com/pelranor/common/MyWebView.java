@@ -352,7 +352,7 @@ public class MyWebView extends Dialog {
 		                    {
 		                    	bQuitReqIsSend=true;
 								Message msg=new Message();
-								msg.what=165;
+								msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 								AndroidApi.handlerMsg.sendMessage(msg);
 		                    }
 							
@@ -392,7 +392,7 @@ public class MyWebView extends Dialog {
         		{
         			bQuitReqIsSend=true;
         			Message msg=new Message();
-        			msg.what=165;
+        			msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
         			AndroidApi.handlerMsg.sendMessage(msg);
         		}
             }  
@@ -415,7 +415,7 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend=true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 		}
@@ -425,12 +425,12 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend = true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 			
 			Message msg=new Message();
-			msg.what = 162;
+			msg.what = AndroidApiSdk.WEB_PAY_RESULT_MSG;
 			msg.obj = "success";
 			AndroidApiSdk.handlerMsg.sendMessage(msg);
 		}
@@ -440,19 +440,19 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend = true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 			
 			Message msg=new Message();
-			msg.what = 162;
+			msg.what = AndroidApiSdk.WEB_PAY_RESULT_MSG;
 			msg.obj = "fail";
 			AndroidApiSdk.handlerMsg.sendMessage(msg);
 		}
 		else if(strCommond.equalsIgnoreCase("refreshUserInfo"))// 发送刷新用户信息命令
 		{
 			Message msg=new Message();
-			msg.what = 178;
+			msg.what = AndroidApi.WEB_VIEW_PARAM;
 			msg.obj = strCommond;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}
@@ -469,7 +469,7 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend=true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 		}
@@ -484,14 +484,14 @@ public class MyWebView extends Dialog {
 		{
 			bQuitReqIsSend=true;
 			Message msg=new Message();
-			msg.what=165;
+			msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}
 		
 		if(strParam.length() > 0)// 字符长度大于0，说明需要刷新花币等信息
 		{
 			Message msg=new Message();
-			msg.what = 178;
+			msg.what = AndroidApi.WEB_VIEW_PARAM;
 			msg.obj = strParam;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}

@@ -40,7 +40,7 @@ class WebViewDlgMsg
 	    		    		(m_strNeedLandscape.equalsIgnoreCase("0")&&AndroidApi.GetScreenOrientation().equalsIgnoreCase("1")))
 	    		    	{
 	    		    		Message msg = new Message();
-	                        msg.what = 163;
+	                        msg.what = AndroidApi.SHOW_WEB_VIEW_MSG;
 	                        AndroidApi.handlerMsg.sendMessage(msg);
 	    		    	}
 	    		    	else
@@ -58,7 +58,7 @@ class WebViewDlgMsg
         else
         {
             Message msg = new Message();
-            msg.what = 163;
+            msg.what = AndroidApi.SHOW_WEB_VIEW_MSG;
             AndroidApi.handlerMsg.sendMessage(msg);
         }
   
