@@ -446,7 +446,7 @@ public class UserActivity extends AbstractActivity implements DailyWeiboAuthList
 					BindWeiboAsyncTask bindTask = new BindWeiboAsyncTask();
 					bindTask.execute(new WeiboAuthorization[] { authorization });
 				} else {
-					Toast.makeText(UserActivity.this, "帐号异常", 0).show();
+					Toast.makeText(UserActivity.this, "帐号异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -118,7 +118,7 @@ public class UserReciever extends BroadcastReceiver {
 						notify.flags |= Notification.FLAG_AUTO_CANCEL;
 
 						NotificationManager mNotifiM = (NotificationManager) context
-								.getSystemService("notification");
+								.getSystemService(Context.NOTIFICATION_SERVICE);
 						mNotifiM.notify(0, notify);
 					}
 					break;
