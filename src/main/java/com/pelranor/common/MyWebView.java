@@ -124,7 +124,7 @@ public class MyWebView extends Dialog {
 		int iWebTopHeight;
 		
 		layout_parent = (RelativeLayout)findViewById(RTools.getID("webViewRelativeLayout"));		
-		ViewTreeObserver vto = (ViewTreeObserver) layout_parent.getViewTreeObserver();  
+		ViewTreeObserver vto = layout_parent.getViewTreeObserver();  
 		
 		btnForward = (Button) findViewById(RTools.getID("btnForward"));
 		btnForward.setBackgroundResource(RTools.getDrawable("ad_btn_other_0"));
@@ -161,8 +161,8 @@ public class MyWebView extends Dialog {
 			
 			iBtnWidth = (int) ((float)iBtnIniWidth/640.0f*dm.widthPixels);
 			iBtnHeight = (int) ((float)iBtnIniHeight/960.0f*dm.heightPixels);
-			iBtnX = (int)(iBtnIniGapX*dm.widthPixels/640);
-			iBtnY = (int)(iBtnIniGapY*dm.heightPixels/iFrameHeigth);
+			iBtnX = iBtnIniGapX*dm.widthPixels/640;
+			iBtnY = iBtnIniGapY*dm.heightPixels/iFrameHeigth;
 			layout_parent.setBackgroundResource(RTools.getDrawable("small_web_top"));
 			btnForward.setBackgroundResource(RTools.getDrawable("close_small_web"));
 		}
@@ -175,11 +175,11 @@ public class MyWebView extends Dialog {
 				iFrameHeigth=1136;
 			}
 			
-			iWebTopHeight = (int)(iIniTop*dm.heightPixels/iFrameHeigth);
-			iBtnWidth = (int)(iBtnIniWidth*dm.widthPixels/640);
-			iBtnHeight = (int)(iBtnIniHeight*dm.heightPixels/iFrameHeigth);
-			iBtnX = (int)(iBtnIniGapX*dm.widthPixels/640);
-			iBtnY = (int)(iBtnIniGapY*dm.heightPixels/iFrameHeigth);
+			iWebTopHeight = iIniTop*dm.heightPixels/iFrameHeigth;
+			iBtnWidth = iBtnIniWidth*dm.widthPixels/640;
+			iBtnHeight = iBtnIniHeight*dm.heightPixels/iFrameHeigth;
+			iBtnX = iBtnIniGapX*dm.widthPixels/640;
+			iBtnY = iBtnIniGapY*dm.heightPixels/iFrameHeigth;
 		}
 		
 		fFontSize = fFontSize*dm.heightPixels/iFrameHeigth;

@@ -309,7 +309,7 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
             }
 
             // A null entry leaves a recycled cell showing whatever image it held before.
-            FaceImageBean node = (FaceImageBean) faces.get(position);
+            FaceImageBean node = faces.get(position);
 
             if (node != null) {
                 // Picks the placeholder set that matches dark mode; the two branches also pass

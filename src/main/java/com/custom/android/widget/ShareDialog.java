@@ -159,7 +159,7 @@ public abstract class ShareDialog extends AlertDialog {
         linkShareText = (TextView) findViewById(R.id.share_link_text);
         moreText = (TextView) findViewById(R.id.share_more_text);
 
-        mShareRootView =  (View)findViewById(R.id.share_dialog_root_view);
+        mShareRootView =  findViewById(R.id.share_dialog_root_view);
 
         // Without WeChat installed its two icons are dimmed to alpha 77 of 255, about 30%, but
         // stay clickable.

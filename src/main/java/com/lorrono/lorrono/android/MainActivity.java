@@ -700,7 +700,7 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
         // first news item, and taps on the footer are ignored.
         if (position >= 2 && position < mListAdapter.getNewsList().size() + 2) {
 
-            News news = (News) mListAdapter.getItem(position - 2);
+            News news = mListAdapter.getItem(position - 2);
             Intent intent = new Intent(this, NewsActivity.class);
             intent.putExtra("newsId", news.getId());
             List<News> newsList = mListAdapter.getNewsList();
@@ -1146,7 +1146,7 @@ public class MainActivity extends AbstractActivity implements ListView.OnItemCli
             try {
                 DailyNewsRequest request = new DailyNewsRequest(getlatest, mLastDate);
                 DailyNewsResponse response = getClient().execute(request, MainActivity.this);
-                DailyNews dailyNews = (DailyNews) response.getContent();
+                DailyNews dailyNews = response.getContent();
                 // For the newest issue a second request for the preceding day is made at once, so
                 // the first screen shows two days.
                 if (getlatest && dailyNews.getDate() != null) {

@@ -232,7 +232,7 @@ public class MainActivityTest {
 
     private static void offlineFromTheMenu(MainActivity activity) {
         activity.findViewById(R.id.menu_btn_offline).performClick();
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         if (confirm != null && confirm.isShowing()) { // not on Wi-Fi: the download waits for a yes
             confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         }

@@ -87,7 +87,7 @@ public class FeedBackAdapter extends BaseAdapter {
         if (position < 1) {
             return VIEW_TYPE_DEV;
         } else {
-            k r = (k) mComversation.a().get(position - 1);
+            k r = mComversation.a().get(position - 1);
             if ("dev_reply".equals(r.n)) {
                 return VIEW_TYPE_DEV;
             } else {
@@ -102,7 +102,7 @@ public class FeedBackAdapter extends BaseAdapter {
         // Row 0 has no conversation entry, so r stays null there, and every use of r is guarded by
         // position >= 1.
         if (position >= 1) {
-            r = (k) mComversation.a().get(position - 1);
+            r = mComversation.a().get(position - 1);
         }
         View view = null;
         // Convert views are reused only within the same view type, so the layout picked here

@@ -87,7 +87,7 @@ public class HashArrayList<T>{
                 int startpos = 0, endpos = 0;
                 Set<Map.Entry<String, Integer>> set = linkedHashMap.entrySet();
                 for (Iterator<Map.Entry<String, Integer>> it = set.iterator(); it.hasNext();) {
-                    Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) it.next();
+                    Map.Entry<String, Integer> entry = it.next();
                     String key = entry.getKey();
                     int value = entry.getValue();
                     MLog.d(TAG, "遍历hash————"+"hashkey:"+key+"   "+"hashvalue:"+value);

@@ -120,7 +120,7 @@ public class MainRecommendAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        final MainRecommendBean.recommendation recommendationItem = (MainRecommendBean.recommendation) mRecommendBean
+        final MainRecommendBean.recommendation recommendationItem = mRecommendBean
                 .getRecommendations().get(position);
         // The listener is replaced on every bind, because a recycled row would otherwise open the
         // item it showed before.

@@ -81,7 +81,7 @@ public class MainRecommendAllAdapter extends BaseAdapter {
             holder.main_item_text_read = (TextView) convertView.findViewById(R.id.main_item_text_read);
             holder.main_item_des = (TextView) convertView.findViewById(R.id.main_item_des);
             holder.main_item_des_read = (TextView) convertView.findViewById(R.id.main_item_des_read);
-            holder.main_item_line_view = (View) convertView.findViewById(R.id.main_item_line_view);
+            holder.main_item_line_view = convertView.findViewById(R.id.main_item_line_view);
             holder.main_item_recommend_pic = (ImageView) convertView.findViewById(R.id.main_item_recommend_pic);
             holder.main_item_recommend_name = (TextView) convertView.findViewById(R.id.main_item_recommend_name);
             holder.main_item_recommend_name_read = (TextView) convertView.findViewById(R.id.main_item_recommend_name_read);

@@ -45,7 +45,7 @@ public class MainRecommendAllFagment extends AbstractFragment {
     private MainRecommendAllUnit mApiUnit;
     private boolean mIsLoadedData = false;
     private boolean isFirstLoad = false;
-    private MainTabBean.Data data = ((MainTabBean)(new MainTabBean())).new Data();
+    private MainTabBean.Data data = new MainTabBean().new Data();
     private String apiUrl = "";
 
     @Override

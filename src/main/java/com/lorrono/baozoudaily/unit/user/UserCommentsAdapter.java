@@ -116,7 +116,7 @@ public UserCommentsAdapter(AbstractActivity activity) {
             holder = (ViewHolder) convertView.getTag();
         }
         // The cast assumes every element of the list is a UserCommentBean.
-        final UserCommentBean bean = (UserCommentBean) beanList.getData().get(position);
+        final UserCommentBean bean = beanList.getData().get(position);
         mImageLoader.displayImage(userAvatar,holder.userAvatar,mImageOptions);
         holder.userName.setText(userName);
         // Cleared first, because the text below is built with append and a recycled row would

@@ -407,7 +407,7 @@ public class UserPublishActivity extends AbstractActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final UserPublishedListBean.UserPublishedBean bean = (UserPublishedListBean.UserPublishedBean) publishBean.getData().get(i);
+            final UserPublishedListBean.UserPublishedBean bean = publishBean.getData().get(i);
             holder.publishArticleTxt.setText(bean.getTitle());
 
             // Status 1 shows only the pending label; 2 shows the read count; 0 shows the failure

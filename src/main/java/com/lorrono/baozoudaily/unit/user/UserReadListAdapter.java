@@ -66,7 +66,7 @@ public class UserReadListAdapter extends BaseAdapter {
 
         // Rows are read straight from the list, so the position must stay below its size; the
         // footer row never reaches this adapter.
-        final DocumentBean bean = (DocumentBean) this.bean.getData().get(i);
+        final DocumentBean bean = this.bean.getData().get(i);
         holder.histroyArticleTxt.setText(bean.getTitle());
         // The listener is set again on every bind because recycled views would otherwise open the
         // document of an earlier row.

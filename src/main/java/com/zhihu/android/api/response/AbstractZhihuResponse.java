@@ -23,7 +23,7 @@ public abstract class AbstractZhihuResponse<TContent extends AbstractZhihuGeneri
      * Overwrites any earlier content with the body parsed as getContentClass().
      */
     public void onParseContent(final HttpResponse pHttpResponse) throws IOException, IllegalArgumentException {
-        mContent = (TContent) pHttpResponse.parseAs(getContentClass());
+        mContent = pHttpResponse.parseAs(getContentClass());
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class AbstractZhihuResponse<TContent extends AbstractZhihuGeneri
      */
     public void onParseContent(final JsonFactory jsonFactory, final FileDescriptor fdHttpContent) throws IOException, IllegalArgumentException {
         // Replaces mContent with JSON read from the descriptor.
-        mContent = (TContent) jsonFactory.fromReader(new FileReader(fdHttpContent), getContentClass());
+        mContent = jsonFactory.fromReader(new FileReader(fdHttpContent), getContentClass());
     }
 
     /**

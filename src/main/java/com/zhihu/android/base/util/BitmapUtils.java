@@ -90,10 +90,10 @@ public class BitmapUtils {
 		// 100x100 scales to 200x100 and then crops 50 px from each side.
 		if (widthRatio < heightRatio) {
 			scaleBitmap = Bitmap.createScaledBitmap(pSrcBitmap, pRequestedWidth, Math.round(height / widthRatio), true);
-			dstBitmap = Bitmap.createBitmap(scaleBitmap, 0, (int) Math.round((scaleBitmap.getHeight() - pRequestedHeight) / 2.0f), pRequestedWidth, pRequestedHeight);
+			dstBitmap = Bitmap.createBitmap(scaleBitmap, 0, Math.round((scaleBitmap.getHeight() - pRequestedHeight) / 2.0f), pRequestedWidth, pRequestedHeight);
 		} else {
 			scaleBitmap = Bitmap.createScaledBitmap(pSrcBitmap, Math.round(width / heightRatio), pRequestedHeight, true);
-			dstBitmap = Bitmap.createBitmap(scaleBitmap, (int) Math.round((scaleBitmap.getWidth() - pRequestedWidth) / 2.0f), 0, pRequestedWidth, pRequestedHeight);
+			dstBitmap = Bitmap.createBitmap(scaleBitmap, Math.round((scaleBitmap.getWidth() - pRequestedWidth) / 2.0f), 0, pRequestedWidth, pRequestedHeight);
 		}
 		
 		return dstBitmap;

@@ -253,7 +253,7 @@ public class CachedZhihuClient extends DefaultDailyClient {
         // Do some parse work here immediately
         if (null != fileDescriptor) {
             try {
-                TResponse response = (TResponse) pRequest.getResponseClass().newInstance();
+                TResponse response = pRequest.getResponseClass().newInstance();
                 response.onParseContent(mJsonFactory, fileDescriptor);
 
                 pOnCachedListener.onCached(response.getContent());

@@ -162,7 +162,7 @@ public class DefaultDailyClient extends AbstractZhihuClient implements HttpReque
 				}
 
 				debugTimer.begin("ParseAsResponse");
-				response = (TResponse) pRequest.getResponseClass().newInstance();
+				response = pRequest.getResponseClass().newInstance();
 				response.setApiUrl(pRequest.getApiUrl());
 				response.setHttpMethod(pRequest.getHttpMethod());
 				response.onParseContent(httpResponse);
