@@ -193,35 +193,35 @@ public class SearchActivity extends AbstractActivity implements AdapterView.OnIt
         ArrayList<News> infos = null;
         try {
             infos = new ArrayList<News>();
-            JSONObject jokePoints = new JSONObject(jsonText);
-            if (jokePoints.has("total_count")) {
+            JSONObject result = new JSONObject(jsonText);
+            if (result.has("total_count")) {
                 // Side effect: updates the field used to decide hasMore; it keeps the previous
                 // search's value when the key is absent.
-                totalCount = jokePoints.getInt("total_count");
+                totalCount = result.getInt("total_count");
             }
 
-            JSONArray jokableArr = jokePoints.getJSONArray("articles");
-            for (int i = 0; i < jokableArr.length(); i++) {
-                JSONObject jokableObj = jokableArr.getJSONObject(i);
+            JSONArray articles = result.getJSONArray("articles");
+            for (int i = 0; i < articles.length(); i++) {
+                JSONObject article = articles.getJSONObject(i);
                 News info = new News();
 
-                info.setImageUrl(jokableObj.getString("image"));
-                info.setAuthor_name(jokableObj.getString("author_name"));
-                info.setGaPrefix(jokableObj.getString("ga_prefix"));
-                info.setId(jokableObj.getInt("id"));
-                info.setTitle(jokableObj.getString("title"));
-                info.setUrl(jokableObj.getString("url"));
-                info.setShareUrl(jokableObj.getString("share_url"));
-                info.setVote_count(jokableObj.getInt("vote_count"));
-                info.setThumbnailUrl(jokableObj.getString("thumbnail"));
-                info.setTag(jokableObj.getString("tag"));
-                info.setHit_count_string(jokableObj.getString("hit_count_string"));
+                info.setImageUrl(article.getString("image"));
+                info.setAuthor_name(article.getString("author_name"));
+                info.setGaPrefix(article.getString("ga_prefix"));
+                info.setId(article.getInt("id"));
+                info.setTitle(article.getString("title"));
+                info.setUrl(article.getString("url"));
+                info.setShareUrl(article.getString("share_url"));
+                info.setVote_count(article.getInt("vote_count"));
+                info.setThumbnailUrl(article.getString("thumbnail"));
+                info.setTag(article.getString("tag"));
+                info.setHit_count_string(article.getString("hit_count_string"));
                 // getString never returns null here (it throws if the value is missing), so the
                 // check only guards key presence; a non-numeric section_id throws and ends
                 // parsing.
-                if (jokableObj.has("section_id") && jokableObj.getString("section_id") != null) {
-                    info.setSection_id(jokableObj.getInt("section_id"));
-                    info.setSection_name(jokableObj.getString("section_name"));
+                if (article.has("section_id") && article.getString("section_id") != null) {
+                    info.setSection_id(article.getInt("section_id"));
+                    info.setSection_name(article.getString("section_name"));
                 }
                 infos.add(info);
             }
