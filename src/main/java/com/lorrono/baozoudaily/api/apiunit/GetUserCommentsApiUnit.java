@@ -106,7 +106,7 @@ public class GetUserCommentsApiUnit extends BaseApiUnit {
         response(state, null);
     }
 
-    public void response(int state, final UserCommentsListBean userPublishedListBean1) {
+    public void response(int state, final UserCommentsListBean result) {
         switch (state) {
             case START_LOAD:
                 // netListener is used without a null check; setListener must come first.
@@ -114,8 +114,8 @@ public class GetUserCommentsApiUnit extends BaseApiUnit {
                 break;
             case LOAD_SUCCESS:
                 // The data is replaced, not appended, so later pages overwrite earlier ones.
-                this.userCommentsListBean.setData(userPublishedListBean1.getData());
-                this.userCommentsListBean.setTimestamp(userPublishedListBean1.getTimestamp());
+                this.userCommentsListBean.setData(result.getData());
+                this.userCommentsListBean.setTimestamp(result.getTimestamp());
                 netListener.onSuccess(null);
                 break;
             case LOAD_FAILED:
