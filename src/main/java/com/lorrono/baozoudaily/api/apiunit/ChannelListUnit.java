@@ -15,7 +15,7 @@ import java.util.Hashtable;
 public class ChannelListUnit extends BaseApiUnit {
     private BaseApiUnit.MultiPageListRequestListener<Integer> netListener;
 
-    private ChannelListBean sectionListBean;
+    private ChannelListBean channelListBean;
 
     /**
      * 网络加载开始
@@ -59,9 +59,9 @@ public class ChannelListUnit extends BaseApiUnit {
 
     private Context ctx;
 
-    public ChannelListUnit(Context ctx, ChannelListBean sectionListBean) {
+    public ChannelListUnit(Context ctx, ChannelListBean channelListBean) {
         this.ctx = ctx;
-        this.sectionListBean = sectionListBean;
+        this.channelListBean = channelListBean;
     }
 
     public void setListener(BaseApiUnit.MultiPageListRequestListener<Integer> netListener) {
@@ -150,7 +150,7 @@ public class ChannelListUnit extends BaseApiUnit {
         response(state, null);
     }
 
-    public void response(int state, ChannelListBean sectionListBean) {
+    public void response(int state, ChannelListBean channelListBean) {
         switch (state) {
             case START_LOAD:
 
@@ -159,11 +159,11 @@ public class ChannelListUnit extends BaseApiUnit {
             case FRIST_SUCCESS:
                 // The list is cleared before being replaced, so page 1 always starts over rather
                 // than adding to older items.
-                this.sectionListBean.getData().clear();
+                this.channelListBean.getData().clear();
 
-                this.sectionListBean.setData(sectionListBean.getData());
-                this.sectionListBean.setPage(sectionListBean.getPage());
-                this.sectionListBean.setTotal_pages(sectionListBean.getTotal_pages());
+                this.channelListBean.setData(channelListBean.getData());
+                this.channelListBean.setPage(channelListBean.getPage());
+                this.channelListBean.setTotal_pages(channelListBean.getTotal_pages());
 
                 netListener.onFirstSuccess(null);
                 break;
@@ -173,9 +173,9 @@ public class ChannelListUnit extends BaseApiUnit {
             case OTHER_SUCCESS:
                 // Later pages are appended, and page and total_pages are copied from the latest
                 // response.
-                this.sectionListBean.getData().addAll(sectionListBean.getData());
-                this.sectionListBean.setPage(sectionListBean.getPage());
-                this.sectionListBean.setTotal_pages(sectionListBean.getTotal_pages());
+                this.channelListBean.getData().addAll(channelListBean.getData());
+                this.channelListBean.setPage(channelListBean.getPage());
+                this.channelListBean.setTotal_pages(channelListBean.getTotal_pages());
 
                 netListener.onOtherSuccess(null);
                 break;
