@@ -83,7 +83,7 @@ public class LoginApiUnit extends BaseApiUnit {
     }
 
     @SuppressWarnings("unchecked")
-    public void response(int resType, UserBean linkDetailBean) {
+    public void response(int resType, UserBean result) {
         switch (resType) {
             case START_LOAD:
                 // netListener is used without a null check, so setListener must be called before
@@ -93,10 +93,10 @@ public class LoginApiUnit extends BaseApiUnit {
             case LOAD_SUCCESS:
                 // Only token, avatar, name and user id are copied; any other fields of loginBean
                 // keep their earlier values.
-                loginBean.setAccess_token(linkDetailBean.getAccess_token());
-                loginBean.setAvatar(linkDetailBean.getAvatar());
-                loginBean.setName(linkDetailBean.getName());
-                loginBean.setUser_id(linkDetailBean.getUser_id());
+                loginBean.setAccess_token(result.getAccess_token());
+                loginBean.setAvatar(result.getAvatar());
+                loginBean.setName(result.getName());
+                loginBean.setUser_id(result.getUser_id());
                 // The listener receives null; callers read the logged-in user from loginBean.
                 netListener.onSuccess(null);
                 break;
