@@ -62,7 +62,7 @@ public class LogoutUnit extends BaseApiUnit {
     }
 
     @SuppressWarnings("unchecked")
-    public void response(int resType, ReqBooleanResultBean linkDetailBean) {
+    public void response(int resType, ReqBooleanResultBean result) {
         switch (resType) {
             case START_LOAD:
                 // The null guard lets a logout run with no listener registered.
