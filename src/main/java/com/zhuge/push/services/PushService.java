@@ -25,15 +25,15 @@ public class PushService extends Service {
     ExecutorService executor = Executors.newFixedThreadPool(2);
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1,
-            int paramInt2) {
+    public int onStartCommand(Intent intent, int flags,
+            int startId) {
         try {
             PushLog.log("启动:" + started + "|did:" + deviceId);
 
             started = true;
             if (!PushUtils.isNetworkAvailable(this
                     .getApplicationContext())) {
-                return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+                return super.onStartCommand(intent, flags, startId);
             }
 
             if (pushClient == null || !pushClient.connected) {// 没有连接状态直接使用新线程去注册
@@ -41,11 +41,11 @@ public class PushService extends Service {
                     registering = true;
                     register();
                 }
-                return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+                return super.onStartCommand(intent, flags, startId);
             }
 
-            int cmd = paramIntent.getIntExtra("cmd", 2);
-            Bundle bundle = paramIntent.getBundleExtra("data");
+            int cmd = intent.getIntExtra("cmd", 2);
+            Bundle bundle = intent.getBundleExtra("data");
 
             switch (cmd) {
                 case 1 :
@@ -54,10 +54,10 @@ public class PushService extends Service {
                             String appKey = bundle.getString("appKey");
                             String pkg = bundle.getString("pkg");
                             String cid = pushClient.getClientId(appKey);
-                            Intent intent = new Intent(pkg + ".recieve");
-                            intent.setPackage(pkg);
-                            intent.putExtra("cid", cid);
-                            sendBroadcast(intent);
+                            Intent broadcast = new Intent(pkg + ".recieve");
+                            broadcast.setPackage(pkg);
+                            broadcast.putExtra("cid", cid);
+                            sendBroadcast(broadcast);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -89,7 +89,7 @@ public class PushService extends Service {
             }
         } catch (Exception e) {
         }
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
