@@ -563,7 +563,7 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 	 * 主题修改
 	 */
 	private void setUpColorful() {
-		ViewGroupSetter wwctabChildColorSet = new ViewGroupSetter(childTab)
+		ViewGroupSetter childTabColorSet = new ViewGroupSetter(childTab)
 				.childViewTextColor(R.id.user_child_counts, R.attr.self_count)
 				.childViewTextColor(R.id.user_child_key, R.attr.self_key);
 
@@ -613,7 +613,7 @@ public class UserActivity extends AbstractActivity implements OnClickListener {
 				.textColor(R.id.sign_isdone, R.attr.is_task_done)
 				// 什么是任务按钮
 				.textColor(R.id.which_is_task, R.attr.which_is_task)
-				.setter(wwctabChildColorSet).create();
+				.setter(childTabColorSet).create();
 	}
 
 	/** 切换日间/夜间主题 */
