@@ -64,8 +64,8 @@ public class MainContainterAdapter extends BaseAdapter {
 	VideoPlayerView videoPlayerView;
 	Holder playerHolder;
 
-	final private int ITEM_TYPE_0 = 0;
-	final private int ITEM_TYPE_1 = 1;
+	final private int ITEM_TYPE_VIDEO = 0;
+	final private int ITEM_TYPE_NEWS = 1;
 
 	public int getCurrentPlayPosition() {
 		return currentPlayPosition;
@@ -107,7 +107,7 @@ public class MainContainterAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return bean.getData().get(position).getDisplayType() == 3?ITEM_TYPE_0:ITEM_TYPE_1;
+		return bean.getData().get(position).getDisplayType() == 3?ITEM_TYPE_VIDEO:ITEM_TYPE_NEWS;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class MainContainterAdapter extends BaseAdapter {
 		final DocumentBean mPost = bean.getData().get(position);
 
 		switch (Type) {
-			case ITEM_TYPE_0:
+			case ITEM_TYPE_VIDEO:
 				if (convertView == null) {
 					holder = new Holder();
 					convertView = mInflater.inflate(
@@ -239,7 +239,7 @@ public class MainContainterAdapter extends BaseAdapter {
 				}
 
 				break;
-			case ITEM_TYPE_1:
+			case ITEM_TYPE_NEWS:
 				at holder1;
 				if (convertView == null) {
 					holder1 = new at(mActivity ,parent);
