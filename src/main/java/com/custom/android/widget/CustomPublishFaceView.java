@@ -103,19 +103,19 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
                 .build();
 
         // Must run last: it reads inflater and context, which are set above.
-        e();
+        initViews();
     }
 
     /**
      * Replaces the face list and rebuilds every page. The offscreen limit is raised to the page
-     * count so all page GridViews stay attached, because d() reaches them by child index.
+     * count so all page GridViews stay attached, because fillPages() reaches them by child index.
      */
     public void setData(FaceListBean data) {
         this.faceList = data;
         pagerAdapter.setFaceList(faceList);
         indicator.notifyDataSetChanged();
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        d();
+        fillPages();
     }
 
     /**
@@ -123,7 +123,7 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
      * 0-7, page 1 items 8-15 and page 2 items 16-18. Page i is taken to be the pager's i-th child,
      * so this relies on every page being attached and in order.
      */
-    private void d() {
+    private void fillPages() {
         // With one page or none the dots add nothing; INVISIBLE keeps their space so the layout
         // does not shift.
         if (pagerAdapter.getCount() <= 1) {
@@ -172,7 +172,7 @@ public class CustomPublishFaceView extends RelativeLayout implements View.OnClic
     /**
      * Inflates into this view and wires up the search box, buttons and pager.
      */
-    private void e() {
+    private void initViews() {
         rootView = inflater.inflate(R.layout.view_custom_publish, this);
         faceMsgView = (TextView) rootView.findViewById(R.id.face_msg_view);
         contentView = rootView.findViewById(R.id.content_view);
