@@ -124,7 +124,7 @@ public class MyWebView extends Dialog {
 		int iWebTopHeight;
 		
 		layout_parent = (RelativeLayout)findViewById(RTools.getID("webViewRelativeLayout"));		
-		ViewTreeObserver vto = (ViewTreeObserver) layout_parent.getViewTreeObserver();  
+		ViewTreeObserver vto = layout_parent.getViewTreeObserver();  
 		
 		btnForward = (Button) findViewById(RTools.getID("btnForward"));
 		btnForward.setBackgroundResource(RTools.getDrawable("ad_btn_other_0"));
@@ -161,8 +161,8 @@ public class MyWebView extends Dialog {
 			
 			iBtnWidth = (int) ((float)iBtnIniWidth/640.0f*dm.widthPixels);
 			iBtnHeight = (int) ((float)iBtnIniHeight/960.0f*dm.heightPixels);
-			iBtnX = (int)(iBtnIniGapX*dm.widthPixels/640);
-			iBtnY = (int)(iBtnIniGapY*dm.heightPixels/iFrameHeigth);
+			iBtnX = iBtnIniGapX*dm.widthPixels/640;
+			iBtnY = iBtnIniGapY*dm.heightPixels/iFrameHeigth;
 			layout_parent.setBackgroundResource(RTools.getDrawable("small_web_top"));
 			btnForward.setBackgroundResource(RTools.getDrawable("close_small_web"));
 		}
@@ -175,11 +175,11 @@ public class MyWebView extends Dialog {
 				iFrameHeigth=1136;
 			}
 			
-			iWebTopHeight = (int)(iIniTop*dm.heightPixels/iFrameHeigth);
-			iBtnWidth = (int)(iBtnIniWidth*dm.widthPixels/640);
-			iBtnHeight = (int)(iBtnIniHeight*dm.heightPixels/iFrameHeigth);
-			iBtnX = (int)(iBtnIniGapX*dm.widthPixels/640);
-			iBtnY = (int)(iBtnIniGapY*dm.heightPixels/iFrameHeigth);
+			iWebTopHeight = iIniTop*dm.heightPixels/iFrameHeigth;
+			iBtnWidth = iBtnIniWidth*dm.widthPixels/640;
+			iBtnHeight = iBtnIniHeight*dm.heightPixels/iFrameHeigth;
+			iBtnX = iBtnIniGapX*dm.widthPixels/640;
+			iBtnY = iBtnIniGapY*dm.heightPixels/iFrameHeigth;
 		}
 		
 		fFontSize = fFontSize*dm.heightPixels/iFrameHeigth;
@@ -352,7 +352,7 @@ public class MyWebView extends Dialog {
 		                    {
 		                    	bQuitReqIsSend=true;
 								Message msg=new Message();
-								msg.what=165;
+								msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 								AndroidApi.handlerMsg.sendMessage(msg);
 		                    }
 							
@@ -392,7 +392,7 @@ public class MyWebView extends Dialog {
         		{
         			bQuitReqIsSend=true;
         			Message msg=new Message();
-        			msg.what=165;
+        			msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
         			AndroidApi.handlerMsg.sendMessage(msg);
         		}
             }  
@@ -415,7 +415,7 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend=true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 		}
@@ -425,12 +425,12 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend = true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 			
 			Message msg=new Message();
-			msg.what = 162;
+			msg.what = AndroidApiSdk.WEB_PAY_RESULT_MSG;
 			msg.obj = "success";
 			AndroidApiSdk.handlerMsg.sendMessage(msg);
 		}
@@ -440,19 +440,19 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend = true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 			
 			Message msg=new Message();
-			msg.what = 162;
+			msg.what = AndroidApiSdk.WEB_PAY_RESULT_MSG;
 			msg.obj = "fail";
 			AndroidApiSdk.handlerMsg.sendMessage(msg);
 		}
 		else if(strCommond.equalsIgnoreCase("refreshUserInfo"))// 发送刷新用户信息命令
 		{
 			Message msg=new Message();
-			msg.what = 178;
+			msg.what = AndroidApi.WEB_VIEW_PARAM;
 			msg.obj = strCommond;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}
@@ -469,7 +469,7 @@ public class MyWebView extends Dialog {
 			{
 				bQuitReqIsSend=true;
 				Message msg=new Message();
-				msg.what=165;
+				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 				AndroidApi.handlerMsg.sendMessage(msg);
 			}
 		}
@@ -484,14 +484,14 @@ public class MyWebView extends Dialog {
 		{
 			bQuitReqIsSend=true;
 			Message msg=new Message();
-			msg.what=165;
+			msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}
 		
 		if(strParam.length() > 0)// 字符长度大于0，说明需要刷新花币等信息
 		{
 			Message msg=new Message();
-			msg.what = 178;
+			msg.what = AndroidApi.WEB_VIEW_PARAM;
 			msg.obj = strParam;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}

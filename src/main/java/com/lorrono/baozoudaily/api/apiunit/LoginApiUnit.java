@@ -54,7 +54,7 @@ public class LoginApiUnit extends BaseApiUnit {
         hashtable.put("refresh_token", refreshToken);
         hashtable.put("expires_in", expiresIn);
         // method 1: POST
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, 1, "https://api.example/api/v31/user/login", hashtable, UserBean.class, new ApiManager.ResponseListener<UserBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, "https://api.example/api/v31/user/login", hashtable, UserBean.class, new ApiManager.ResponseListener<UserBean>() {
             @Override
             public void onResponse(DecoratorResponse<UserBean> response) {
                 // A null response maps to LOAD_RESULT_NULL, which has no case below, so no
@@ -83,7 +83,7 @@ public class LoginApiUnit extends BaseApiUnit {
     }
 
     @SuppressWarnings("unchecked")
-    public void response(int resType, UserBean linkDetailBean) {
+    public void response(int resType, UserBean result) {
         switch (resType) {
             case START_LOAD:
                 // netListener is used without a null check, so setListener must be called before
@@ -93,10 +93,10 @@ public class LoginApiUnit extends BaseApiUnit {
             case LOAD_SUCCESS:
                 // Only token, avatar, name and user id are copied; any other fields of loginBean
                 // keep their earlier values.
-                loginBean.setAccess_token(linkDetailBean.getAccess_token());
-                loginBean.setAvatar(linkDetailBean.getAvatar());
-                loginBean.setName(linkDetailBean.getName());
-                loginBean.setUser_id(linkDetailBean.getUser_id());
+                loginBean.setAccess_token(result.getAccess_token());
+                loginBean.setAvatar(result.getAvatar());
+                loginBean.setName(result.getName());
+                loginBean.setUser_id(result.getUser_id());
                 // The listener receives null; callers read the logged-in user from loginBean.
                 netListener.onSuccess(null);
                 break;
