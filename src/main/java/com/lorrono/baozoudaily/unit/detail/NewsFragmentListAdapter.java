@@ -616,8 +616,8 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
             }
 
             @Override
-            public void onSuccess(Integer id) {
-                comment.setLikeCount(id);
+            public void onSuccess(Integer count) {
+                comment.setLikeCount(count);
                 comment.setLiked(true);
                 ToastUtil.toast(mActivity, "点赞成功");
                 notifyDataSetChanged();

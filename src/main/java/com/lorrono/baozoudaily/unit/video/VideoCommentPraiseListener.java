@@ -23,9 +23,9 @@ class VideoCommentPraiseListener implements BaseApiUnit.StateRequestListener<Int
 	}
 
 	@Override
-	public void onSuccess(Integer id) {
+	public void onSuccess(Integer count) {
 		// The server's returned value becomes the new like count, replacing any local count.
-		comment.setLikeCount(id);
+		comment.setLikeCount(count);
 		comment.setLiked(true);
 		ToastUtil.toast(adapter.fragment.mActivity, "\u70b9\u8d5e\u6210\u529f");
 		// The whole list is redrawn so the row shows the new count and liked state.
