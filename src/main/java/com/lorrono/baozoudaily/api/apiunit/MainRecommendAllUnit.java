@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * 视频加载单元
  */
 public class MainRecommendAllUnit extends BaseApiUnit {
-    private DocumentListBean videoBean = null;
+    private DocumentListBean listBean = null;
     private MultiPageListRequestListener<Boolean> netListener;
     /**
      * Blocks overlapping requests; it is cleared only in the two callbacks, so a request that
@@ -39,15 +39,15 @@ public class MainRecommendAllUnit extends BaseApiUnit {
     private int pageNum = 10;
     private String apiUrl = "";
 
-    public MainRecommendAllUnit(Context context, DocumentListBean videoBean, String apiUrl) {
+    public MainRecommendAllUnit(Context context, DocumentListBean listBean, String apiUrl) {
         this.ctx = context;
-        this.videoBean = videoBean;
+        this.listBean = listBean;
         this.apiUrl = apiUrl;
     }
 
     /** The same, with the tab's name kept as this unit's TAG. */
-    public MainRecommendAllUnit(Context context, DocumentListBean videoBean, String apiUrl, String name) {
-        this(context, videoBean, apiUrl);
+    public MainRecommendAllUnit(Context context, DocumentListBean listBean, String apiUrl, String name) {
+        this(context, listBean, apiUrl);
         TAG = name;
     }
 
@@ -142,18 +142,18 @@ public class MainRecommendAllUnit extends BaseApiUnit {
                 netListener.onStart(true);
                 break;
             case FRIST_SUCCESS:
-                videoBean.setTimestamp(documentListBean.getTimestamp());
+                listBean.setTimestamp(documentListBean.getTimestamp());
                 // A first page replaces both top_stories and data rather than appending to them.
-                videoBean.top_stories.clear();
-                videoBean.top_stories.addAll(documentListBean.top_stories);
-                videoBean.getData().clear();
-                videoBean.getData().addAll(documentListBean.getData());
+                listBean.top_stories.clear();
+                listBean.top_stories.addAll(documentListBean.top_stories);
+                listBean.getData().clear();
+                listBean.getData().addAll(documentListBean.getData());
                 netListener.onFirstSuccess(true);
                 break;
             case FRIST_FAILED:
                 // -1 marks that there is no further page to request.
-                videoBean.setTimestamp(-1L);
-                videoBean.getData().clear();
+                listBean.setTimestamp(-1L);
+                listBean.getData().clear();
                 netListener.onFirstFail(true);
                 break;
             case OTHER_SUCCESS:
@@ -163,8 +163,8 @@ public class MainRecommendAllUnit extends BaseApiUnit {
                 if (documentListBean.getData().size() < pageNum) {
                     ToastUtil.toast(ctx, "已经没有了哦~");
                 }
-                videoBean.setTimestamp(documentListBean.getTimestamp());
-                videoBean.getData().addAll(documentListBean.getData());
+                listBean.setTimestamp(documentListBean.getTimestamp());
+                listBean.getData().addAll(documentListBean.getData());
                 netListener.onOtherSuccess(true);
                 break;
             case OTHER_FAILED:
@@ -174,14 +174,14 @@ public class MainRecommendAllUnit extends BaseApiUnit {
                 netListener.onPullFail(true);
                 break;
             case FRIST_RESULT_NULL:
-                videoBean.setTimestamp(-1L);
-                videoBean.getData().clear();
+                listBean.setTimestamp(-1L);
+                listBean.getData().clear();
                 netListener.onFirstReturnNull(true);
                 break;
             case OTHER_RESULT_NULL:
                 ToastUtil.toast(ctx, "已经没有了哦~");
                 // An empty later page also sets -1, so the list is treated as exhausted.
-                videoBean.setTimestamp(-1L);
+                listBean.setTimestamp(-1L);
                 netListener.onOtherReturnNull(null);
                 break;
             case TASK_CANCEL:
