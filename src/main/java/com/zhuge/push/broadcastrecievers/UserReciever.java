@@ -64,12 +64,12 @@ public class UserReciever extends BroadcastReceiver {
 									PushUtils.getResourceId(context, "drawable",
 											"push"));
 					int flag = extra.getInt("flag");
-					Intent intent2 = null;
+					Intent targetIntent = null;
 					PendingIntent pendingIntent = null;
 
 					switch (flag) {
 					case 1:// 主体
-						intent2 = context.getPackageManager()
+						targetIntent = context.getPackageManager()
 								.getLaunchIntentForPackage(
 										context.getPackageName());
 
@@ -78,26 +78,26 @@ public class UserReciever extends BroadcastReceiver {
 						ComponentName cn = new ComponentName(
 								context.getPackageName(),
 								extra.getString("page"));
-						intent2 = new Intent();
-						intent2.setComponent(cn);
+						targetIntent = new Intent();
+						targetIntent.setComponent(cn);
 						break;
 					case 3:
 						String page = extra.getString("page");
-						intent2 = new Intent(Intent.ACTION_VIEW,
+						targetIntent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(page));
 						break;
 					default:
 						break;
 					}
 
-					if (intent2 != null) {
-						intent2.putExtra("custom", extra.getString("custom"));
-						intent2.putExtra("appid", extra.getString("appid"));
-						intent2.putExtra("mid", extra.getString("mid"));
+					if (targetIntent != null) {
+						targetIntent.putExtra("custom", extra.getString("custom"));
+						targetIntent.putExtra("appid", extra.getString("appid"));
+						targetIntent.putExtra("mid", extra.getString("mid"));
 
 						TaskStackBuilder stackBuilder = TaskStackBuilder
 								.create(context);
-						stackBuilder.addNextIntent(intent2);
+						stackBuilder.addNextIntent(targetIntent);
 
 						pendingIntent = stackBuilder.getPendingIntent(0,
 								PendingIntent.FLAG_CANCEL_CURRENT);
