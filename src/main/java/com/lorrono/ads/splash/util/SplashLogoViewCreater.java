@@ -6,5 +6,5 @@ public interface SplashLogoViewCreater {
 
 	public View creatSplashFullscreenLogoView();
 
-	public View creatSplashButtomLogoView(int sPAD_HEIGHT);
+	public View creatSplashButtomLogoView(int height);
 }
