@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -454,6 +455,7 @@ final class UnitRoutes {
     }
 
     private synchronized void baomanLogin(StubServer.Call c) throws IOException {
+        server.keep("baoman.login", (c.exchange instanceof HttpsExchange ? "https " : "http ") + c.query.keySet());
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.has("username") && u.get("username").getAsString().equals(c.param("username"))

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.pelranor.hkddz.AppActivity;
@@ -25,6 +26,9 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -68,6 +72,38 @@ public class AndroidApiTest {
         assertEquals("充值中心", ((TextView) web.findViewById(R.id.title)).getText().toString());
         assertEquals("http://shop.example/bydr/carrier_card.html",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** The page's bridge answers the site the view was opened on, not another site it led to. */
+    @Test
+    public void theWebPageBridgeAnswersOnlyTheOpenedSiteAndADownloadNoAppViewsIsDropped() {
+        start();
+        AndroidApi.OpenWebView("http://shop.example/bydr/carrier_card.html", "充值中心", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        MyWebView web = (MyWebView) ShadowDialog.getLatestDialog();
+        WebView view = web.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        client.onPageStarted(view, "http://other.example/pay.html", null);
+        web.callbackByJs("closeWebView", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(view).getDownloadListener().onDownloadStart("x-unknown://file/1", "", "", "application/octet-stream", 1);
+
+        client.onPageStarted(view, "http://shop.example/bydr/done.html", null);
+        web.startFunction();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.isShowing());
+    }
+
+    /** A command's output is read whole, however much it writes. */
+    @Test
+    public void execReadsAnOutputLargerThanThePipeHolds() throws Exception {
+        Future<String> result = Executors.newSingleThreadExecutor().submit(
+                () -> GlobalMethod.exec(new String[] {"sh", "-c", "head -c 200000 /dev/zero"}));
+        assertEquals(200001, result.get(20, TimeUnit.SECONDS).length());
     }
 
     /** The launcher shortcut is asked for once a version, with the game's name and icon. */

@@ -48,6 +48,7 @@ public class GlobalMethod {
 	public static String m_strLaunchActivityName = null;
 	public static String m_strSdPath = "";			//sd卡资源路径
 	private static ProgressDialog mProgressDialog = null;
+	private static Context mProgressContext = null;
 	public static int g_iNetWorkOperator = -1;		// 0表示未知 1 移动 2 联通 3电信
     static SharedPreferences spPush = null;
 	//取得第一个启动的ACTIVITY 名称用于加快捷方式
@@ -151,9 +152,10 @@ public class GlobalMethod {
     
     //进度条
     public static void showProgressDialog(Context context, String text) {
-		// One dialog is kept for the whole process and stays tied to the first context passed in;
-		// later calls only change its message.
-		if (mProgressDialog == null) {
+		// One dialog is kept and reused while the same context asks; another context gets a new
+		// dialog, as the old one's window may be gone.
+		if (mProgressDialog == null || mProgressContext != context) {
+			mProgressContext = context;
 			mProgressDialog = new ProgressDialog(context);
 			mProgressDialog.setIndeterminate(true);
 			mProgressDialog.setCancelable(false);
@@ -565,20 +567,34 @@ public class GlobalMethod {
         	ByteArrayOutputStream baos = new ByteArrayOutputStream();
             process  = processBuilder.start();
             fes = process.getErrorStream();
+            fis = process.getInputStream();
+            // Standard output is drained on its own thread while the error stream is read, so a
+            // process that fills its output pipe first cannot block; the result holds all error
+            // text, a newline, then all standard output.
+            final InputStream out = fis;
+            final ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
+            Thread outReader = new Thread() {
+            	public void run() {
+            		try {
+            			int b;
+            			while((b = out.read()) !=-1)
+            			{
+            				outBytes.write(b);
+            			}
+            		} catch (IOException e) {
+            			e.printStackTrace();
+            		}
+            	}
+            };
+            outReader.start();
             int len;
-	        // The error stream is read to its end before standard output is touched, so the result
-	        // holds all error text, a newline, then all standard output. A process that fills its
-	        // output pipe first can block here.
 	        while((len = fes.read()) !=-1)
 	        {
 	        	baos.write(len);
 	        }
 	        baos.write('\n');
-            fis = process.getInputStream();
-            while((len = fis.read()) !=-1)
-	        {
-	        	baos.write(len);
-	        }
+            outReader.join();
+            baos.write(outBytes.toByteArray());
             byte[] samByte =  baos.toByteArray();
             // The bytes are decoded with the platform default charset.
             execResult = new String(samByte);

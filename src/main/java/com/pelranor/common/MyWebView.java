@@ -3,6 +3,7 @@ package com.pelranor.common;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,6 +55,8 @@ public class MyWebView extends Dialog {
 	Button btnForward=null;
 	boolean bQuitReqIsSend=false;
 	public boolean bPageIsLoaded=false;
+	// The page now on screen; the bridge answers only pages of the site the view was opened on.
+	volatile String strPageUrl="";
 	
 	private int iDisWidth=0;
 	private int iDisHeight=0;
@@ -255,6 +258,7 @@ public class MyWebView extends Dialog {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				bPageIsLoaded=false;
+				strPageUrl=url;
 				handlerMsg.sendEmptyMessage(1);
 				super.onPageStarted(view, url, favicon);
 			}
@@ -374,7 +378,11 @@ public class MyWebView extends Dialog {
         { 
         	Uri uri = Uri.parse(url);  
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);//启动手机浏览器下载 指定下载地址 
-            mainActivity.startActivity(intent); 
+            try {
+            	mainActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {// 没有能打开该地址的应用
+            	e.printStackTrace();
+            }
         } 
     } 
 	
@@ -404,11 +412,20 @@ public class MyWebView extends Dialog {
 	}
 
 	
+	// Whether the page on screen is from the host of the opened address.
+	private boolean isFromStartSite()
+	{
+		String strHost = Uri.parse(strUrl).getHost();
+		return strHost != null && strHost.equalsIgnoreCase(Uri.parse(strPageUrl).getHost());
+	}
+
 	// 收到JS发来的命令
 	@JavascriptInterface
 	public void callbackByJs(String strCommond,String strParam)
 	{
 		System.out.println("js调用了java函数 callbackByJs:strCommond:"+strCommond+" strParam:"+strParam);
+		if(!isFromStartSite())
+			return;
 		if(strCommond.equalsIgnoreCase("closeWebView"))
 		{
 			if(!bQuitReqIsSend)
@@ -463,16 +480,25 @@ public class MyWebView extends Dialog {
 	public void startFunction()
 	{
 		System.out.println("js调用了java函数startFunction");
-		if(!bQuitReqIsSend)
+		if(!isFromStartSite())
+			return;
+		// JS calls come on the bridge's thread; the WebView is asked on the UI thread.
+		handlerMsg.post(new Runnable()
 		{
-			if(webView.canGoBack()==false)
+			public void run()
 			{
-				bQuitReqIsSend=true;
-				Message msg=new Message();
-				msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
-				AndroidApi.handlerMsg.sendMessage(msg);
+				if(!bQuitReqIsSend)
+				{
+					if(webView.canGoBack()==false)
+					{
+						bQuitReqIsSend=true;
+						Message msg=new Message();
+						msg.what=AndroidApi.WEB_VIEW_QUIT_MSG;
+						AndroidApi.handlerMsg.sendMessage(msg);
+					}
+				}
 			}
-		}
+		});
 	}
 	
 	// 收到JS发来的命令
@@ -480,6 +506,8 @@ public class MyWebView extends Dialog {
 	public void CallbackByJS(String strParam,String strIfQuit)
 	{
 		System.out.println("js调用了java函数CallbackByJS,strParam="+strParam+",strIfQuit="+strIfQuit);
+		if(!isFromStartSite())
+			return;
 		if(strIfQuit.equalsIgnoreCase("true")&&!bQuitReqIsSend)
 		{
 			bQuitReqIsSend=true;
@@ -503,6 +531,8 @@ public class MyWebView extends Dialog {
 	{
 		System.out.println("js调用了java函数CallbackByJSForWXEnjoy,strParam="+strUserId+",strContent="+strContent+
 				",strUrl="+strUrl+",strShareType="+strShareType);
+		if(!isFromStartSite())
+			return;
 		
 		if(AndroidApi.GetSelfPackageName().equalsIgnoreCase("com.pelranor.lobby"))
 		{

@@ -53,13 +53,13 @@ class FacePageListener implements BaseApiUnit.SinglePageListRequestListener{
     }
 
     /**
-     * Sets searchActive before setData, the reverse order of the search listener, so setData sees
-     * the flag already true.
+     * The default faces are on screen, so searchActive is cleared and the refresh animation
+     * reloads them again.
      */
     public void showLoaded(Integer param) {
         view.pagerContainer.setVisibility(View.VISIBLE);
         view.faceMsgView.setVisibility(View.GONE);
-        view.searchActive = true;
+        view.searchActive = false;
         view.setData(view.searchResult);
     }
     /**

@@ -103,6 +103,11 @@ public class BrowserActivity extends AbstractActivity {
         mShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View pView) {
+                // The shared item is the page on screen: its title and address.
+                mNews = new News();
+                mNews.setTitle(mWebView.getTitle());
+                mNews.setBody(mWebView.getTitle());
+                mNews.setShareUrl(mWebView.getUrl());
                 ShareUtils.shareNews(BrowserActivity.this, mNews);
             }
         });
@@ -255,7 +260,12 @@ public class BrowserActivity extends AbstractActivity {
             // Downloads are not fetched in the app; the URL is opened by whichever app handles it.
             final Uri uri = Uri.parse(pUrl);
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            this.activity.startActivity(intent);
+            // An address that no installed app views is dropped.
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

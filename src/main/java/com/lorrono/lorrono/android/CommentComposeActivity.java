@@ -83,12 +83,13 @@ public class CommentComposeActivity extends FragmentActivity implements
 	private PagerAdapter mAdapter;
 	ViewPager viewPager;
 	/**
-	 * Face images are cached on disc but not in memory, and decoded as ALPHA_8 to save space.
+	 * Face images are cached on disc but not in memory, and decoded with their colours and
+	 * transparency.
 	 */
 	private DisplayImageOptions biaoqingOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(false)
 			.cacheOnDisc(true)
-			.bitmapConfig(Bitmap.Config.ALPHA_8)
+			.bitmapConfig(Bitmap.Config.ARGB_8888)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 			.build();
 	public final ImageLoader imageLoader = ImageLoader.getInstance();
@@ -337,9 +338,11 @@ public class CommentComposeActivity extends FragmentActivity implements
 				response = commentResponse.getContent();
 			} catch (ZhihuApiException e) {
 				Debug.e(e.getMessage());
-				// Only errors carrying an API message are toasted. Other failures are just logged.
+				// An error carrying an API message shows that message, any other failure a plain one.
 				if (e.hasApiError()) {
 					publishProgress(e.getMessage());
+				} else {
+					publishProgress("评论失败");
 				}
 			}
 			return response;
@@ -357,9 +360,11 @@ public class CommentComposeActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(Comment pResult) {
 			super.onPostExecute(pResult);
-			// The screen closes whether or not posting succeeded. Any error toast has already been
-			// published from the background thread.
-			finish();
+			// The screen closes once the reply is posted; after a failure, whose toast has already
+			// been published, it stays open with the typed text.
+			if (pResult != null) {
+				finish();
+			}
 		}
 	}
 
@@ -379,6 +384,8 @@ public class CommentComposeActivity extends FragmentActivity implements
 				Debug.e(e.getMessage());
 				if (e.hasApiError()) {
 					publishProgress(e.getMessage());
+				} else {
+					publishProgress("评论失败");
 				}
 			}
 			return response;
@@ -396,7 +403,9 @@ public class CommentComposeActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(Comm pResult) {
 			super.onPostExecute(pResult);
-			finish();
+			if (pResult != null) {
+				finish();
+			}
 		}
 	}
 
@@ -540,6 +549,21 @@ public class CommentComposeActivity extends FragmentActivity implements
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
+			// A page restored after the activity is recreated is not made by getItem, so it takes
+			// its params back from the saved state.
+			if (savedInstanceState != null) {
+				pageNo = savedInstanceState.getInt("pageNo", pageNo);
+				pages = savedInstanceState.getInt("pages", pages);
+				bei = savedInstanceState.getInt("bei", bei);
+			}
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putInt("pageNo", pageNo);
+			outState.putInt("pages", pages);
+			outState.putInt("bei", bei);
 		}
 
 		@Override

@@ -178,5 +178,11 @@ public class WidgetActionsTest {
         assertEquals("", panel.searchEdit.getText().toString());
         assertFalse(panel.searchActive);
         assertEquals(View.GONE, panel.deleteButton.getVisibility());
+
+        // a blank search loads the default faces, which the next opening of the panel reloads
+        panel.findViewById(R.id.btn_search).performClick();
+        await(() -> panel.faceMsgView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, panel.pagerContainer.getVisibility());
+        assertFalse(panel.searchActive);
     }
 }

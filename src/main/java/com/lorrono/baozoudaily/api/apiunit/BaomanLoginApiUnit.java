@@ -1,12 +1,13 @@
 package com.lorrono.baozoudaily.api.apiunit;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.lorrono.baozoudaily.api.bean.BaomanUserBean;
 import com.lorrono.baozoudaily.api.framework.core.DecoratorResponse;
 import com.lorrono.baozoudaily.api.framework.error.VolleyError;
 import com.lorrono.baozoudaily.utils.ApiManager;
+
+import java.util.Hashtable;
 
 /**
  * 包子登录
@@ -40,10 +41,12 @@ public class BaomanLoginApiUnit extends BaseApiUnit {
 
 
     public void getDataFromNet(String userName,String codePass) {
-        String url = "http://auth.newsapp.example/oauth2/server/accesstoken?x_auth_mode=client_auth&username="+Uri.encode(userName,"utf-8")
-                +"&password="+Uri.encode(codePass,"utf-8")+"&client_id=YOUR_CLIENT_ID";
+        String url = "https://auth.newsapp.example/oauth2/server/accesstoken?x_auth_mode=client_auth&client_id=YOUR_CLIENT_ID";
+        Hashtable<String, String> params = new Hashtable<String, String>();
+        params.put("username", userName);
+        params.put("password", codePass);
 
-        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, url, null,BaomanUserBean.class,new ApiManager.ResponseListener<BaomanUserBean>() {
+        ApiManager.doRESTApiFromNetWorkByGson(ctx, ApiManager.TYPE_POST, url, params,BaomanUserBean.class,new ApiManager.ResponseListener<BaomanUserBean>() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 response(LOAD_FAILED);

@@ -191,9 +191,7 @@ public class ChannelListUnit extends BaseApiUnit {
 
                 break;
             case OTHER_RESULT_NULL:
-                // An empty later page is reported through onFirstReturnNull, the same callback as
-                // an empty first page.
-                netListener.onFirstReturnNull(null);
+                netListener.onOtherReturnNull(null);
                 break;
             case TASK_CANCEL:
                 netListener.onTaskCancel();

@@ -75,7 +75,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
     public LayoutInflater inflater;
     private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true)
-            .bitmapConfig(Bitmap.Config.ALPHA_8) 
+            .bitmapConfig(Bitmap.Config.ARGB_8888) 
             .showImageOnLoading(R.mipmap.avatar_m)
             .showImageForEmptyUri(R.mipmap.avatar_m)
             .showImageOnFail(R.mipmap.avatar_m)
@@ -116,7 +116,7 @@ public class NewsFragmentListAdapter extends BaseAdapter implements OnClickListe
         mFakeImageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
         mImageLoader = ((NewsActivity)mFragment.getActivity()).imageLoader;
         this.listView = listView;

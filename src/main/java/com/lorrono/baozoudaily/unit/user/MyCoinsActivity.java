@@ -66,9 +66,9 @@ public class MyCoinsActivity extends AbstractActivity implements View.OnClickLis
         mWebView.setBackgroundColor(0); //设置背景为透明色
         mWebView = new WebViewUtils(this).getSettedWebView(mWebView); //设置mWebView的一些通用属性
         if(UserManager.getInstance(this).loadUser() == null){
-            url = "http://api.example/coin?";
+            url = "https://api.example/coin?";
         }else{
-            url = "http://api.example/coin?token="+UserManager.getInstance(this).loadUser().getAccess_token();
+            url = "https://api.example/coin?token="+UserManager.getInstance(this).loadUser().getAccess_token();
         }
         if (!NetworkUtil.isNetworkAvailable(this)) {
             errorTxt.setText("加载失败，点击重试");

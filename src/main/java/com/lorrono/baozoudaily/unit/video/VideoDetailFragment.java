@@ -1001,7 +1001,7 @@ public class VideoDetailFragment extends DocumentBaseFragment implements View.On
 
     public class VideoFragmentListAdapter extends BaseAdapter {
         private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ALPHA_8).showImageOnLoading(R.mipmap.avatar_m).showImageForEmptyUri(R.mipmap.avatar_m)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).showImageOnLoading(R.mipmap.avatar_m).showImageForEmptyUri(R.mipmap.avatar_m)
                 .showImageOnFail(R.mipmap.avatar_m).build();
         CommentMenuPopup menuPopComment;
         final DocumentBaseFragment fragment = VideoDetailFragment.this;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 
 import com.lorrono.baozoudaily.api.bean.BaseRespStatusResultBean;
+import com.lorrono.baozoudaily.api.bean.ChannelListBean;
 import com.lorrono.baozoudaily.api.bean.DocumentListBean;
 import com.lorrono.baozoudaily.api.bean.FaceListBean;
 import com.lorrono.baozoudaily.api.bean.MainNewsListBean;
@@ -117,6 +118,12 @@ public class ApiUnitsTest {
         page.calls.clear();
         all.getDataFromNet(false, videos.getTimestamp());
         assertEquals("onOtherReturnNull", await(page));
+
+        ChannelListUnit channels = new ChannelListUnit(act, new ChannelListBean());
+        Rec<Integer> more = new Rec<>();
+        channels.setListener(more);
+        channels.getDataFromNet(false, 2);
+        assertEquals("onOtherReturnNull", await(more));
     }
 
     @Test

@@ -93,6 +93,9 @@ public class UserScreensTest {
         await(login::isFinishing);
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         assertEquals("Reader One", ((TextView) user.findViewById(R.id.user_name)).getText().toString());
+        // the password went over TLS, in the form and not in the address
+        String sent = StubServer.start().received("baoman.login");
+        assertTrue(sent, sent.startsWith("https ") && !sent.contains("password"));
     }
 
     @Test
@@ -112,7 +115,7 @@ public class UserScreensTest {
         Intent opened = shadowOf(user).getNextStartedActivity();
         assertEquals(MyCoinsActivity.class.getName(), opened.getComponent().getClassName());
         MyCoinsActivity coins = Robolectric.buildActivity(MyCoinsActivity.class, opened).setup().get();
-        assertEquals("http://api.example/coin?token=" + signedIn.getAccess_token(),
+        assertEquals("https://api.example/coin?token=" + signedIn.getAccess_token(),
                 shadowOf((WebView) coins.findViewById(R.id.webview_content)).getLastLoadedUrl());
     }
 
