@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
+
+import com.zhihu.daily.android.utils.ShareUtilsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +41,7 @@ public class BrowserActivityTest {
     public void theShareButtonSharesThePageOnScreen() throws Exception {
         BrowserActivity activity = open("http://share.daily-news.example/article/5");
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.ComposeActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/*");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        ShareUtilsTest.addShareApp(activity, mail);
 
         activity.findViewById(R.id.browser_share).performClick();
         GridView grid = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.share_gv);

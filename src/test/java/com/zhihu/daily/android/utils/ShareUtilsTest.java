@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,16 +28,21 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilsTest {
 
+    /** Installs an app that takes text shares, as the share dialog lists them. */
+    public static void addShareApp(Activity activity, ComponentName app) throws Exception {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
     @Test
     public void sharesAnArticlesTextAndAddressToTheChosenNotesApp() throws Exception {
         StubServer.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ComponentName keep = new ComponentName("com.google.android.keep", "com.google.android.keep.ShareActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/*");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(keep);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(keep, filter);
+        addShareApp(activity, keep);
         News news = ClientFactory.createCachedClient(activity).execute(new NewsRequest(5, null)).getContent();
 
         ShareUtils.shareNews(activity, news);
